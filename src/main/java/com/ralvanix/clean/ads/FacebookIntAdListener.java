@@ -1,0 +1,74 @@
+package com.ralvanix.clean.ads;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.ralvanix.clean.common.util.AppHelper;
+
+import java.util.HashMap;
+
+/**
+ * Callbacks for the first Facebook interstitial; each reports an analytics event tagged with the
+ * country.
+ */
+class FacebookIntAdListener implements InterstitialAdListener {
+	final InterstitialAdManager owner;
+	
+	FacebookIntAdListener(InterstitialAdManager owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onAdClicked(Ad arg0) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("country", owner.geo.getCountry());
+		com.d.a.b.a(owner.context, "startupactivity_fb_intad_click_count", map);
+	}
+
+	@Override
+	public void onAdLoaded(Ad arg0) {
+		owner.fbLoaded = true;
+		// A fresh load resets the stored show time to 0 until the ad is shown.
+		AppHelper.putPref(owner.context, "config", "service_int_loaded_time", 0L);
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("country", owner.geo.getCountry());
+		com.d.a.b.a(owner.context, "startupactivity_fb_intad_loaded_count", map);
+	}
+
+	@Override
+	public void onError(Ad arg0, AdError adError) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("adError", "" + adError.getErrorCode());
+		map.put("country", owner.geo.getCountry());
+		com.d.a.b.a(owner.context, "startupactivity_fb_intad_error_count", map);
+		
+		// On failure the next network in the priority list is tried; after the last one loading
+		// stops.
+		owner.fbLoaded = false;
+		++owner.failIndex;
+		owner.loadAdAt(owner.failIndex);
+	}
+
+	@Override
+	public void onInterstitialDismissed(Ad arg0) {
+		if (owner.listener != null) {
+			owner.listener.onAdDismissed();
+		}
+
+	}
+
+	@Override
+	public void onInterstitialDisplayed(Ad arg0) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("country", owner.geo.getCountry());
+		com.d.a.b.a(owner.context, "startupactivity_fb_intad_show_count", map);
+		
+		if (owner.listener != null) {
+			owner.listener.onAdDisplayed();
+		}
+		
+		// Counted under "facebook" so the next config sync reports it.
+		AppHelper.incrementAdShowCount("facebook");
+	}
+	
+}

@@ -1,0 +1,56 @@
+package com.ralvanix.clean.cache;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import com.ralvanix.clean.common.CleanLocalService;
+import com.ralvanix.clean.common.model.Cursor2;
+import com.ralvanix.clean.main.CleanApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+final class BatteryReceiver extends BroadcastReceiver {
+    final ServiceState outer;
+    final ServiceState owner;
+
+    BatteryReceiver(ServiceState outer, ServiceState owner){
+        super();
+        this.outer = outer;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent){
+        int temperature;
+        if ("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())){
+            temperature = intent.getIntExtra("temperature", 0);
+            // scale the raw reading down to at most 100
+            if (temperature > 0) {
+                while (temperature > 100) {
+                    temperature /= 10;
+                }
+            }
+            // Zero readings are skipped, as are readings equal to CleanApplication.screenHeight,
+            // and nothing is sent while the service is absent.
+            if (!((temperature == 0) || (CleanApplication.screenHeight == temperature) || (CleanLocalService.serviceInstance == null))){
+                CleanLocalService.serviceInstance.updateTemperature(temperature, 1);
+                Cursor2 cursor = new Cursor2(temperature);
+                cursor.setPosition(CleanApplication.screenWidth);
+                EventBus.getDefault().post(cursor);
+            }
+            // When the plugged extra is missing it defaults to 1, which equals BATTERY_PLUGGED_AC
+            // and so counts as charging; wireless and unplugged count as not charging.
+            switch(intent.getIntExtra("plugged", 1)){
+                case BatteryManager.BATTERY_PLUGGED_AC:
+                case  BatteryManager.BATTERY_PLUGGED_USB:
+                    owner.charging = true;
+                    return;
+                default:
+                    owner.charging = false;
+                    return;
+            }
+        }
+    }
+}

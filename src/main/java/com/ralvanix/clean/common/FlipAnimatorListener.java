@@ -1,0 +1,43 @@
+package com.ralvanix.clean.common;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.aj;
+import com.b.a.aq;
+
+/**
+ * Animator listener for the icon flip animation on result screens.
+ * Swaps the icon at 90° and hides the bottom view at 180°.
+ */
+class FlipAnimatorListener implements aq {
+    final ResultActivityBase activity;
+    private final ImageView flipIcon;
+
+    FlipAnimatorListener(ResultActivityBase activity, ImageView ram) {
+        super();
+        this.activity = activity;
+        this.flipIcon = ram;
+    }
+
+    @Override
+    public void a(aj animation) {
+        // The value runs from 0 to 180. It is named alpha but used as an angle.
+        Float alpha = (Float) animation.k();
+        if (alpha.floatValue() >= 180.0f) {
+            this.activity.bottomView.setVisibility(View.GONE);
+        }
+        if (alpha.floatValue() >= 90.0f) {
+            // The tag marks the icon as already swapped. The first frame at or past 90 swaps the
+            // drawable and skips rotation for that frame.
+            if (this.flipIcon.getTag() == null) {
+                this.flipIcon.setImageResource(R.drawable.adware_finish_iphone);
+                this.flipIcon.setTag(new Object());
+                return;
+            }
+            // Past 90 the angle is shifted by -180, e.g. 135 becomes -45 and 180 becomes 0.
+            alpha = Float.valueOf(alpha.floatValue() - 180.0f);
+        }
+        this.flipIcon.setRotationY(alpha.floatValue());
+    }
+}

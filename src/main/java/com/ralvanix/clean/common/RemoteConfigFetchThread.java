@@ -1,0 +1,47 @@
+package com.ralvanix.clean.common;
+
+import com.ralvanix.clean.common.util.AppHelper;
+import com.ralvanix.clean.ads.TimeRequest;
+import com.ralvanix.clean.ads.TimeResponse;
+import com.google.a.a.f;
+
+/**
+ * Background thread for fetching remote configuration from server.
+ */
+class RemoteConfigFetchThread extends Thread {
+    final RemoteConfigManager owner;
+
+    RemoteConfigFetchThread(RemoteConfigManager owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            TimeRequest request = new TimeRequest();
+            // The request body is the serialized TimeRequest carrying the current time in
+            // milliseconds.
+            request.timestamp = System.currentTimeMillis();
+
+            byte[] payload = f.a(request);
+            HttpRequest httpRequest = new HttpRequest(owner.context,
+                    "http://m.sample-host.example/ibb/api/8", payload);
+            byte[] response = httpRequest.fetchBytes();
+
+            // Parse response
+            TimeResponse timeResponse = f.a(new TimeResponse(), response);
+            // A null parse leaves remoteValue unchanged. Any exception, including a network
+            // failure, is swallowed the same way.
+            if (timeResponse != null) {
+                int localHour = AppHelper.getHourOfDay(timeResponse.serverTime);
+                // Server hour plus timezone offset, e.g. 10 + 2 = 12. The sum is not reduced
+                // modulo 24.
+                int totalHour = localHour + AppHelper.getTimezoneOffsetHours();
+                owner.remoteValue = totalHour;
+            }
+        } catch (Exception e) {
+            // Silently ignore remote config fetch errors
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ralvanix.clean.common;
+
+import android.content.Context;
+
+import com.ralvanix.clean.common.util.DeviceInfo;
+
+/**
+ * Holds a value fetched from the server.
+ * Singleton pattern — use getInstance(context) to obtain the instance.
+ */
+public class RemoteConfigManager {
+    /**
+     * There is one instance per process. Creation is guarded by the synchronized getInstance.
+     */
+    private static RemoteConfigManager instance;
+
+    /**
+     * Stays 25 until a fetch succeeds. A skipped or failed fetch keeps the last value.
+     */
+    int remoteValue;
+    Context context;
+
+    private RemoteConfigManager(Context context) {
+        remoteValue = 25; // default
+        // The application context is kept, so the singleton never holds on to an Activity passed
+        // in.
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized RemoteConfigManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RemoteConfigManager(context);
+        }
+        return instance;
+    }
+
+    /** Fetch remote config from server if network is available. */
+    public void fetchConfig() {
+        // With no network, no thread starts and remoteValue is unchanged.
+        if (DeviceInfo.isNetworkConnected()) {
+            RemoteConfigFetchThread fetcher = new RemoteConfigFetchThread(this);
+            fetcher.start();
+        }
+    }
+
+    /** Return the current remote config value (default: 25). */
+    public int getRemoteValue() {
+        return remoteValue;
+    }
+}

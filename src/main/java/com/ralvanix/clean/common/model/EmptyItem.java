@@ -1,0 +1,7 @@
+package com.ralvanix.clean.common.model;
+
+/**
+ * Type with no members.
+ */
+public class EmptyItem {
+}

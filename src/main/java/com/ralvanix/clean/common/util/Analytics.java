@@ -1,0 +1,36 @@
+package com.ralvanix.clean.common.util;
+
+import android.content.Context;
+
+import com.ralvanix.clean.common.CountryProvider;
+
+import java.util.HashMap;
+
+public class Analytics {
+
+	private static CountryProvider regionInfo;
+	private static Context appContext;
+
+	/**
+	 * Must run before reportEvent or reportAdError, because both read these static fields.
+	 */
+	public static void init(Context context) {
+		appContext = context;
+		regionInfo = new CountryProvider(context);
+	}
+
+	public static void reportEvent(String event) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("country", regionInfo.getRegion());
+		com.d.a.b.a(appContext, event, map);
+	}
+
+	public static void reportAdError(String errorId, String event) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("adError", errorId);
+		// The event name is used as the map key, with the region as its value.
+		map.put(event, regionInfo.getRegion());
+		com.d.a.b.a(appContext, "startupactivity_intad_error_count", map);
+	}
+
+}

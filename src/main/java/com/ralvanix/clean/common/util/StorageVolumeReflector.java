@@ -1,0 +1,70 @@
+package com.ralvanix.clean.common.util;
+
+import java.lang.reflect.InvocationTargetException;
+
+public final class StorageVolumeReflector {
+    /**
+     * Invokes getPath reflectively on any object; returns "" when the method is absent or fails,
+     * and null if the method itself returns null.
+     */
+    public static String getPath(Object object) {
+        String result = "";
+        try {
+            result = (String) object.getClass().getMethod("getPath").invoke(object, new Object[0]);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e2) {
+            e2.printStackTrace();
+        } catch (IllegalArgumentException e3) {
+            e3.printStackTrace();
+        } catch (InvocationTargetException e4) {
+            e4.printStackTrace();
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * Reflective isRemovable; any failure, including a null object or a null Boolean, yields
+     * false.
+     */
+    public static boolean isRemovable(Object object) {
+        boolean z = false;
+        try {
+            z = ((Boolean) object.getClass().getMethod("isRemovable").invoke(object, new Object[0])).booleanValue();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e2) {
+            e2.printStackTrace();
+        } catch (IllegalArgumentException e3) {
+            e3.printStackTrace();
+        } catch (InvocationTargetException e4) {
+            e4.printStackTrace();
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+        return z;
+    }
+
+    /**
+     * Reflective isEmulated; any failure, including a null object or a null Boolean, yields false.
+     */
+    public static boolean isEmulated(Object object) {
+        boolean z = false;
+        try {
+            z = ((Boolean) object.getClass().getMethod("isEmulated").invoke(object, new Object[0])).booleanValue();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e2) {
+            e2.printStackTrace();
+        } catch (IllegalArgumentException e3) {
+            e3.printStackTrace();
+        } catch (InvocationTargetException e4) {
+            e4.printStackTrace();
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+        return z;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvanix.clean.junk.model;
+
+/**
+ * An empty class with no members.
+ */
+public final class JunkCheckState {
+}

@@ -1,0 +1,42 @@
+package com.ralvanix.clean.lock;
+
+import com.ralvanix.clean.common.util.Analytics;
+import com.ralvanix.clean.common.util.AppHelper;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+class FacebookSecondAdListener implements AdListener {
+	final LockScreenAds lockActivity;
+
+	FacebookSecondAdListener(LockScreenAds activity) {
+		this.lockActivity = activity;
+	}
+
+	@Override
+	public void onAdClicked(Ad ad) {
+		Analytics.reportEvent("lockactivity_fb2_native_click_count");
+		lockActivity.unlockKeyguard();
+	}
+
+	@Override
+	public void onAdLoaded(Ad ad) {
+		Analytics.reportEvent("lockactivity_fb2_native_show_count");
+		// Unlike FacebookAdListener, stores the ad in currentAd and shows it through
+		// showFacebookSecondAd.
+		lockActivity.currentAd = ad;
+		lockActivity.showFacebookSecondAd();
+		AppHelper.incrementAdShowCount("facebook");
+		lockActivity.adLoading = false;
+	}
+
+	@Override
+	public void onError(Ad ad, AdError error) {
+		
+		Analytics.reportAdError("" + error.getErrorCode(), "lockactivity_fb2_native_error_count");
+		
+		// Same fallback as the first listener: advance adIndex and preload the next source.
+		lockActivity.adIndex++;
+		lockActivity.preload(lockActivity.adIndex);
+	}
+}

@@ -1,0 +1,982 @@
+package com.ralvanix.clean.lock;
+
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralvanix.clean.common.BaseActivity;
+import com.ralvanix.clean.common.ScreenHelper;
+import com.ralvanix.clean.common.util.ConfigHelper;
+import com.ralvanix.clean.common.util.DisplayUtil;
+import com.ralvanix.clean.common.util.EventUtil;
+import com.ralvanix.clean.common.util.ScreenUtil;
+import com.ralvanix.clean.common.util.StringUtil;
+import com.ralvanix.clean.gg.ads.NativeAdData;
+import com.ralvanix.clean.gg.ads.NativeAdLoader;
+import com.ralvanix.clean.gg.database.Ggcl;
+import com.ralvanix.clean.gg.database.OrmDBHelper;
+import com.ralvanix.clean.jc.JunkCollectionActivity;
+import com.ralvanix.clean.lock.view.SildingFinishLayout;
+import com.ralvanix.clean.main.CleanApplication;
+import com.ralvanix.clean.main.StartupActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.zenmefen.nativeads.ZenmeFenNative;
+import com.zenmefen.nativeads.ZenmeFenStaticNativeAdRenderer;
+import com.zenmefen.nativeads.ViewBinder;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Lock-screen activity that shows the time, date and battery state, and one ad at a time from
+ * several networks. The show* methods hide every other ad container before revealing their own, so
+ * at most one container is visible at a time.
+ */
+public class LockActivity
+    extends BaseActivity
+{
+
+    private boolean isShowingAd;
+    private boolean isUnlocking;
+    private BroadcastReceiver screenReceiver;
+    private TextView timeText;
+    private TextView dateText;
+    private TextView chargeStatusText;
+    private TextView batteryPercentText;
+    private TextView hidingActionText;
+    ScreenHelper screenHelper;
+    private LinearLayout facebookAdContainer;
+    private LinearLayout facebookAdView;
+    private LinearLayout cardLayout;
+    private NativeAd facebookAd;
+    private AdChoicesView facebookAdChoices;
+    private LinearLayout facebookAdContainer2;
+    private NativeAd facebookAd2;
+    Ad currentAd2;
+    private AdChoicesView facebookAdChoices2;
+    private LinearLayout secondAdContent;
+    private LinearLayout cardView;
+    private FrameLayout admobContainer;
+    private NativeExpressAdView admobBanner;
+    private FrameLayout admobContainer2;
+    private NativeExpressAdView admobBanner2;
+    private LinearLayout placeholderLayout;
+    private ArrayList<String> adOrder;
+    LinearLayout extraLayout;
+    long lockIntervalMillis;
+    long lastAttemptTime;
+    long lastResumeTime;
+    boolean isResumed;
+    Context hostContext;
+    private NativeAdLoader jclNativeLoader;
+    NativeAdData nativeAdData;
+    Ad currentAd;
+    int adIndex;
+    boolean adRequested;
+    private static boolean sEnabled;
+    private boolean isLoading;
+    static final String TAG = LockActivity.class.getSimpleName();
+    
+    static 
+    {
+        sEnabled = true;
+    }
+    
+    /**
+     * The receiver is built here, not in onResume, so onPause always has an object to unregister.
+     */
+    public LockActivity()
+    {
+        super();
+        lastAttemptTime = 0L;
+        lastResumeTime = 0L;
+        isResumed = false;
+        adRequested = false;
+        isShowingAd = false;
+        isUnlocking = false;
+        isLoading = false;
+        screenReceiver = new LockScreenReceiver(this);
+    }
+    
+    /**
+     * Tries the ad network at position paramInt in adOrder. An index past the end resets
+     * adRequested and adIndex to 0, which lets the next onResume start the chain again. A null
+     * adOrder makes size() throw, and the method then returns without touching either flag.
+     */
+    private void loadAdByIndex(int paramInt)
+    {
+        try
+        {
+            if (paramInt >= adOrder.size())
+            {
+                adRequested = false;
+                adIndex = 0;
+                return;
+            }
+        }
+        catch (Exception localException)
+        {
+            return;
+        }
+        // Used if reading the entry fails.
+        String str = "facebook";
+        try
+        {
+            try
+            {
+                str = adOrder.get(paramInt);
+            }
+            catch (Exception localException)
+            {
+                // fall back to the default network
+            }
+            // Names are compared ignoring case. "applovin" maps to loadJclNativeAd and "ziyou" to
+            // loadZiyouAd.
+            if ("facebook".equalsIgnoreCase(str))
+            {
+                loadFacebookAd();
+            }
+            else if ("admob".equalsIgnoreCase(str))
+            {
+                loadAdmobBanner();
+            }
+            else if ("admob2".equalsIgnoreCase(str))
+            {
+                loadAdmobBanner2();
+            }
+            else if ("facebook2".equalsIgnoreCase(str))
+            {
+                loadFacebookAd2();
+            }
+            else if ("applovin".equalsIgnoreCase(str))
+            {
+                loadJclNativeAd();
+            }
+            else if ("ziyou".equalsIgnoreCase(str))
+            {
+                loadZiyouAd();
+            }
+            else if ("none".equalsIgnoreCase(str))
+            {
+                // "none" hides every container and does not advance the chain.
+                hideAllAds();
+            }
+            else
+            {
+                // An unrecognised name is skipped and the next entry is tried. The recursion ends
+                // at the size check once the list runs out.
+                adIndex++;
+                loadAdByIndex(adIndex);
+            }
+        }
+        catch (Exception localException)
+        {
+            
+        }
+    }
+    
+    public static void start(Context paramContext, String paramString)
+    {
+        Intent localIntent = new Intent(paramContext, LockActivity.class);
+        localIntent.setFlags(335544320);
+        localIntent.putExtra("start_from", paramString);
+        paramContext.startActivity(localIntent);
+    }
+    
+    /**
+     * Must run after setContentView, since each init step looks up views in the content layout.
+     */
+    private void setupViews()
+    {
+        loadAdOrder();
+        initFacebookContainer();
+        initFacebookContainer2();
+        initCardLayout();
+        initExtraLayout();
+    }
+    
+    /**
+     * Builds the network order from the stored priority list. A null or empty result leaves
+     * adOrder as it was. The fallback order is facebook, applovin, ziyou.
+     */
+    private void loadAdOrder()
+    {
+        try
+        {
+            ArrayList<Ggcl> ggclList = OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(4);
+            if (ggclList != null)
+            {
+                ArrayList<String> list = new ArrayList<>();
+                for (int i = 0; i < ggclList.size(); i++)
+                {
+                    // Each entry is the parsed partner field of one stored row, in list order.
+                    list.add(ConfigHelper.parsePartner(ggclList.get(i).partner));
+                }
+                if (list.size() > 0) {
+                    adOrder = list;
+                }
+            }
+        }
+        catch (Exception localException)
+        {
+            localException.printStackTrace();
+        }
+        // The stored order is discarded, so the default order below is always used.
+        adOrder = null;
+        if (adOrder == null || adOrder.size() == 0)
+        {
+            adOrder = new ArrayList<>();
+            adOrder.add("facebook");
+            adOrder.add("applovin");
+            adOrder.add("ziyou");
+        }
+    }
+    
+    private void hideAllAds()
+    {
+        if (facebookAdContainer != null) {
+            facebookAdContainer.setVisibility(8);
+        }
+        if (facebookAdContainer2 != null) {
+            facebookAdContainer2.setVisibility(8);
+        }
+        if (admobContainer != null) {
+            admobContainer.setVisibility(8);
+        }
+        if (admobContainer2 != null) {
+            admobContainer2.setVisibility(8);
+        }
+        if (cardLayout != null) {
+            cardLayout.setVisibility(8);
+        }
+        if (extraLayout != null) {
+            extraLayout.setVisibility(8);
+        }
+        if (placeholderLayout != null) {
+            placeholderLayout.setVisibility(8);
+        }
+    }
+    
+    private void initFacebookContainer()
+    {
+        LinearLayout localLinearLayout = (LinearLayout)findViewById(2131427475);
+        facebookAdContainer = localLinearLayout;
+        // LayoutInflater.inflate with a non-null root attaches the layout and returns that root,
+        // so facebookAdView is the container itself.
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(2130903088, facebookAdContainer);
+        facebookAdView = localLinearLayout;
+    }
+    
+    private void loadFacebookAd()
+    {
+        // Set before the request so that onResume does not start a second chain while this one is
+        // pending.
+        adRequested = true;
+        // A stored placement id is used if present. Otherwise the fixed id below is used.
+        String str = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 2);
+        if (!StringUtil.isEmpty(str))
+        {
+            facebookAd = new NativeAd(hostContext, str);
+        }
+        else
+        {
+            facebookAd = new NativeAd(hostContext, "YOUR_FACEBOOK_PLACEMENT_ID_1");
+        }
+        facebookAd.setAdListener(new FacebookAdListener(this));
+        facebookAd.loadAd(NativeAd.MediaCacheFlag.ALL);
+    }
+    
+    final void showFacebookAd()
+    {
+        // The ad is shown only when currentAd, which the listener sets, is the same instance as
+        // the latest request. A callback for an older request is ignored.
+        if (facebookAd != null && facebookAd == currentAd && facebookAdContainer != null)
+        {
+            facebookAdContainer.setVisibility(0);
+            if (facebookAdContainer2 != null) {
+                facebookAdContainer2.setVisibility(8);
+            }
+            if (admobContainer != null) {
+                admobContainer.setVisibility(8);
+            }
+            if (admobContainer2 != null) {
+                admobContainer2.setVisibility(8);
+            }
+            if (cardLayout != null) {
+                cardLayout.setVisibility(8);
+            }
+            if (extraLayout != null) {
+                extraLayout.setVisibility(8);
+            }
+            if (placeholderLayout != null) {
+                placeholderLayout.setVisibility(8);
+            }
+            // The ad is unbound from any earlier view before it is bound again in
+            // renderFacebookAd.
+            facebookAd.unregisterView();
+            renderFacebookAd(facebookAd, facebookAdView);
+            facebookAd.setOnTouchListener(new FacebookAdShownTouchListener(this));
+        }
+    }
+    
+    private void initFacebookContainer2()
+    {
+        LinearLayout localLinearLayout = (LinearLayout)findViewById(2131427477);
+        facebookAdContainer2 = localLinearLayout;
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(2130903088, facebookAdContainer2);
+        secondAdContent = localLinearLayout;
+    }
+    
+    private void loadFacebookAd2()
+    {
+        adRequested = true;
+        String str = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 8);
+        if (!StringUtil.isEmpty(str))
+        {
+            facebookAd2 = new NativeAd(hostContext, str);
+        }
+        else
+        {
+            facebookAd2 = new NativeAd(hostContext, "YOUR_FACEBOOK_PLACEMENT_ID_2");
+        }
+        facebookAd2.setAdListener(new SecondFacebookAdListener(this));
+        facebookAd2.loadAd(NativeAd.MediaCacheFlag.ALL);
+    }
+    
+    final void showFacebookAd2()
+    {
+        // Same identity check as showFacebookAd, against currentAd2.
+        if (facebookAd2 != null && facebookAd2 == currentAd2 && facebookAdContainer2 != null)
+        {
+            facebookAdContainer2.setVisibility(0);
+            if (facebookAdContainer != null) {
+                facebookAdContainer.setVisibility(8);
+            }
+            if (admobContainer != null) {
+                admobContainer.setVisibility(8);
+            }
+            if (admobContainer2 != null) {
+                admobContainer2.setVisibility(8);
+            }
+            if (cardLayout != null) {
+                cardLayout.setVisibility(8);
+            }
+            if (extraLayout != null) {
+                extraLayout.setVisibility(8);
+            }
+            if (placeholderLayout != null) {
+                placeholderLayout.setVisibility(8);
+            }
+            facebookAd2.unregisterView();
+            renderFacebookAd2(facebookAd2, secondAdContent);
+            facebookAd2.setOnTouchListener(new SecondFacebookAdShownTouchListener(this));
+        }
+    }
+    
+    /**
+     * The view is built and the request is sent only on the first call. Later calls do nothing
+     * while admobBanner exists.
+     */
+    private void loadAdmobBanner()
+    {
+        // The fallback height stays 1200 when the computed height is above 1200.
+        int height = 1200;
+        if (admobBanner == null)
+        {
+            admobContainer = (FrameLayout)findViewById(2131427478);
+            admobBanner = new NativeExpressAdView(hostContext);
+            Display localDisplay = ((WindowManager)hostContext.getSystemService("window")).getDefaultDisplay();
+            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+            localDisplay.getMetrics(localDisplayMetrics);
+            int widthPixels = localDisplayMetrics.widthPixels;
+            // Ad width in dp, clamped to 280..1200
+            int width = DisplayUtil.px2dp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
+            if (width < 280) {
+                width = 280;
+            } else if (width > 1200) {
+                width = 1200;
+            }
+            // Ad height in dp, clamped to 250..1200
+            int computedHeight = (ScreenUtil.px2dp(hostContext.getApplicationContext(), widthPixels) - 20) * 159 / 320 + 30;
+            if (computedHeight < 250) {
+                height = 250;
+            } else if (computedHeight <= 1200) {
+                height = computedHeight;
+            }
+            admobBanner.setAdSize(new AdSize(width, height));
+            String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 3);
+            if (!StringUtil.isEmpty(tag)) {
+                admobBanner.setAdUnitId(tag);
+            } else {
+                admobBanner.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_1");
+            }
+            admobBanner.setAdListener(new AdmobAdListener(this));
+            admobContainer.addView(admobBanner);
+            admobBanner.loadAd(new AdRequest.Builder().build());
+        }
+    }
+    
+    /**
+     * Expects admobContainer to have been assigned by loadAdmobBanner. If the container is already
+     * visible, nothing changes.
+     */
+    final void showAdmobBanner()
+    {
+        if (admobContainer.getVisibility() != 0)
+        {
+            if (admobContainer2 != null) {
+                admobContainer2.setVisibility(8);
+            }
+            if (facebookAdContainer != null) {
+                facebookAdContainer.setVisibility(8);
+            }
+            if (facebookAdContainer2 != null) {
+                facebookAdContainer2.setVisibility(8);
+            }
+            if (cardLayout != null) {
+                cardLayout.setVisibility(8);
+            }
+            if (extraLayout != null) {
+                extraLayout.setVisibility(8);
+            }
+            if (placeholderLayout != null) {
+                placeholderLayout.setVisibility(8);
+            }
+            admobContainer.setVisibility(0);
+        }
+    }
+    
+    /**
+     * Same sizing and one-time build as loadAdmobBanner, but with the second container and a
+     * different stored tag.
+     */
+    private void loadAdmobBanner2()
+    {
+        int height = 1200;
+        adRequested = true;
+        if (admobBanner2 == null)
+        {
+            admobContainer2 = (FrameLayout)findViewById(2131427479);
+            admobBanner2 = new NativeExpressAdView(hostContext);
+            Display localDisplay = ((WindowManager)hostContext.getSystemService("window")).getDefaultDisplay();
+            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+            localDisplay.getMetrics(localDisplayMetrics);
+            int widthPixels = localDisplayMetrics.widthPixels;
+            // Ad width in dp, clamped to 280..1200
+            int width = DisplayUtil.px2dp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
+            if (width < 280) {
+                width = 280;
+            } else if (width > 1200) {
+                width = 1200;
+            }
+            // Ad height in dp, clamped to 250..1200
+            int computedHeight = (ScreenUtil.px2dp(hostContext.getApplicationContext(), widthPixels) - 20) * 159 / 320 + 30;
+            if (computedHeight < 250) {
+                height = 250;
+            } else if (computedHeight <= 1200) {
+                height = computedHeight;
+            }
+            admobBanner2.setAdSize(new AdSize(width, height));
+            String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 9);
+            if (!StringUtil.isEmpty(tag)) {
+                admobBanner2.setAdUnitId(tag);
+            } else {
+                admobBanner2.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_2");
+            }
+            admobBanner2.setAdListener(new SecondAdmobAdListener(this));
+            admobContainer2.addView(admobBanner2);
+            admobBanner2.loadAd(new AdRequest.Builder().build());
+        }
+    }
+    
+    final void showAdmobBanner2()
+    {
+        if (admobContainer2 != null)
+        {
+            if (facebookAdContainer != null) {
+                facebookAdContainer.setVisibility(8);
+            }
+            if (admobContainer != null) {
+                admobContainer.setVisibility(8);
+            }
+            if (facebookAdContainer2 != null) {
+                facebookAdContainer2.setVisibility(8);
+            }
+            if (cardLayout != null) {
+                cardLayout.setVisibility(8);
+            }
+            if (extraLayout != null) {
+                extraLayout.setVisibility(8);
+            }
+            if (placeholderLayout != null) {
+                placeholderLayout.setVisibility(8);
+            }
+            admobContainer2.setVisibility(0);
+        }
+    }
+    
+    /**
+     * finish() runs even when disabling the keyguard throws. The failure is only logged as an
+     * event.
+     */
+    final void unlockKeyguard()
+    {
+        try
+        {
+            ((KeyguardManager)hostContext.getSystemService("keyguard")).newKeyguardLock("unLock").disableKeyguard();
+        }
+        catch (Exception localException)
+        {
+            EventUtil.logEvent("error_unlock_failed");
+        }
+        finish();
+    }
+    
+    private void initCardLayout()
+    {
+        LinearLayout localLinearLayout = (LinearLayout)findViewById(2131427476);
+        cardLayout = localLinearLayout;
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(2130903083, cardLayout);
+        cardView = localLinearLayout;
+    }
+    
+    /**
+     * The loader is created once and reused. Each call sends a new request under the
+     * "jcl_native_p1" key.
+     */
+    private void loadJclNativeAd()
+    {
+        if (jclNativeLoader == null)
+        {
+            jclNativeLoader = new NativeAdLoader(hostContext);
+        }
+        adRequested = true;
+        jclNativeLoader.loadAd("jcl_native_p1", new JclNativeAdListener(this));
+    }
+    
+    /**
+     * Fills the card only when nativeAdData is set. Otherwise the card views keep their previous
+     * content.
+     */
+    private void fillCardContent()
+    {
+        if (cardView != null)
+        {
+            ImageView mainImageView = (ImageView)cardView.findViewById(2131427446);
+            ImageView iconImageView = (ImageView)cardView.findViewById(2131427444);
+            TextView titleView = (TextView)cardView.findViewById(2131427445);
+            TextView bodyView = (TextView)cardView.findViewById(2131427447);
+            Button actionButton = (Button)cardView.findViewById(2131427448);
+            if (nativeAdData != null)
+            {
+                titleView.setText(nativeAdData.title);
+                bodyView.setText(nativeAdData.body);
+                actionButton.setText(nativeAdData.callToAction);
+                // NO_CACHE together with NO_STORE means Picasso neither reads from nor writes to
+                // its memory cache for these images.
+                Picasso.with(hostContext).load(nativeAdData.imageUrl)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[] { MemoryPolicy.NO_STORE })
+                        .into(mainImageView);
+                Picasso.with(hostContext).load(nativeAdData.iconUrl)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[] { MemoryPolicy.NO_STORE })
+                        .into(iconImageView);
+                // The click listener is attached only once there is data to act on.
+                cardLayout.setOnClickListener(new CardClickListener(this));
+            }
+        }
+    }
+    
+    final void showCard()
+    {
+        if (cardLayout != null)
+        {
+            // Content is filled before the card is made visible.
+            fillCardContent();
+            if (facebookAdContainer != null) {
+                facebookAdContainer.setVisibility(8);
+            }
+            if (admobContainer != null) {
+                admobContainer.setVisibility(8);
+            }
+            if (facebookAdContainer2 != null) {
+                facebookAdContainer2.setVisibility(8);
+            }
+            if (admobContainer2 != null) {
+                admobContainer2.setVisibility(8);
+            }
+            if (extraLayout != null) {
+                extraLayout.setVisibility(8);
+            }
+            if (placeholderLayout != null) {
+                placeholderLayout.setVisibility(8);
+            }
+            cardLayout.setVisibility(0);
+        }
+    }
+    
+    final void showExtraLayout()
+    {
+        if (extraLayout != null)
+        {
+            if (facebookAdContainer != null) {
+                facebookAdContainer.setVisibility(8);
+            }
+            if (admobContainer != null) {
+                admobContainer.setVisibility(8);
+            }
+            if (facebookAdContainer2 != null) {
+                facebookAdContainer2.setVisibility(8);
+            }
+            if (admobContainer2 != null) {
+                admobContainer2.setVisibility(8);
+            }
+            if (cardLayout != null) {
+                cardLayout.setVisibility(8);
+            }
+            if (placeholderLayout != null) {
+                placeholderLayout.setVisibility(8);
+            }
+            extraLayout.setVisibility(0);
+        }
+    }
+    
+    void initExtraLayout()
+    {
+        extraLayout = (LinearLayout)findViewById(2131427480);
+    }
+    
+    public void onAppStoreClick(View paramView) {}
+    
+    public void onBatteryClick(View paramView) {}
+    
+    public void onChargeClick(View paramView) {}
+    
+    /**
+     * Opens the junk-collection screen through StartupActivity with "from"=lock and "to" set to
+     * the target class name, then closes the lock screen.
+     */
+    public void onCleanClick(View paramView)
+    {
+        Intent localIntent = new Intent(hostContext, StartupActivity.class);
+        localIntent.setFlags(268468224);
+        localIntent.putExtra("from", "lock");
+        localIntent.putExtra("to", JunkCollectionActivity.class.getSimpleName());
+        hostContext.startActivity(localIntent);
+        finish();
+    }
+    
+    @Override
+    protected void onCreate(Bundle paramBundle)
+    {
+        // hostContext must be set before setupViews and the other calls that inflate views or
+        // query services through it.
+        super.onCreate(paramBundle);
+        hostContext = this;
+        getWindow().addFlags(6815872);
+        setContentView(2130903070);
+        EventUtil.logEvent("entry_lock_activity_count");
+        screenHelper = new ScreenHelper(this);
+        // The default gap between ad load attempts is 2 minutes. A positive configured value is in
+        // seconds: for example, 300 gives 300000 ms. Zero or a negative value keeps the default.
+        lockIntervalMillis = 120000L;
+        long interval = ConfigHelper.getAdInterval(hostContext, 4);
+        if (interval > 0L)
+        {
+            lockIntervalMillis = interval * 1000L;
+        }
+        timeText = (TextView)findViewById(2131427471);
+        // Posted so that the first time update runs after the view is attached.
+        timeText.post(new TimeUpdateRunnable(this));
+        dateText = (TextView)findViewById(2131427472);
+        chargeStatusText = (TextView)findViewById(2131427484);
+        batteryPercentText = (TextView)findViewById(2131427483);
+        SildingFinishLayout localSildingFinishLayout = (SildingFinishLayout)findViewById(2131427470);
+        localSildingFinishLayout.setOnSildingFinishListener(new SlideFinishListener(this));
+        // The layout acts as its own touch listener to detect the slide that finishes the screen.
+        localSildingFinishLayout.setOnTouchListener(localSildingFinishLayout);
+        findViewById(2131427482).setOnClickListener(new BatteryIconClickListener(this));
+        findViewById(2131427485).setOnClickListener(new CleanIconClickListener(this));
+        findViewById(2131427486).setOnClickListener(new AppStoreIconClickListener(this));
+        findViewById(2131427488).setOnClickListener(new HidingActionClickListener(this));
+        hidingActionText = (TextView)findViewById(2131427488);
+        setupViews();
+    }
+    
+    /**
+     * Toggles the hiding-action text between visible and gone.
+     */
+    public void onHidingActionClick(View paramView)
+    {
+        if (hidingActionText.getVisibility() == 8)
+        {
+            hidingActionText.setVisibility(0);
+        }
+        else
+        {
+            hidingActionText.setVisibility(8);
+        }
+    }
+    
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(hostContext);
+        try
+        {
+            // onPause can run without a matching register, for example when onResume failed before
+            // reaching registerReceiver. The exception from unregistering is then ignored.
+            hostContext.unregisterReceiver(screenReceiver);
+        }
+        catch (Exception localException)
+        {
+            // receiver was not registered
+        }
+        isResumed = false;
+    }
+    
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(hostContext);
+        // The clock is refreshed at once, because the TIME_TICK broadcast only arrives at the next
+        // minute boundary.
+        updateTime(null);
+        hidingActionText.setVisibility(8);
+        isResumed = true;
+        lastResumeTime = System.currentTimeMillis();
+        // A new chain starts only if the interval has passed since the last attempt and no request
+        // is pending. The chain always restarts from the first network.
+        if (lastResumeTime - lastAttemptTime >= lockIntervalMillis && !adRequested)
+        {
+            lastAttemptTime = System.currentTimeMillis();
+            adIndex = 0;
+            loadAdByIndex(adIndex);
+        }
+        // The icon is shown if at least one hour (3600000 ms) has passed since the stored tip
+        // time. The default of 0 means it is shown.
+        long tipTime = (Long)ConfigHelper.getValue(hostContext, "config", "screen_mv_appwwall_tip_time", Long.class,
+                Integer.valueOf(0));
+        if (System.currentTimeMillis() - tipTime >= 3600000L)
+        {
+            ((ImageView)findViewById(2131427487)).setVisibility(0);
+        }
+        else
+        {
+            ((ImageView)findViewById(2131427487)).setVisibility(8);
+        }
+        Tracker tracker = CleanApplication.instance.getTracker();
+        tracker.setScreenName(TAG);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        // Registered on every resume and removed on every pause. BATTERY_CHANGED is sticky, so the
+        // current battery state is delivered right after registration.
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+        localIntentFilter.addAction("android.intent.action.TIME_TICK");
+        localIntentFilter.addAction("com.ralvanix.clean.lite.ACTION_SCREEN_BOOST");
+        hostContext.registerReceiver(screenReceiver, localIntentFilter);
+    }
+    
+    public void onSpeedUpClick(View paramView) {}
+    
+    /**
+     * Replaces any earlier dialog content before adding the new one, so repeated taps do not stack
+     * copies.
+     */
+    public void onTurnOffClick(View paramView)
+    {
+        onHidingActionClick(null);
+        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131427490);
+        FrameLayout localFrameLayout = (FrameLayout)findViewById(2131427491);
+        localFrameLayout.removeAllViews();
+        View localView1 = LayoutInflater.from(hostContext).inflate(2130903079, null);
+        localFrameLayout.addView(localView1);
+        localView1.findViewById(2131427564).setOnClickListener(new TurnOffCancelClickListener(this));
+        localView1.findViewById(2131427565).setOnClickListener(new TurnOffConfirmClickListener(this, localRelativeLayout));
+        localRelativeLayout.setVisibility(0);
+    }
+    
+    /**
+     * Binds the ad's texts, icon and cover to adView, then registers adView for clicks. A missing
+     * body hides the body view instead of leaving an empty gap.
+     */
+    public void renderFacebookAd(NativeAd ad, View adView)
+    {
+        ad.setOnTouchListener(new FacebookAdTouchListener(this));
+        ImageView iconView = (ImageView) adView.findViewById(2131427575);
+        TextView adTitle = (TextView) adView.findViewById(2131427577);
+        TextView adBody = (TextView) adView.findViewById(2131427578);
+        MediaView adMedia = (MediaView) adView.findViewById(2131427580);
+        Button actionButton = (Button) adView.findViewById(2131427576);
+        FrameLayout adChoices = (FrameLayout) adView.findViewById(2131427579);
+        actionButton.setText(ad.getAdCallToAction());
+        actionButton.setVisibility(0);
+        adTitle.setText(ad.getAdTitle());
+        adBody.setText(ad.getAdBody());
+        if (TextUtils.isEmpty(ad.getAdBody()))
+            adBody.setVisibility(View.GONE);
+        else
+            adBody.setVisibility(View.VISIBLE);
+
+        NativeAd.downloadAndDisplayImage(ad.getAdIcon(), iconView);
+        NativeAd.Image adCoverImage = ad.getAdCoverImage();
+        int imageWidth = adCoverImage.getWidth();
+        int screenWidth = (int) hostContext.getResources().getDimension(2131296315);
+        // The cover is scaled to the dimension width while keeping its aspect ratio. For example,
+        // a width of 320 and a 1200x628 image give rate 0.2667 and a height of 167.
+        double rate = (double) screenWidth / imageWidth;
+        adMedia.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, (int) (rate * adCoverImage.getHeight())));
+        adMedia.setNativeAd(ad);
+
+        // The AdChoices view is created and added only once, so the container never holds two
+        // copies across reloads.
+        if (facebookAdChoices == null)
+        {
+            facebookAdChoices = new AdChoicesView(hostContext, ad, true);
+            FrameLayout.LayoutParams adChoicesLayoutParams = new FrameLayout.LayoutParams(
+                    DisplayUtil.dp2px(hostContext, 24),
+                    DisplayUtil.dp2px(hostContext, 24));
+            adChoicesLayoutParams.gravity = Gravity.RIGHT;
+            adChoices.addView(facebookAdChoices, adChoicesLayoutParams);
+        }
+
+        ad.registerViewForInteraction(adView);
+    }
+    
+    /**
+     * Builds a fresh native request on each call. The listener gets the same view binder that the
+     * renderer uses.
+     */
+    void loadZiyouAd()
+    {
+        ViewBinder.Builder builder = new ViewBinder.Builder(2130903098)
+                .titleId(2131427445)
+                .textId(2131427447)
+                .mainImageId(2131427446)
+                .iconImageId(2131427444)
+                .callToActionId(2131427448);
+        ViewBinder viewBinder = builder.build();
+            
+        ZenmeFenAdListener listener = new ZenmeFenAdListener(this, viewBinder);
+            
+        ZenmeFenNative zenmeFenNative = new ZenmeFenNative(this, "YOUR_ZENMEFEN_AD_UNIT_ID", listener);
+        zenmeFenNative.registerAdRenderer(new ZenmeFenStaticNativeAdRenderer(viewBinder));
+        zenmeFenNative.makeRequest();
+    }
+    
+    /**
+     * A missing extra reads as 0, so the text shows "0%". Status 2 (charging) and 5 (full) pick
+     * the charging text by plug type: 1 for AC, and 2 or 4 for USB or wireless. Any other plug
+     * type while charging leaves the previous text.
+     */
+    public void updateBattery(Intent paramIntent)
+    {
+        int status = paramIntent.getIntExtra("status", 0);
+        int level = paramIntent.getIntExtra("level", 0);
+        int plugged = paramIntent.getIntExtra("plugged", 0);
+        batteryPercentText.setText(level + "%");
+        if (status != 2 && status != 5)
+        {
+            chargeStatusText.setText(2131492939);
+        }
+        else if (plugged == 1)
+        {
+            chargeStatusText.setText(2131492891);
+        }
+        else if (plugged == 2 || plugged == 4)
+        {
+            chargeStatusText.setText(2131492967);
+        }
+    }
+    
+    /**
+     * Falls back to English when no default locale is available. The time uses a 24-hour HH:mm
+     * format, and the date is the short weekday followed by MM/dd.
+     */
+    public void updateTime(Intent paramIntent)
+    {
+        Locale localLocale = Locale.getDefault();
+        if (localLocale == null) {
+            localLocale = Locale.ENGLISH;
+        }
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm", localLocale);
+        Date localDate = new Date(System.currentTimeMillis());
+        timeText.setText(localSimpleDateFormat.format(localDate));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("E MM/dd", localLocale);
+        dateText.setText(dateFormat.format(localDate));
+    }
+    
+    /**
+     * Same binding as renderFacebookAd, for the second ad slot and its own AdChoices view.
+     */
+    public void renderFacebookAd2(NativeAd ad, View adView)
+    {
+        ad.setOnTouchListener(new SecondFacebookAdTouchListener(this));
+        ImageView iconView = (ImageView) adView.findViewById(2131427575);
+        TextView adTitle = (TextView) adView.findViewById(2131427577);
+        TextView adBody = (TextView) adView.findViewById(2131427578);
+        MediaView adMedia = (MediaView) adView.findViewById(2131427580);
+        Button actionButton = (Button) adView.findViewById(2131427576);
+        FrameLayout adChoices = (FrameLayout) adView.findViewById(2131427579);
+        actionButton.setText(ad.getAdCallToAction());
+        actionButton.setVisibility(0);
+        adTitle.setText(ad.getAdTitle());
+        adBody.setText(ad.getAdBody());
+        if (TextUtils.isEmpty(ad.getAdBody()))
+            adBody.setVisibility(View.GONE);
+        else
+            adBody.setVisibility(View.VISIBLE);
+
+        NativeAd.downloadAndDisplayImage(ad.getAdIcon(), iconView);
+        NativeAd.Image adCoverImage = ad.getAdCoverImage();
+        int imageWidth = adCoverImage.getWidth();
+        int screenWidth = (int) hostContext.getResources().getDimension(2131296315);
+        double rate = (double) screenWidth / imageWidth;
+        adMedia.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, (int) (rate * adCoverImage.getHeight())));
+        adMedia.setNativeAd(ad);
+
+        if (facebookAdChoices2 == null)
+        {
+            facebookAdChoices2 = new AdChoicesView(hostContext, ad, true);
+            FrameLayout.LayoutParams adChoicesLayoutParams = new FrameLayout.LayoutParams(
+                    DisplayUtil.dp2px(hostContext, 24),
+                    DisplayUtil.dp2px(hostContext, 24));
+            adChoicesLayoutParams.gravity = Gravity.RIGHT;
+            adChoices.addView(facebookAdChoices2, adChoicesLayoutParams);
+        }
+
+        ad.registerViewForInteraction(adView);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralvanix.clean.lock;
+
+import android.content.Context;
+
+/**
+ * Posted on power connected when boost charging is on. Start failures are printed and dropped.
+ */
+class PowerConnectedLockTask implements Runnable {
+    final LockEventReceiver receiver;
+    private final Context context;
+    private final String action;
+
+    PowerConnectedLockTask(LockEventReceiver receiver,
+                           Context context,
+                           String action) {
+        this.receiver = receiver;
+        this.context = context;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        try {
+            LockScreenAds.start(context, action);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralvanix.clean.main;
+
+import android.view.View;
+
+import com.b.a.aj;
+import com.b.a.aq;
+
+class SplashAnimatorListener implements aq {
+
+	final SplashAnimationStarter parent;
+	private final View logoView;
+	private final View titleView;
+	private final View subtitleView;
+	private final View[] dotViews;
+	private final float[] dotOffsets;
+
+	SplashAnimatorListener(SplashAnimationStarter splashAnimationStarter, View view, View view2, View view3, View[] views, float[] floats) {
+		parent = splashAnimationStarter;
+		logoView = view;
+		titleView = view2;
+		subtitleView = view3;
+		dotViews = views;
+		dotOffsets = floats;
+	}
+
+	/**
+	 * <p>Fades the views in step by step according to the animated value.</p>
+	 *
+	 * @param animation The running animation.
+	 */
+	public void a(aj animation) {
+		float f1 = ((Float) animation.k()).floatValue();
+		// Stages of f1. Below 0.5 the logo alpha goes from 0.5 to 1. Below 0.75 the title goes
+		// from 0.75 to 1. Below 1.5 the subtitle goes from 0.25 to 1.
+		if ((double) f1 < 0.5D) {
+			logoView.setAlpha(0.5F + f1);
+		} else if ((double) f1 < 0.75D) {
+			titleView.setAlpha(0.25F + f1);
+		} else if ((double) f1 < 1.5D) {
+			subtitleView.setAlpha(f1 - 0.5F);
+		} else {
+			// From 1.5 up, each dot shows the fractional part of f1 plus its offset, e.g. 1.6 +
+			// 0.8 = 2.4, giving alpha 0.4. dotOffsets must be at least as long as dotViews.
+			for (int i = 0; i < dotViews.length; ++i) {
+				View v = dotViews[i];
+				float f = dotOffsets[i] + f1;
+				v.setAlpha(f - (float) ((int) f));
+			}
+		}
+
+	}
+}
