@@ -4,6 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.ralvanix.clean.common.util.AppHelper;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Callbacks for the second AdMob interstitial; events use the admob2 names apart from the show
@@ -31,7 +32,7 @@ class Admob2IntAdListener extends AdListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", "" + errorCode);
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob2_intad_error_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob2_intad_error_count", map);
 		
 		// On failure the next network in the priority list is tried; after the last one loading
 		// stops.
@@ -45,7 +46,7 @@ class Admob2IntAdListener extends AdListener {
 		super.onAdLeftApplication();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob2_intad_click_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob2_intad_click_count", map);
 	}
 	
 	@Override
@@ -56,7 +57,7 @@ class Admob2IntAdListener extends AdListener {
 		AppHelper.putPref(owner.context, "config", "service_int_loaded_time", 0L);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob2_intad_loaded_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob2_intad_loaded_count", map);
 	}
 	
 	@Override
@@ -64,7 +65,7 @@ class Admob2IntAdListener extends AdListener {
 		super.onAdOpened();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob2_intad_show_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob2_intad_show_count", map);
 
 		if (owner.listener != null) {
 			owner.listener.onAdDisplayed();

@@ -4,6 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.ralvanix.clean.common.util.AppHelper;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Callbacks for the first AdMob interstitial; each reports an analytics event tagged with the
@@ -30,7 +31,7 @@ class AdmobIntAdListener extends AdListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", "" + errorCode);
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob_intad_error_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob_intad_error_count", map);
 		
 		// On failure the next network in the priority list is tried; after the last one loading
 		// stops.
@@ -44,7 +45,7 @@ class AdmobIntAdListener extends AdListener {
 		super.onAdLeftApplication();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob_intad_click_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob_intad_click_count", map);
 	}
 	
 	@Override
@@ -55,7 +56,7 @@ class AdmobIntAdListener extends AdListener {
 		AppHelper.putPref(owner.context, "config", "service_int_loaded_time", 0L);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob_intad_loaded_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob_intad_loaded_count", map);
 	}
 	
 	@Override
@@ -63,7 +64,7 @@ class AdmobIntAdListener extends AdListener {
 		super.onAdOpened();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_admob_intad_show_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_admob_intad_show_count", map);
 
 		if (owner.listener != null) {
 			owner.listener.onAdDisplayed();

@@ -51,13 +51,13 @@ class ConfigSyncThread extends Thread {
 			creq.floating = owner.prefs.getBoolean("floating", false);
 			creq.shortcutReady = AppHelper.isShortcutReady(owner.context);
 			
-			byte[] reqData = com.google.a.a.f.a(creq);
+			byte[] reqData = com.google.protobuf.nano.MessageNano.toByteArray(creq);
 			
 			String url = "https://m.service.example/ibb/api/7";
 			ApiRequest http = new ApiRequest(owner.context, url, reqData);
 			byte[] respData = http.send();
 			
-			ConfigResponse cres = com.google.a.a.f.a(new ConfigResponse(), respData);
+			ConfigResponse cres = com.google.protobuf.nano.MessageNano.mergeFrom(new ConfigResponse(), respData);
 			
 			// Store the ad placements sent by the server
 			if (cres != null && cres.placements.length > 0) {

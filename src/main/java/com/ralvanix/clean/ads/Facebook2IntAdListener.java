@@ -6,6 +6,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.ralvanix.clean.common.util.AppHelper;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Callbacks for the second Facebook interstitial; events use the fb2 names apart from the show
@@ -23,7 +24,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 	public void onAdClicked(Ad arg0) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb2_intad_click_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb2_intad_click_count", map);
 	}
 
 	@Override
@@ -33,7 +34,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 		AppHelper.putPref(owner.context, "config", "service_int_loaded_time", 0L);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb2_intad_loaded_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb2_intad_loaded_count", map);
 	}
 
 	@Override
@@ -41,7 +42,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", "" + adError.getErrorCode());
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb2_intad_error_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb2_intad_error_count", map);
 		
 		// On failure the next network in the priority list is tried; after the last one loading
 		// stops.
@@ -62,7 +63,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 	public void onInterstitialDisplayed(Ad arg0) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb2_intad_show_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb2_intad_show_count", map);
 		
 		if (owner.listener != null) {
 			owner.listener.onAdDisplayed();

@@ -6,6 +6,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.ralvanix.clean.common.util.AppHelper;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Callbacks for the first Facebook interstitial; each reports an analytics event tagged with the
@@ -22,7 +23,7 @@ class FacebookIntAdListener implements InterstitialAdListener {
 	public void onAdClicked(Ad arg0) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb_intad_click_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb_intad_click_count", map);
 	}
 
 	@Override
@@ -32,7 +33,7 @@ class FacebookIntAdListener implements InterstitialAdListener {
 		AppHelper.putPref(owner.context, "config", "service_int_loaded_time", 0L);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb_intad_loaded_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb_intad_loaded_count", map);
 	}
 
 	@Override
@@ -40,7 +41,7 @@ class FacebookIntAdListener implements InterstitialAdListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", "" + adError.getErrorCode());
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb_intad_error_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb_intad_error_count", map);
 		
 		// On failure the next network in the priority list is tried; after the last one loading
 		// stops.
@@ -61,7 +62,7 @@ class FacebookIntAdListener implements InterstitialAdListener {
 	public void onInterstitialDisplayed(Ad arg0) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
-		com.d.a.b.a(owner.context, "startupactivity_fb_intad_show_count", map);
+		MobclickAgent.onEvent(owner.context, "startupactivity_fb_intad_show_count", map);
 		
 		if (owner.listener != null) {
 			owner.listener.onAdDisplayed();

@@ -6,7 +6,7 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,10 +1,9 @@
 package com.ralvanix.clean.common;
-
-import com.d.a.b;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Listener for the second AdMob slot. It moves the waterfall on after a failure and logs under
@@ -29,7 +28,7 @@ class AdMobNative2Listener extends AdListener {
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put("adError", error + "");
 		map.put("country", activity.countryProvider.getCountry());
-		b.a(activity, "quick_finish_admob2_native_error_count", map);
+		MobclickAgent.onEvent(activity, "quick_finish_admob2_native_error_count", map);
 		
 		try {
 			if(!activity.isFinishing()) {
@@ -54,7 +53,7 @@ class AdMobNative2Listener extends AdListener {
     	activity.adLoading = false;
     	HashMap<String,String> map = new HashMap<String,String>();
     	map.put("country", activity.countryProvider.getCountry());
-    	b.a(activity, "quick_finish_admob2_native_show_count", map);
+    	MobclickAgent.onEvent(activity, "quick_finish_admob2_native_show_count", map);
         activity.showAdmobAd2();
         // The show is counted under the same "admob" key as the first slot.
         AppHelper.incrementAdShowCount("admob");
@@ -66,6 +65,6 @@ class AdMobNative2Listener extends AdListener {
 	public void onAdOpened() {
     	HashMap<String,String> map = new HashMap<String,String>();
     	map.put("country", activity.countryProvider.getCountry());
-		b.a(activity, "quick_finish_admob2_native_click_count", map);
+		MobclickAgent.onEvent(activity, "quick_finish_admob2_native_click_count", map);
 	}
 }

@@ -1,10 +1,9 @@
 package com.ralvanix.clean.common;
-
-import com.d.a.b;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 class AdMobNativeListener extends AdListener {
 	final QuickCleanActivity activity;
@@ -26,7 +25,7 @@ class AdMobNativeListener extends AdListener {
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put("adError", error + "");
 		map.put("country", activity.countryProvider.getCountry());
-		b.a(activity, "quick_finish_admob_native_error_count", map);
+		MobclickAgent.onEvent(activity, "quick_finish_admob_native_error_count", map);
 		
 		// The waterfall moves on only while the activity is still alive.
 		try {
@@ -53,7 +52,7 @@ class AdMobNativeListener extends AdListener {
     	activity.adLoading = false;
     	HashMap<String,String> map = new HashMap<String,String>();
     	map.put("country", activity.countryProvider.getCountry());
-    	b.a(activity, "quick_finish_admob_native_show_count", map);
+    	MobclickAgent.onEvent(activity, "quick_finish_admob_native_show_count", map);
         activity.showAdmobAd();
         AppHelper.incrementAdShowCount("admob");
 	}
@@ -64,6 +63,6 @@ class AdMobNativeListener extends AdListener {
 	public void onAdOpened() {
     	HashMap<String,String> map = new HashMap<String,String>();
     	map.put("country", activity.countryProvider.getCountry());
-		b.a(activity, "quick_finish_admob_native_click_count", map);
+		MobclickAgent.onEvent(activity, "quick_finish_admob_native_click_count", map);
 	}
 }

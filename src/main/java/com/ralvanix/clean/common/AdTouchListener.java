@@ -1,5 +1,6 @@
 package com.ralvanix.clean.common;
 
+import com.ralvanix.clean.R;
 import android.view.MotionEvent;
 import android.view.View;
 

@@ -8,10 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.RemoteSettingsPrefs;
 import com.ralvanix.clean.main.CleanApplication;
@@ -83,10 +84,10 @@ public class BatteryNotificationController {
 	}
 
 	private void buildNotification() {
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(
+		Notification.Builder builder = new Notification.Builder(
 				this.service);
 		builder.setOngoing(true);
-		builder.setPriority(NotificationCompat.PRIORITY_MAX);
+		builder.setPriority(Notification.PRIORITY_MAX);
 		builder.setWhen(lastUpdateTime);
 		RemoteViews remoteView;
 		remoteView = new RemoteViews(service.getPackageName(),

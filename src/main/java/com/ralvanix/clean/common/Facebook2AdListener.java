@@ -1,12 +1,11 @@
 package com.ralvanix.clean.common;
-
-import com.d.a.b;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Facebook Native Ad 2 listener
@@ -23,14 +22,14 @@ class Facebook2AdListener implements AdListener {
     public void onAdClicked(Ad arg0) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", activity.countryProvider.getCountry());
-        b.a(activity, "quick_finish_fb2_native_click_count", params);
+        MobclickAgent.onEvent(activity, "quick_finish_fb2_native_click_count", params);
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", activity.countryProvider.getCountry());
-        b.a(activity, "quick_finish_fb2_native_show_count", params);
+        MobclickAgent.onEvent(activity, "quick_finish_fb2_native_show_count", params);
 
         // fbLoadedAd2 is assigned before showFacebookAd2 runs, so it already holds this ad during
         // that call.
@@ -47,7 +46,7 @@ class Facebook2AdListener implements AdListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("adError", error.getErrorCode() + "");
         params.put("country", activity.countryProvider.getCountry());
-        b.a(activity, "quick_finish_fb2_native_error_count", params);
+        MobclickAgent.onEvent(activity, "quick_finish_fb2_native_error_count", params);
 
         // This is the same waterfall step as the MobVista listener: advance partnerIndex, then
         // load that partner.

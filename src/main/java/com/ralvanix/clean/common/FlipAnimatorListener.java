@@ -1,16 +1,16 @@
 package com.ralvanix.clean.common;
 
+import com.ralvanix.clean.R;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.aj;
-import com.b.a.aq;
+import android.animation.ValueAnimator;
 
 /**
  * Animator listener for the icon flip animation on result screens.
  * Swaps the icon at 90° and hides the bottom view at 180°.
  */
-class FlipAnimatorListener implements aq {
+class FlipAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final ResultActivityBase activity;
     private final ImageView flipIcon;
 
@@ -21,9 +21,9 @@ class FlipAnimatorListener implements aq {
     }
 
     @Override
-    public void a(aj animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The value runs from 0 to 180. It is named alpha but used as an angle.
-        Float alpha = (Float) animation.k();
+        Float alpha = (Float) animation.getAnimatedValue();
         if (alpha.floatValue() >= 180.0f) {
             this.activity.bottomView.setVisibility(View.GONE);
         }

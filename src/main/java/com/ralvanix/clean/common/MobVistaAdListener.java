@@ -1,12 +1,11 @@
 package com.ralvanix.clean.common;
-
-import com.d.a.b;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MvNativeHandler;
 
 import java.util.HashMap;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Native ad callbacks for the quick-clean screen. A load error moves on to the next partner
@@ -24,7 +23,7 @@ class MobVistaAdListener implements MvNativeHandler.NativeAdListener {
     public void onAdClick(Campaign campaign) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", activity.countryProvider.getCountry());
-        b.a(activity, "quick_finish_mobvista_native_click_count", params);
+        MobclickAgent.onEvent(activity, "quick_finish_mobvista_native_click_count", params);
     }
 
     @Override
@@ -36,7 +35,7 @@ class MobVistaAdListener implements MvNativeHandler.NativeAdListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("adError", errMsg + "");
         params.put("country", activity.countryProvider.getCountry());
-        b.a(activity, "quick_finish_mobvista_native_error_count", params);
+        MobclickAgent.onEvent(activity, "quick_finish_mobvista_native_error_count", params);
 
         // Advance before loading so the failed partner is not asked again. loadAdAt receives the
         // new index.
@@ -52,7 +51,7 @@ class MobVistaAdListener implements MvNativeHandler.NativeAdListener {
             activity.campaign = campaigns.get(0);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("country", activity.countryProvider.getCountry());
-            b.a(activity, "quick_finish_mobvista_native_show_count", params);
+            MobclickAgent.onEvent(activity, "quick_finish_mobvista_native_show_count", params);
             activity.showCampaignView();
         }
         activity.adLoading = false;

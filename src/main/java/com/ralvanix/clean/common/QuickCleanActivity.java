@@ -22,7 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b;
+import com.ralvanix.clean.R;
+import com.umeng.analytics.MobclickAgent;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.DensityUtils;
 import com.ralvanix.clean.common.util.ScreenUtils;
@@ -334,8 +335,8 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 		Button download = (Button) campaignView.findViewById(R.id.uninstall_campaign_download);
       
 		// Icon and cover are loaded with no cache and no store, so each bind fetches them again.
-		com.c.a.ak.a(this).a(campaign.getIconUrl()).a(com.c.a.af.NO_CACHE, com.c.a.af.NO_STORE).a(iconImg);
-		com.c.a.ak.a(this).a(campaign.getImageUrl()).a(com.c.a.af.NO_CACHE, com.c.a.af.NO_STORE).a(coverImg);
+		com.squareup.picasso.Picasso.with(this).load(campaign.getIconUrl()).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE).into(iconImg);
+		com.squareup.picasso.Picasso.with(this).load(campaign.getImageUrl()).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE).into(coverImg);
 		title.setText(campaign.getAppName());  //应用标题
 		desc.setText(campaign.getAppDesc());  //应用描述
 		download.setText(campaign.getAdCall());
@@ -718,7 +719,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 
         HashMap<String,String> map2 = new HashMap<String,String>();
         map2.put("country", countryProvider.getCountry());
-        b.a(this, "entry_quick_activity_count", map2);
+        MobclickAgent.onEvent(this, "entry_quick_activity_count", map2);
         
         initViews();
 		// initViews must run first so that loadPartners has filled adPartners before the first

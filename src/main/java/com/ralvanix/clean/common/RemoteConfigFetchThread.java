@@ -3,7 +3,7 @@ package com.ralvanix.clean.common;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.ads.TimeRequest;
 import com.ralvanix.clean.ads.TimeResponse;
-import com.google.a.a.f;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Background thread for fetching remote configuration from server.
@@ -24,13 +24,13 @@ class RemoteConfigFetchThread extends Thread {
             // milliseconds.
             request.timestamp = System.currentTimeMillis();
 
-            byte[] payload = f.a(request);
+            byte[] payload = MessageNano.toByteArray(request);
             HttpRequest httpRequest = new HttpRequest(owner.context,
                     "http://m.sample-host.example/ibb/api/8", payload);
             byte[] response = httpRequest.fetchBytes();
 
             // Parse response
-            TimeResponse timeResponse = f.a(new TimeResponse(), response);
+            TimeResponse timeResponse = MessageNano.mergeFrom(new TimeResponse(), response);
             // A null parse leaves remoteValue unchanged. Any exception, including a network
             // failure, is swallowed the same way.
             if (timeResponse != null) {

@@ -12,9 +12,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.aj;
-import com.b.a.p;
-import com.d.a.b;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import com.ralvanix.clean.R;
+import com.umeng.analytics.MobclickAgent;
 import com.ralvanix.clean.common.adapter.BaseFinishAdapter;
 import com.ralvanix.clean.common.util.Placeholder;
 import com.ralvanix.clean.main.MainActivity;
@@ -135,13 +136,13 @@ public abstract class ResultActivityBase extends BaseActivity implements View.On
         iconView.setImageResource(getIconResId());
         ((TextView) bottomView.findViewById(R.id.success_result_title_text)).setText(getIntent().getStringExtra("size"));
 
-        p.a(iconView, "rotationX", new float[]{0.0f, 90.0f});
+        ObjectAnimator.ofFloat(iconView, "rotationX", new float[]{0.0f, 90.0f});
         // The 0 to 180 values passed here are the ones FlipAnimatorListener compares against 90
         // and 180.
-        aj flipAnim = p.b(0.0f, 180.0f);
-        flipAnim.a(new FlipAnimatorListener(this, iconView));
-        flipAnim.b(2000L);
-        flipAnim.a();
+        ValueAnimator flipAnim = ValueAnimator.ofFloat(0.0f, 180.0f);
+        flipAnim.addUpdateListener(new FlipAnimatorListener(this, iconView));
+        flipAnim.setDuration(2000L);
+        flipAnim.start();
     }
 
     // ---- Lifecycle ----
@@ -193,7 +194,7 @@ public abstract class ResultActivityBase extends BaseActivity implements View.On
         // Log usage stat
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", locationInfo.getCountry());
-        b.a(this, "entry_jcfinish_activity_count", params);
+        MobclickAgent.onEvent(this, "entry_jcfinish_activity_count", params);
         // Called last, after the views and adapter exist.
         loadAd();
     }
@@ -209,14 +210,14 @@ public abstract class ResultActivityBase extends BaseActivity implements View.On
     public void onPause() {
         super.onPause();
         // Mirrors the calls in onResume. Keep the two paired.
-        b.b(TAG);
-        b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b.a(TAG);
-        b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 }

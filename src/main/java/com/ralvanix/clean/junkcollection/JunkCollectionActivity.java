@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.d.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.CleanLocalService;
@@ -462,7 +462,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         }
         HashMap<String, String> params = new HashMap();
         params.put("country", this.localeHelper.getCountry());
-        b.a(this, "entry_jc_activity_count", params);
+        MobclickAgent.onEvent(this, "entry_jc_activity_count", params);
     }
 
     @Override
@@ -632,15 +632,15 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        b.b(TAG);
-        b.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b.a(TAG);
-        b.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
         Tracker mTracker = CleanApplication.instance.getTracker();
         mTracker.setScreenName(TAG);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());

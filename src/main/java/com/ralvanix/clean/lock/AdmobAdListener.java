@@ -2,7 +2,7 @@ package com.ralvanix.clean.lock;
 
 import com.ralvanix.clean.common.util.AppHelper;
 import com.google.android.gms.ads.AdListener;
-import com.stats.event.EventLogger;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ class AdmobAdListener extends AdListener {
 		admobMap.put("adError", errorCode + "");
 		admobMap.put("country", activity.countryProvider.getCountry());
 		admobMap.put("type", "lockon");
-		EventLogger.logEvent(activity,
+		MobclickAgent.onEvent(activity,
 				"unlock_admob_native_error_count",
 				admobMap);
 		try {
@@ -51,7 +51,7 @@ class AdmobAdListener extends AdListener {
 		HashMap<String, String> admobMap = new HashMap<String, String>();
 		admobMap.put("country", activity.countryProvider.getCountry());
 		admobMap.put("type", "lockon");
-		EventLogger.logEvent(activity,
+		MobclickAgent.onEvent(activity,
 				"unlock_admob_native_show_count",
 				admobMap);
 		activity.showAdmobAd();
@@ -63,7 +63,7 @@ class AdmobAdListener extends AdListener {
 		HashMap<String, String> admobMap = new HashMap<String, String>();
 		admobMap.put("country", activity.countryProvider.getCountry());
 		admobMap.put("type", "lockon");
-		EventLogger.logEvent(activity,
+		MobclickAgent.onEvent(activity,
 				"unlock_admob_native_click_count",
 				admobMap);
 	}

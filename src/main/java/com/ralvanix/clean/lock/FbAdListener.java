@@ -4,7 +4,7 @@ import com.ralvanix.clean.common.util.AppHelper;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.stats.event.EventLogger;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ class FbAdListener implements AdListener {
 		HashMap<String, String> fbMap = new HashMap<String, String>();
 		fbMap.put("country", activity.countryProvider.getCountry());
 		fbMap.put("type", "lockon");
-		EventLogger.logEvent(activity,
+		MobclickAgent.onEvent(activity,
 				"unlock_fb_native_click_count",
 				fbMap);
 	}
@@ -39,7 +39,7 @@ class FbAdListener implements AdListener {
 	     HashMap<String, String> fbMap = new HashMap<String, String>();
 	     fbMap.put("country", activity.countryProvider.getCountry());
 	     fbMap.put("type", "lockon");
-	     EventLogger.logEvent(activity,
+	     MobclickAgent.onEvent(activity,
 					"unlock_fb_native_show_count",
 					fbMap);
 	     // Stored before showFacebookAd is called.
@@ -54,7 +54,7 @@ class FbAdListener implements AdListener {
 		fbMap.put("adError", error.getErrorCode() + "");
 		fbMap.put("country", activity.countryProvider.getCountry());
 		fbMap.put("type", "lockon");
-		EventLogger.logEvent(activity,
+		MobclickAgent.onEvent(activity,
 				"unlock_fb_native_error_count",
 				fbMap);
 		// Skipped once activityRef is finishing. Exceptions from the switch are swallowed.

@@ -3,7 +3,7 @@ package com.ralvanix.clean.lock;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.Frame;
 import com.mobvista.msdk.out.MvNativeHandler.NativeAdListener;
-import com.stats.event.EventLogger;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ class MvAdListener implements NativeAdListener {
 		HashMap<String, String> mvMap = new HashMap<String, String>();
 		mvMap.put("country", activity.countryProvider.getCountry());
 		mvMap.put("type", "lockon");
-		EventLogger.logEvent(activity,
+		MobclickAgent.onEvent(activity,
 				"unlock_mobvista_native_click_count",
 				mvMap);
 	}
@@ -43,7 +43,7 @@ class MvAdListener implements NativeAdListener {
 		admobMap.put("adError", error + "");
 		admobMap.put("country", activity.countryProvider.getCountry());
 		admobMap.put("type", "lockon");
-		EventLogger.logEvent(activity,
+		MobclickAgent.onEvent(activity,
 				"unlock_mobvista_native_error_count",
 				admobMap);
 		try {
@@ -69,7 +69,7 @@ class MvAdListener implements NativeAdListener {
 		   HashMap<String, String> mvMap = new HashMap<String, String>();
 			mvMap.put("country", activity.countryProvider.getCountry());
 			mvMap.put("type", "lockon");
-			EventLogger.logEvent(activity, "unlock_mobvista_native_show_count", mvMap);
+			MobclickAgent.onEvent(activity, "unlock_mobvista_native_show_count", mvMap);
 			
 		   activity.showMobVistaAd();
 		  } 

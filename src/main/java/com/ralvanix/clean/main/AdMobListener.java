@@ -4,6 +4,7 @@ import com.ralvanix.clean.common.util.AppHelper;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * AdMob callbacks for MainActivity's native ad. A failure moves on to the next ad partner index.
@@ -25,7 +26,7 @@ class AdMobListener extends AdListener {
 		HashMap params = new HashMap();
 		params.put("adError", "" + errorCode);
 		params.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainact_admob_native_error_count", params);
+		MobclickAgent.onEvent(activity, "mainact_admob_native_error_count", params);
 
 		// Skipped once the activity is finishing. Any exception from the next load is swallowed,
 		// so this callback never throws.
@@ -48,7 +49,7 @@ class AdMobListener extends AdListener {
 		activity.adLoading = false;
 		HashMap map = new HashMap();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainact_admob_native_show_count", map);
+		MobclickAgent.onEvent(activity, "mainact_admob_native_show_count", map);
 		activity.showAdmobAd();
 		AppHelper.incrementAdShowCount("admob");
 	}
@@ -57,6 +58,6 @@ class AdMobListener extends AdListener {
 	public void onAdOpened() {
 		HashMap map = new HashMap();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainact_admob_native_click_count", map);
+		MobclickAgent.onEvent(activity, "mainact_admob_native_click_count", map);
 	}
 }

@@ -8,6 +8,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Counting and showing use activity, while the retry after an error uses mainActivity.
@@ -26,7 +27,7 @@ class FacebookAdListener implements AdListener {
 	public void onAdClicked(Ad ad) {
 		HashMap map = new HashMap();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainactivity_fb_native_click_count", map);
+		MobclickAgent.onEvent(activity, "mainactivity_fb_native_click_count", map);
 	}
 
 	@Override
@@ -36,7 +37,7 @@ class FacebookAdListener implements AdListener {
 
 		HashMap map = new HashMap();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainactivity_fb_native_show_count", map);
+		MobclickAgent.onEvent(activity, "mainactivity_fb_native_show_count", map);
 		activity.currentAd = ad;
 		activity.showFacebookAd();
 		AppHelper.incrementAdShowCount("facebook");
@@ -47,7 +48,7 @@ class FacebookAdListener implements AdListener {
 		HashMap params = new HashMap();
 		params.put("adError", "" + error.getErrorCode());
 		params.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainactivity_fb_native_error_count", params);
+		MobclickAgent.onEvent(activity, "mainactivity_fb_native_error_count", params);
 
 		// Moves to the next partner unless mainActivity is finishing; exceptions are swallowed.
 		try {

@@ -1,6 +1,8 @@
 package com.ralvanix.clean.main;
 
+import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -25,10 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.p;
-import com.b.a.d;
-import com.c.a.af;
-import com.c.a.ak;
+import com.ralvanix.clean.R;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.CountryProvider;
 import com.ralvanix.clean.common.util.AppHelper;
@@ -62,12 +63,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	static final String TAG = MainActivity.class.getSimpleName();
 
-	p spinAnimator;
+	ObjectAnimator spinAnimator;
 
 	TextView rotateText;
 	TextView statusTextView;
@@ -84,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private long lastAdLoadTime;
 	private View topBar;
 	private LinearLayout contentLayout;
-	d loadingAnimator;
+	AnimatorSet loadingAnimator;
 	private ImageView settingsButton;
 	private RelativeLayout lockButton;
 	private boolean floatingEnabled;
@@ -267,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					System.currentTimeMillis());
 			HashMap<String, String> params = new HashMap<>();
 			params.put("country", countryHelper.getCountry());
-			com.d.a.b.a(this,
+			MobclickAgent.onEvent(this,
 					"entry_main_mobvista_appwall_count", params);
 
 			if (this.appWallHandler != null) {
@@ -518,12 +520,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			TextView descriptionText = (TextView) mobVistaAdView.findViewById(R.id.mobvista_desc);
 			Button calltoActionButton = (Button) mobVistaAdView.findViewById(R.id.mobvista_ad_action);
 
-			ak.a(this).a(mobVistaCampaign.getIconUrl())
-					.a(af.NO_CACHE, af.NO_STORE)
-					.a(iconView);
-			ak.a(this).a(mobVistaCampaign.getImageUrl())
-					.a(af.NO_CACHE, af.NO_STORE)
-					.a(imageView);
+			Picasso.with(this).load(mobVistaCampaign.getIconUrl())
+					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+					.into(iconView);
+			Picasso.with(this).load(mobVistaCampaign.getImageUrl())
+					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+					.into(imageView);
 			titleText.setText(mobVistaCampaign.getAppName());
 			descriptionText.setText(mobVistaCampaign.getAppDesc());
 			calltoActionButton.setText(mobVistaCampaign.getAdCall());
@@ -668,7 +670,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		HashMap<String, String> params = new HashMap<>();
 		params.put("country", countryHelper.getCountry());
-		com.d.a.b.a(this,
+		MobclickAgent.onEvent(this,
 				"entry_main_activity_count", params);
 		initAppWall();
 		SharedPreferences sharePreference = getSharedPreferences("floating", 0);
@@ -689,15 +691,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// Views, helpers and animators used by the stats and spin animations are released here.
 		// onResume creates them again.
 		statusTextView = null;
-		com.d.a.b.b(MainActivity.TAG);
-		com.d.a.b.a(this);
+		MobclickAgent.onPageEnd(MainActivity.TAG);
+		MobclickAgent.onPause(this);
 		activityHelper = null;
 		if (loadingAnimator != null) {
-			loadingAnimator.b();
+			loadingAnimator.cancel();
 		}
 
 		if (spinAnimator != null) {
-			spinAnimator.b();
+			spinAnimator.cancel();
 		}
 
 		spinAnimator = null;
@@ -705,8 +707,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	public void onResume() {
 		super.onResume();
-		com.d.a.b.a(MainActivity.TAG);
-		com.d.a.b.b(this);
+		MobclickAgent.onPageStart(MainActivity.TAG);
+		MobclickAgent.onResume(this);
 		animateStats();
 		currentTime = System.currentTimeMillis();
 		Log.e(TAG, "onResume");
@@ -766,11 +768,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				CleanApplication.getInstance().setLastUpdateTime(2L);
 				// Rotates the refresh icon 0 to 360 degrees over 1000 ms at linear speed.
 				// DelayedRefreshRunnable runs 2000 ms later.
-				spinAnimator = p.a(rotateText, "rotation", new float[] { 0.0F, 360.0F });
-				spinAnimator.a(1000L);
-				spinAnimator.a(2);
-				spinAnimator.a(new LinearInterpolator());
-				spinAnimator.a();
+				spinAnimator = ObjectAnimator.ofFloat(rotateText, "rotation", new float[] { 0.0F, 360.0F });
+				spinAnimator.setDuration(1000L);
+				spinAnimator.setRepeatCount(2);
+				spinAnimator.setInterpolator(new LinearInterpolator());
+				spinAnimator.start();
 				rotateText.setVisibility(View.VISIBLE);
 				activityHelper = new StorageStats(this);
 				junkScanButton.postDelayed(new DelayedRefreshRunnable(this), 2000L);

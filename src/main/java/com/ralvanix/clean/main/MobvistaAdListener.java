@@ -6,6 +6,7 @@ import com.mobvista.msdk.out.MvNativeHandler;
 
 import java.util.HashMap;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Mobvista native ad callbacks. Errors advance adIndex in the same way as the AdMob and Facebook
@@ -23,7 +24,7 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 	public void onAdClick(Campaign info) {
 		HashMap map = new HashMap();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainactivity_mobvista_native_click_count", map);
+		MobclickAgent.onEvent(activity, "mainactivity_mobvista_native_click_count", map);
 	}
 
 	@Override
@@ -36,7 +37,7 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 		HashMap params = new HashMap();
 		params.put("adError", "" + msg);
 		params.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "mainactivity_mobvista_native_error_count", params);
+		MobclickAgent.onEvent(activity, "mainactivity_mobvista_native_error_count", params);
 
 		// Moves to the next partner unless the activity is finishing; exceptions are swallowed.
 		try {
@@ -59,7 +60,7 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 				activity.mobVistaCampaign = arg0.get(0);
 				HashMap map = new HashMap();
 				map.put("country", activity.countryHelper.getCountry());
-				com.d.a.b.a(activity, "mainactivity_mobvista_native_show_count", map);
+				MobclickAgent.onEvent(activity, "mainactivity_mobvista_native_show_count", map);
 				activity.showMobVistaAd();
 			}
 		}

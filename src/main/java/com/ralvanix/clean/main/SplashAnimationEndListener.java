@@ -1,12 +1,13 @@
 package com.ralvanix.clean.main;
 
+import android.animation.Animator;
 import android.os.Handler;
 
 /**
- * Only c() acts: 1000 ms later it runs proceedAfterAd on the StartupActivity. a, b and d do
+ * Only onAnimationEnd() acts: 1000 ms later it runs proceedAfterAd on the StartupActivity. The others do
  * nothing.
  */
-class SplashAnimationEndListener implements com.b.a.b {
+class SplashAnimationEndListener implements Animator.AnimatorListener {
 
 	final SplashAnimationStarter parent;
 
@@ -14,10 +15,10 @@ class SplashAnimationEndListener implements com.b.a.b {
 		parent = splashAnimationStarter;
 	}
 
-	public void a(com.b.a.a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
-	public void b(com.b.a.a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		// Do nothing
 	}
 
@@ -26,11 +27,11 @@ class SplashAnimationEndListener implements com.b.a.b {
 	 *
 	 * @param animation The animation.
 	 */
-	public void c(com.b.a.a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		(new Handler()).postDelayed(new ProceedRunnable(parent.activity), 1000);
 	}
 
-	public void d(com.b.a.a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		// Do nothing
 	}
 

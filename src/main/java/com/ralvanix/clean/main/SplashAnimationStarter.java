@@ -2,12 +2,12 @@ package com.ralvanix.clean.main;
 
 import android.view.View;
 
-import com.b.a.aj;
+import android.animation.ValueAnimator;
 
 /**
  * Runs after the entrance delay. It builds the animator from 0 to 2, the range
  * SplashAnimatorListener splits into stages, and attaches the alpha and end listeners. 2000L is
- * passed to b().
+ * passed to setDuration().
  */
 class SplashAnimationStarter implements Runnable {
 
@@ -28,11 +28,11 @@ class SplashAnimationStarter implements Runnable {
 	}
 
 	public void run() {
-		aj circleAnimator = aj.b(new float[]{0.0F, 2.0F});
-		circleAnimator.a(new SplashAnimatorListener(this, logoView, titleView, subtitleView, dotViews, dotOffsets));
-		circleAnimator.a(new SplashAnimationEndListener(this));
-		circleAnimator.b(2000L);
-		circleAnimator.a();
+		ValueAnimator circleAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 2.0F});
+		circleAnimator.addUpdateListener(new SplashAnimatorListener(this, logoView, titleView, subtitleView, dotViews, dotOffsets));
+		circleAnimator.addListener(new SplashAnimationEndListener(this));
+		circleAnimator.setDuration(2000L);
+		circleAnimator.start();
 	}
 
 }

@@ -2,10 +2,9 @@ package com.ralvanix.clean.main;
 
 import android.view.View;
 
-import com.b.a.aj;
-import com.b.a.aq;
+import android.animation.ValueAnimator;
 
-class SplashAnimatorListener implements aq {
+class SplashAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final SplashAnimationStarter parent;
 	private final View logoView;
@@ -28,8 +27,8 @@ class SplashAnimatorListener implements aq {
 	 *
 	 * @param animation The running animation.
 	 */
-	public void a(aj animation) {
-		float f1 = ((Float) animation.k()).floatValue();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float f1 = ((Float) animation.getAnimatedValue()).floatValue();
 		// Stages of f1. Below 0.5 the logo alpha goes from 0.5 to 1. Below 0.75 the title goes
 		// from 0.75 to 1. Below 1.5 the subtitle goes from 0.25 to 1.
 		if ((double) f1 < 0.5D) {

@@ -1,5 +1,6 @@
 package com.ralvanix.clean.main;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.b.a.p;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.CleanLocalService;
@@ -22,6 +22,7 @@ import com.ralvanix.clean.lock.LockOpenActivity;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.marswin89.marsdaemon.service.Service1;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Splash screen. It tries an interstitial ad, limited per calendar day, and then opens the screen
@@ -66,9 +67,9 @@ public class StartupActivity extends BaseActivity implements AdCallback {
 		// each offset to the animated value so the dots fade out of step.
 		float[] startOffsets = new float[]{.1f, .3f, .8f, 1f};
 
-		p topAnimator = p.a(topView, "translationY", new float[]{-800f, 0f});
-		topAnimator.a(1000L);
-		topAnimator.a();
+		ObjectAnimator topAnimator = ObjectAnimator.ofFloat(topView, "translationY", new float[]{-800f, 0f});
+		topAnimator.setDuration(1000L);
+		topAnimator.start();
 
 		// Hidden here and faded in later by SplashAnimatorListener.
 		JUNK_CLEANING_ICON_USE.setAlpha(0f);
@@ -302,8 +303,8 @@ public class StartupActivity extends BaseActivity implements AdCallback {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b.b(TAG);
-		com.d.a.b.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 		// Persisted on the first pause, which also happens when LockOpenActivity opens.
 		if (isNewUser) {
 			AppHelper.putPref(this, "config", "is_new_user", false);
@@ -314,8 +315,8 @@ public class StartupActivity extends BaseActivity implements AdCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b.a(TAG);
-		com.d.a.b.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 		// Get tracker.
 		Tracker t = CleanApplication.instance.getTracker();
 		// Set screen name.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.CountryProvider;
@@ -25,7 +25,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen whose switches each read their state from a different store and write it back on
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// localeInfo must be set before initViews runs, as onCreate does.
 		HashMap<String, String> eventValues = new HashMap<String, String>();
 		eventValues.put("country", localeInfo.getCountry());
-		b.a(this, "entry_setting_activity_count",eventValues);
+		MobclickAgent.onEvent(this, "entry_setting_activity_count",eventValues);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			NotificationEvent e = new NotificationEvent();
 			e.setEnabled(notificationOn);
 			// Posts the change through the event bus; whatever subscribes applies it.
-			c.a().d(e);
+			EventBus.getDefault().post(e);
 			break;
 		//浮窗
 		case R.id.floating_icon:

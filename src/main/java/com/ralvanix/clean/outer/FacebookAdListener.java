@@ -6,6 +6,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles Facebook native ad events. Load results go to activity, and error retries go to
@@ -24,7 +25,7 @@ class FacebookAdListener implements AdListener {
 	public void onAdClicked(Ad arg0) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_fb_native_click_count", map);
+		MobclickAgent.onEvent(activity, "outclean_fb_native_click_count", map);
 	}
 
 	@Override
@@ -32,7 +33,7 @@ class FacebookAdListener implements AdListener {
 		activity.adLoading = false;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_fb_native_show_count", map);
+		MobclickAgent.onEvent(activity, "outclean_fb_native_show_count", map);
 		// currentAd must be set before showFacebookAd, because that method only shows the ad when
 		// it is this same instance.
 		activity.currentAd = ad;
@@ -45,7 +46,7 @@ class FacebookAdListener implements AdListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", e.getErrorCode() + "");
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_fb_native_error_count", map);
+		MobclickAgent.onEvent(activity, "outclean_fb_native_error_count", map);
 		try {
 			// Once the activity is finishing, the chain stops instead of loading the next partner.
 			if (!errorActivity.isFinishing()) {

@@ -6,6 +6,7 @@ import com.mobvista.msdk.out.MvNativeHandler.NativeAdListener;
 
 import java.util.HashMap;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles Mobvista events for OutCleanActivity. A load error moves on to the next partner.
@@ -22,7 +23,7 @@ class MobvistaAdListener implements NativeAdListener {
 	public void onAdClick(Campaign campaign) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_mobvista_native_click_count", map);
+		MobclickAgent.onEvent(activity, "outclean_mobvista_native_click_count", map);
 	}
 
 	@Override
@@ -34,7 +35,7 @@ class MobvistaAdListener implements NativeAdListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", errorInfo + "");
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_mobvista_native_error_count", map);
+		MobclickAgent.onEvent(activity, "outclean_mobvista_native_error_count", map);
 		try {
 			if (!activity.isFinishing()) {
 				activity.retryCount ++;
@@ -53,7 +54,7 @@ class MobvistaAdListener implements NativeAdListener {
 			activity.campaign = campaigns.get(0);
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("country", activity.countryHelper.getCountry());
-			com.d.a.b.a(activity, "outclean_mobvista_native_show_count", map);
+			MobclickAgent.onEvent(activity, "outclean_mobvista_native_show_count", map);
 			activity.showMobvistaAd();
 		}
 		// Another ad is always preloaded after a load, whether or not anything was shown.

@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.af;
-import com.c.a.ak;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.CountryProvider;
@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows a dialog about the package named in the launch extras "packagename", "isinstall" and
@@ -306,7 +307,7 @@ public class OutCleanActivity extends BaseActivity implements
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", countryHelper.getCountry());
-		com.d.a.b.a(OutCleanActivity.this, "entry_outclean_activity_count", map);
+		MobclickAgent.onEvent(OutCleanActivity.this, "entry_outclean_activity_count", map);
 		if (cleanView != null) {
 			dialog.setContentView(cleanView);
 			dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
@@ -425,7 +426,7 @@ public class OutCleanActivity extends BaseActivity implements
 						if ((Float)v.getTag() == event.getX()) {
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("country", countryHelper.getCountry());
-							com.d.a.b.a(OutCleanActivity.this, "outclean_fb_native_click_all_count", map);
+							MobclickAgent.onEvent(OutCleanActivity.this, "outclean_fb_native_click_all_count", map);
 						}
 						break;
 					}
@@ -548,8 +549,8 @@ public class OutCleanActivity extends BaseActivity implements
 			
 			// campaign must already be set. MobvistaAdListener.onAdLoaded assigns it before
 			// calling showMobvistaAd.
-			ak.a(this).a(campaign.getIconUrl()).a(af.NO_CACHE, af.NO_STORE).a(iconImage);
-			ak.a(this).a(campaign.getImageUrl()).a(af.NO_CACHE, af.NO_STORE).a(adImage);
+			Picasso.with(this).load(campaign.getIconUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(iconImage);
+			Picasso.with(this).load(campaign.getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(adImage);
 			adTitle.setText(campaign.getAppName());
 			adSummary.setText(campaign.getAppDesc());
 			callButton.setText(campaign.getAdCall());
@@ -592,7 +593,7 @@ public class OutCleanActivity extends BaseActivity implements
 					if ((Float)v.getTag() == event.getX()) {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("country", countryHelper.getCountry());
-						com.d.a.b.a(OutCleanActivity.this, "outclean_fb_native_click_all_count", map);
+						MobclickAgent.onEvent(OutCleanActivity.this, "outclean_fb_native_click_all_count", map);
 					}
 					break;
 				}

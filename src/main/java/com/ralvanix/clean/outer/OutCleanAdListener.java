@@ -4,6 +4,7 @@ import com.ralvanix.clean.common.util.AppHelper;
 import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles AdMob events for OutCleanActivity. A failure moves the activity on to the next partner
@@ -24,7 +25,7 @@ class OutCleanAdListener extends AdListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", errorCode + "");
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_admob_native_error_count", map);
+		MobclickAgent.onEvent(activity, "outclean_admob_native_error_count", map);
 		try {
 			// Once the activity is finishing, the chain stops instead of loading the next partner.
 			if (!activity.isFinishing()) {
@@ -42,7 +43,7 @@ class OutCleanAdListener extends AdListener {
     public void onAdOpened() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_admob_native_click_count", map);
+		MobclickAgent.onEvent(activity, "outclean_admob_native_click_count", map);
     }
 
     @Override
@@ -51,7 +52,7 @@ class OutCleanAdListener extends AdListener {
     	activity.adLoading = false;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", activity.countryHelper.getCountry());
-		com.d.a.b.a(activity, "outclean_admob_native_show_count", map);
+		MobclickAgent.onEvent(activity, "outclean_admob_native_show_count", map);
     	activity.showAdMobAd();
     	AppHelper.incrementAdShowCount("admob");
     }

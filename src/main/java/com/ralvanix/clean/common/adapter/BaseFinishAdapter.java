@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -22,9 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.ak;
-import com.c.a.am;
-import com.d.a.b;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.CountryProvider;
 import com.ralvanix.clean.common.activity.NewsWebViewActivity;
@@ -110,7 +109,7 @@ public class BaseFinishAdapter extends BaseAdapter {
     private List<Campaign> mMobVistaAds = new ArrayList<Campaign>();
     List<Object> mNews;
     private int mAdPosition;
-    ak mPicasso;
+    Picasso mPicasso;
     public final Bitmap.Config mConfig = null;
 
     /**
@@ -138,7 +137,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         // The adPosition argument is not stored. All database ad-id lookups use position 3.
         this.mAdPosition = 3;
 
-        this.mPicasso = new am(mContext).a();
+        this.mPicasso = new Picasso.Builder(mContext).build();
         mLocationInfoBean = new CountryProvider(context);
         initFacebookAds(context);//初始化facebook广告
         initGoogleRawAds(context);//初始化GoogleRaw广告
@@ -175,9 +174,9 @@ public class BaseFinishAdapter extends BaseAdapter {
                 facebookAdErrorTag.put("adError", arg1.getErrorCode() + "");
                 facebookAdErrorTag.put("country", mLocationInfoBean.getCountry());
                 if (isFBFirst) {
-                    b.a(mContext, "jcfinish_fb2_native_error_count", facebookAdErrorTag);
+                    MobclickAgent.onEvent(mContext, "jcfinish_fb2_native_error_count", facebookAdErrorTag);
                 } else {
-                    b.a(mContext, "jcfinish_fb_native_error_count", facebookAdErrorTag);
+                    MobclickAgent.onEvent(mContext, "jcfinish_fb_native_error_count", facebookAdErrorTag);
                 }
                 Log.e(TAG, "facebook onError:" + arg1.getErrorCode());
                 // This retry runs only once. isFBFirst is cleared before the call, so a second
@@ -193,9 +192,9 @@ public class BaseFinishAdapter extends BaseAdapter {
                 HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
                 facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
                 if (isFBFirst) {
-                    b.a(mContext, "jcfinish_fb2_native_show_count", facebookAdClickParams);
+                    MobclickAgent.onEvent(mContext, "jcfinish_fb2_native_show_count", facebookAdClickParams);
                 } else {
-                    b.a(mContext, "jcfinish_fb_native_show_count", facebookAdClickParams);
+                    MobclickAgent.onEvent(mContext, "jcfinish_fb_native_show_count", facebookAdClickParams);
                 }
                 AppHelper.incrementAdShowCount("facebook");
                 // Insert before notifying, so the frequency is recomputed from the updated ad
@@ -209,9 +208,9 @@ public class BaseFinishAdapter extends BaseAdapter {
                 HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
                 facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
                 if (isFBFirst) {
-                    b.a(mContext, "jcfinish_fb2_native_click_count", facebookAdClickParams);
+                    MobclickAgent.onEvent(mContext, "jcfinish_fb2_native_click_count", facebookAdClickParams);
                 } else {
-                    b.a(mContext, "jcfinish_fb_native_click_count", facebookAdClickParams);
+                    MobclickAgent.onEvent(mContext, "jcfinish_fb_native_click_count", facebookAdClickParams);
                 }
                 Log.e(TAG, "facebook onAdLoaded");
             }
@@ -326,7 +325,7 @@ public class BaseFinishAdapter extends BaseAdapter {
             public void onAdClick(Campaign campaign) {
                 HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
                 facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
-                b.a(mContext, "jcfinish_mobvista_native_click_count", facebookAdClickParams);
+                MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_click_count", facebookAdClickParams);
             }
 
             @Override
@@ -339,7 +338,7 @@ public class BaseFinishAdapter extends BaseAdapter {
                 HashMap<String, String> facebookAdErrorTag = new HashMap<String, String>();
                 facebookAdErrorTag.put("adError", error + "");
                 facebookAdErrorTag.put("country", mLocationInfoBean.getCountry());
-                b.a(mContext, "jcfinish_mobvista_native_error_count", facebookAdErrorTag);
+                MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_error_count", facebookAdErrorTag);
             }
 
             @Override
@@ -349,7 +348,7 @@ public class BaseFinishAdapter extends BaseAdapter {
                     Log.i("news", "campaigns.size()==" + campaigns.size() + "-------------------mobvista");
                     HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
                     facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
-                    b.a(mContext, "jcfinish_mobvista_native_show_count", facebookAdClickParams);
+                    MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_show_count", facebookAdClickParams);
                     insertMobVistaAds(campaigns);
                     notifyDataSetChanged();
                 }
@@ -621,10 +620,10 @@ public class BaseFinishAdapter extends BaseAdapter {
      * RGB_565 to halve memory per pixel.
      */
     final void setImageViewWithUrl(ImageView imageView, String imageUrl) {
-        mPicasso.a(imageUrl)   //
-                .a(R.drawable.corner).b(R.drawable.corner).a()
-                .a(Bitmap.Config.RGB_565)
-                .a(imageView);
+        mPicasso.load(imageUrl)   //
+                .placeholder(R.drawable.corner).error(R.drawable.corner).fit()
+                .config(Bitmap.Config.RGB_565)
+                .into(imageView);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ralvanix.clean.common.CountryProvider;
 
 import java.util.HashMap;
+import com.umeng.analytics.MobclickAgent;
 
 public class Analytics {
 
@@ -22,7 +23,7 @@ public class Analytics {
 	public static void reportEvent(String event) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", regionInfo.getRegion());
-		com.d.a.b.a(appContext, event, map);
+		MobclickAgent.onEvent(appContext, event, map);
 	}
 
 	public static void reportAdError(String errorId, String event) {
@@ -30,7 +31,7 @@ public class Analytics {
 		map.put("adError", errorId);
 		// The event name is used as the map key, with the region as its value.
 		map.put(event, regionInfo.getRegion());
-		com.d.a.b.a(appContext, "startupactivity_intad_error_count", map);
+		MobclickAgent.onEvent(appContext, "startupactivity_intad_error_count", map);
 	}
 
 }
