@@ -166,7 +166,7 @@ public class InterstitialAdManager {
 				for (int i = 0; i < list.size(); ++i) {
 					// Each partner is mapped through AppHelper.hasPermission, whose result becomes
 					// the network tag.
-					tags.add(AppHelper.hasPermission(list.get(i).partner));
+					tags.add(AppHelper.getAdNetworkName(list.get(i).partner));
 				}
 				if (tags != null && tags.size() > 0) {
 					adTags = tags;

@@ -26,7 +26,6 @@ import com.ralvanix.clean.R;
 import com.umeng.analytics.MobclickAgent;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.DensityUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.ValueUtils;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
@@ -179,7 +178,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 			if(null != ggcls) {
 				ArrayList<String> partners = new ArrayList<String>();
 				for(int i = 0; i < ggcls.size(); i++) {
-					partners.add(AppHelper.hasPermission(ggcls.get(i).partner));
+					partners.add(AppHelper.getAdNetworkName(ggcls.get(i).partner));
 				}
 				if(null != partners && partners.size() > 0) {
 					adPartners = partners;
@@ -419,7 +418,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 	    	}
 	    	int adWidth = widthDp;
 	    	
-	    	int heightDp = ScreenUtils.pxToDp(getApplicationContext(), width);
+	    	int heightDp = DensityUtils.pxToDp(getApplicationContext(), width);
 	    	heightDp -= 20;
 	    	
 	    	// Example: a 360dp-wide screen gives 340 after the margin, then 30 + 340*159/320 =
@@ -491,7 +490,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 	    	}
 	    	int adWidth = widthDp;
 	    	
-	    	int heightDp = ScreenUtils.pxToDp(getApplicationContext(), width);
+	    	int heightDp = DensityUtils.pxToDp(getApplicationContext(), width);
 	    	heightDp -= 20;
 	    	
 	    	int adHeight = 30 + heightDp * 159 / 320;  // height follows the width at 159:320 plus 30dp

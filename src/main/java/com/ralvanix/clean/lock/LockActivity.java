@@ -22,11 +22,10 @@ import android.widget.TextView;
 
 import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.ScreenHelper;
-import com.ralvanix.clean.common.util.ConfigHelper;
-import com.ralvanix.clean.common.util.DisplayUtil;
-import com.ralvanix.clean.common.util.EventUtil;
-import com.ralvanix.clean.common.util.ScreenUtil;
-import com.ralvanix.clean.common.util.StringUtil;
+import com.ralvanix.clean.common.util.Analytics;
+import com.ralvanix.clean.common.util.AppHelper;
+import com.ralvanix.clean.common.util.DensityUtils;
+import com.ralvanix.clean.common.util.ValueUtils;
 import com.ralvanix.clean.gg.ads.NativeAdData;
 import com.ralvanix.clean.gg.ads.NativeAdLoader;
 import com.ralvanix.clean.gg.database.Ggcl;
@@ -239,7 +238,7 @@ public class LockActivity
                 for (int i = 0; i < ggclList.size(); i++)
                 {
                     // Each entry is the parsed partner field of one stored row, in list order.
-                    list.add(ConfigHelper.parsePartner(ggclList.get(i).partner));
+                    list.add(AppHelper.getAdNetworkName(ggclList.get(i).partner));
                 }
                 if (list.size() > 0) {
                     adOrder = list;
@@ -303,7 +302,7 @@ public class LockActivity
         adRequested = true;
         // A stored placement id is used if present. Otherwise the fixed id below is used.
         String str = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 2);
-        if (!StringUtil.isEmpty(str))
+        if (!ValueUtils.isEmptyText(str))
         {
             facebookAd = new NativeAd(hostContext, str);
         }
@@ -360,7 +359,7 @@ public class LockActivity
     {
         adRequested = true;
         String str = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 8);
-        if (!StringUtil.isEmpty(str))
+        if (!ValueUtils.isEmptyText(str))
         {
             facebookAd2 = new NativeAd(hostContext, str);
         }
@@ -419,14 +418,14 @@ public class LockActivity
             localDisplay.getMetrics(localDisplayMetrics);
             int widthPixels = localDisplayMetrics.widthPixels;
             // Ad width in dp, clamped to 280..1200
-            int width = DisplayUtil.px2dp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
+            int width = DensityUtils.pxToDp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
             if (width < 280) {
                 width = 280;
             } else if (width > 1200) {
                 width = 1200;
             }
             // Ad height in dp, clamped to 250..1200
-            int computedHeight = (ScreenUtil.px2dp(hostContext.getApplicationContext(), widthPixels) - 20) * 159 / 320 + 30;
+            int computedHeight = (DensityUtils.pxToDp(hostContext.getApplicationContext(), widthPixels) - 20) * 159 / 320 + 30;
             if (computedHeight < 250) {
                 height = 250;
             } else if (computedHeight <= 1200) {
@@ -434,7 +433,7 @@ public class LockActivity
             }
             admobBanner.setAdSize(new AdSize(width, height));
             String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 3);
-            if (!StringUtil.isEmpty(tag)) {
+            if (!ValueUtils.isEmptyText(tag)) {
                 admobBanner.setAdUnitId(tag);
             } else {
                 admobBanner.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_1");
@@ -492,14 +491,14 @@ public class LockActivity
             localDisplay.getMetrics(localDisplayMetrics);
             int widthPixels = localDisplayMetrics.widthPixels;
             // Ad width in dp, clamped to 280..1200
-            int width = DisplayUtil.px2dp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
+            int width = DensityUtils.pxToDp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
             if (width < 280) {
                 width = 280;
             } else if (width > 1200) {
                 width = 1200;
             }
             // Ad height in dp, clamped to 250..1200
-            int computedHeight = (ScreenUtil.px2dp(hostContext.getApplicationContext(), widthPixels) - 20) * 159 / 320 + 30;
+            int computedHeight = (DensityUtils.pxToDp(hostContext.getApplicationContext(), widthPixels) - 20) * 159 / 320 + 30;
             if (computedHeight < 250) {
                 height = 250;
             } else if (computedHeight <= 1200) {
@@ -507,7 +506,7 @@ public class LockActivity
             }
             admobBanner2.setAdSize(new AdSize(width, height));
             String tag = OrmDBHelper.getHelper().getGgclDao().getTag(4, 3, 9);
-            if (!StringUtil.isEmpty(tag)) {
+            if (!ValueUtils.isEmptyText(tag)) {
                 admobBanner2.setAdUnitId(tag);
             } else {
                 admobBanner2.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_2");
@@ -556,7 +555,7 @@ public class LockActivity
         }
         catch (Exception localException)
         {
-            EventUtil.logEvent("error_unlock_failed");
+            Analytics.reportEvent("error_unlock_failed");
         }
         finish();
     }
@@ -703,12 +702,12 @@ public class LockActivity
         hostContext = this;
         getWindow().addFlags(6815872);
         setContentView(2130903070);
-        EventUtil.logEvent("entry_lock_activity_count");
+        Analytics.reportEvent("entry_lock_activity_count");
         screenHelper = new ScreenHelper(this);
         // The default gap between ad load attempts is 2 minutes. A positive configured value is in
         // seconds: for example, 300 gives 300000 ms. Zero or a negative value keeps the default.
         lockIntervalMillis = 120000L;
-        long interval = ConfigHelper.getAdInterval(hostContext, 4);
+        long interval = AppHelper.getAdRequestInterval(hostContext, 4);
         if (interval > 0L)
         {
             lockIntervalMillis = interval * 1000L;
@@ -787,7 +786,7 @@ public class LockActivity
         }
         // The icon is shown if at least one hour (3600000 ms) has passed since the stored tip
         // time. The default of 0 means it is shown.
-        long tipTime = (Long)ConfigHelper.getValue(hostContext, "config", "screen_mv_appwwall_tip_time", Long.class,
+        long tipTime = (Long)AppHelper.getPref(hostContext, "config", "screen_mv_appwwall_tip_time", Long.class,
                 Integer.valueOf(0));
         if (System.currentTimeMillis() - tipTime >= 3600000L)
         {
@@ -866,8 +865,8 @@ public class LockActivity
         {
             facebookAdChoices = new AdChoicesView(hostContext, ad, true);
             FrameLayout.LayoutParams adChoicesLayoutParams = new FrameLayout.LayoutParams(
-                    DisplayUtil.dp2px(hostContext, 24),
-                    DisplayUtil.dp2px(hostContext, 24));
+                    DensityUtils.dpToPx(hostContext, 24),
+                    DensityUtils.dpToPx(hostContext, 24));
             adChoicesLayoutParams.gravity = Gravity.RIGHT;
             adChoices.addView(facebookAdChoices, adChoicesLayoutParams);
         }
@@ -971,8 +970,8 @@ public class LockActivity
         {
             facebookAdChoices2 = new AdChoicesView(hostContext, ad, true);
             FrameLayout.LayoutParams adChoicesLayoutParams = new FrameLayout.LayoutParams(
-                    DisplayUtil.dp2px(hostContext, 24),
-                    DisplayUtil.dp2px(hostContext, 24));
+                    DensityUtils.dpToPx(hostContext, 24),
+                    DensityUtils.dpToPx(hostContext, 24));
             adChoicesLayoutParams.gravity = Gravity.RIGHT;
             adChoices.addView(facebookAdChoices2, adChoicesLayoutParams);
         }

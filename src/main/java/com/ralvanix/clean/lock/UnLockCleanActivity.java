@@ -29,7 +29,6 @@ import com.ralvanix.clean.common.CountryProvider;
 import com.ralvanix.clean.common.process.ProcessRecord;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.DensityUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.ValueUtils;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
@@ -217,7 +216,7 @@ public class UnLockCleanActivity extends BaseActivity {
             if (ggclArrayList != null) {
                 ArrayList<String> platforms = new ArrayList<>();
                 for (int i = 0; i < ggclArrayList.size(); i++) {
-                    String platform = AppHelper.hasPermission(ggclArrayList.get(i).partner);
+                    String platform = AppHelper.getAdNetworkName(ggclArrayList.get(i).partner);
                     platforms.add(platform);
                 }
 
@@ -333,7 +332,7 @@ public class UnLockCleanActivity extends BaseActivity {
                 adWidth = MAX_ADMOB_AD_WIDTH;
             }
 
-            int adHeight = ScreenUtils.toDp(getApplicationContext(), screenWidth);
+            int adHeight = DensityUtils.pxToDp(getApplicationContext(), screenWidth);
             // Height is 159/320 of the bordered width plus 30. For example, a 360 dp screen gives
             // 159*340/320 = 168, plus 30 = 198, which is raised to the 250 minimum.
             adHeight = 159 * (adHeight - DISPLAY_BORDER * 4) / 320;

@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				ArrayList<String> configuredPartners = new ArrayList<String>();
 				String valuePartner = null;
 				for (int i = 0; i < lists.size(); i++) {
-					valuePartner = AppHelper.hasPermission(lists.get(i).partner);
+					valuePartner = AppHelper.getAdNetworkName(lists.get(i).partner);
 					configuredPartners.add(valuePartner);
 				}
 				// A non-empty list replaces adPartners; an empty one is ignored so the defaults

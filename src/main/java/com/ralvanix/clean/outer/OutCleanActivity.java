@@ -33,7 +33,6 @@ import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.CountryProvider;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.DensityUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.ValueUtils;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
@@ -349,7 +348,7 @@ public class OutCleanActivity extends BaseActivity implements
 			if (l != null) {
 				ArrayList<String> list = new ArrayList<String>();
 				for (int i = 0; i < l.size(); i ++) {
-					list.add(AppHelper.hasPermission(l.get(i).partner));
+					list.add(AppHelper.getAdNetworkName(l.get(i).partner));
 				}
 				if (list != null && list.size() > 0) {
 					partners = list;
@@ -450,7 +449,7 @@ public class OutCleanActivity extends BaseActivity implements
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			display.getMetrics(displayMetrics);
 			int width = displayMetrics.widthPixels;
-			int realWidth = DensityUtils.dip2px(getApplicationContext(), (float) width);
+			int realWidth = DensityUtils.dpToPx(getApplicationContext(), (float) width);
 			// The width is reduced by 20 and clamped to 280..1200. So 250 becomes 280, and 1500
 			// becomes 1200.
 			int validWidth = realWidth - 20;
@@ -460,7 +459,7 @@ public class OutCleanActivity extends BaseActivity implements
 				validWidth = 1200;
 			}
 			
-			width = ScreenUtils.px2dip(getApplicationContext(), width);
+			width = DensityUtils.pxToDp(getApplicationContext(), width);
 			// The height is derived from the width in dp. With 360 dp, (340*159/320)+30 = 198,
 			// which clamps up to 250. With 600 dp, (580*159/320)+30 = 318.
 			int height = ((width - 20) * 159 / 320) + 30;
@@ -637,7 +636,7 @@ public class OutCleanActivity extends BaseActivity implements
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
 		int maxWidth = displayMetrics.widthPixels;
-		maxWidth = maxWidth - DensityUtils.dip2px(this, 36);
+		maxWidth = maxWidth - DensityUtils.dpToPx(this, 36);
 		// The media view keeps the cover's aspect ratio, capped at a third of the screen height.
 		// On a 1080x1920 screen at density 3 with a 1200x628 cover: the width is 972, the height
 		// is 508, and the cap is 640. A zero cover width gives Infinity, which casts to
@@ -652,7 +651,7 @@ public class OutCleanActivity extends BaseActivity implements
 		// Add the AdChoices icon
 		if (adChoicesView == null) {
 			adChoicesView = new AdChoicesView(this, ad, true);
-			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(DensityUtils.dip2px(this, 24), DensityUtils.dip2px(this, 24));
+			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dip2px(this, 24));
 			p.gravity = Gravity.RIGHT;
 			adChoiceView.addView(adChoicesView, p);
 		}

@@ -32,7 +32,6 @@ import com.ralvanix.clean.common.gson.NewsItem;
 import com.ralvanix.clean.common.gson.NewsItem.Items;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.DensityUtils;
-import com.ralvanix.clean.common.util.ScreenUtils;
 import com.ralvanix.clean.common.util.ValueUtils;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
 import com.facebook.ads.Ad;
@@ -243,7 +242,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         }
         // Height grows with width at a 159/320 ratio plus 141, clamped to 250..1200. For 360dp,
         // (360-16)*159/320 = 170 in integer division, so h = 311.
-        int h = (ScreenUtils.pxToDp(context, screenWidth) - 16) * 159
+        int h = (DensityUtils.pxToDp(context, screenWidth) - 16) * 159
                 / 320 + 141;
         if (h < 250) {
             h = 250;
