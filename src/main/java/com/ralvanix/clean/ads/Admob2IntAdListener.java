@@ -21,7 +21,7 @@ class Admob2IntAdListener extends AdListener {
 	public void onAdClosed() {
 		super.onAdClosed();
 		if (owner.listener != null) {
-			owner.listener.onAdDismissed();
+			owner.listener.onAdClosed();
 		}
 	}
 	
@@ -68,7 +68,7 @@ class Admob2IntAdListener extends AdListener {
 		MobclickAgent.onEvent(owner.context, "startupactivity_admob2_intad_show_count", map);
 
 		if (owner.listener != null) {
-			owner.listener.onAdDisplayed();
+			owner.listener.onAdShown();
 		}
 		
 		// Shares the "admob" show count with the first AdMob ad, so the two are reported as one

@@ -20,7 +20,7 @@ class AdmobIntAdListener extends AdListener {
 	public void onAdClosed() {
 		super.onAdClosed();
 		if (owner.listener != null) {
-			owner.listener.onAdDismissed();
+			owner.listener.onAdClosed();
 		}
 	}
 	
@@ -67,7 +67,7 @@ class AdmobIntAdListener extends AdListener {
 		MobclickAgent.onEvent(owner.context, "startupactivity_admob_intad_show_count", map);
 
 		if (owner.listener != null) {
-			owner.listener.onAdDisplayed();
+			owner.listener.onAdShown();
 		}
 		
 		// Counted under "admob" so the next config sync reports it.

@@ -2,7 +2,7 @@ package com.ralvanix.clean.ads;
 
 import android.content.SharedPreferences;
 
-import com.ralvanix.clean.common.ApiRequest;
+import com.ralvanix.clean.common.HttpRequest;
 import com.ralvanix.clean.common.CountryProvider;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.DeviceInfo;
@@ -54,8 +54,8 @@ class ConfigSyncThread extends Thread {
 			byte[] reqData = com.google.protobuf.nano.MessageNano.toByteArray(creq);
 			
 			String url = "https://m.service.example/ibb/api/7";
-			ApiRequest http = new ApiRequest(owner.context, url, reqData);
-			byte[] respData = http.send();
+			HttpRequest http = new HttpRequest(owner.context, url, reqData);
+			byte[] respData = http.fetchBytes();
 			
 			ConfigResponse cres = com.google.protobuf.nano.MessageNano.mergeFrom(new ConfigResponse(), respData);
 			

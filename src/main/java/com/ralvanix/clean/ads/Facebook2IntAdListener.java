@@ -54,7 +54,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 	@Override
 	public void onInterstitialDismissed(Ad arg0) {
 		if (owner.listener != null) {
-			owner.listener.onAdDismissed();
+			owner.listener.onAdClosed();
 		}
 
 	}
@@ -66,7 +66,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 		MobclickAgent.onEvent(owner.context, "startupactivity_fb2_intad_show_count", map);
 		
 		if (owner.listener != null) {
-			owner.listener.onAdDisplayed();
+			owner.listener.onAdShown();
 		}
 		
 		// Shares the "facebook" show count with the first Facebook ad, so the two are reported as

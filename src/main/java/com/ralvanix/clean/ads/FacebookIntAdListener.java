@@ -53,7 +53,7 @@ class FacebookIntAdListener implements InterstitialAdListener {
 	@Override
 	public void onInterstitialDismissed(Ad arg0) {
 		if (owner.listener != null) {
-			owner.listener.onAdDismissed();
+			owner.listener.onAdClosed();
 		}
 
 	}
@@ -65,7 +65,7 @@ class FacebookIntAdListener implements InterstitialAdListener {
 		MobclickAgent.onEvent(owner.context, "startupactivity_fb_intad_show_count", map);
 		
 		if (owner.listener != null) {
-			owner.listener.onAdDisplayed();
+			owner.listener.onAdShown();
 		}
 		
 		// Counted under "facebook" so the next config sync reports it.

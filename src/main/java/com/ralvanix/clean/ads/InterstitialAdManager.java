@@ -26,7 +26,7 @@ public class InterstitialAdManager {
 	private InterstitialAd fbAd2;
 	private com.google.android.gms.ads.InterstitialAd admobAd2;
 	
-	AdDisplayListener listener;
+	AdCallback listener;
 	
 	private ArrayList<String> adTags;
 	
@@ -204,7 +204,7 @@ public class InterstitialAdManager {
 		}
 	}
 	
-	public void setListener(AdDisplayListener listener) {
+	public void setListener(AdCallback listener) {
 		this.listener = listener;
 	}
 	

@@ -27,7 +27,7 @@ import com.ralvanix.clean.common.util.PackageUtils;
 import com.ralvanix.clean.common.util.RecordInfo;
 import com.ralvanix.clean.common.util.StorageStats;
 import com.ralvanix.clean.jc.bean.CacheGroup;
-import com.ralvanix.clean.jc.bean.ScanTarget;
+import com.ralvanix.clean.jc.core.CustomFolder;
 import com.ralvanix.clean.junk.model.JunkItem;
 import com.ralvanix.clean.main.CleanApplication;
 
@@ -350,7 +350,7 @@ final class CacheScanner
     }
 
     /** 递归扫描指定目录下的目标文件 */
-    private void collectFiles(String currentPath, ScanTarget rule, boolean skipSubdirs)
+    private void collectFiles(String currentPath, CustomFolder rule, boolean skipSubdirs)
     {
         if (this.stopped) // 线程退出判断
         {
@@ -392,11 +392,11 @@ final class CacheScanner
                             this.collectFiles(entry.getAbsolutePath(), rule, skipSubdirs); // 递归
                         }
                     }
-                    else if (rule.matchAll == true)
+                    else if (rule.allFiletypes == true)
                     {
                         this.pendingPaths.add(entry.getAbsolutePath());
                     }
-                    else if (rule.extensions != null && rule.extensions.size() > 0)
+                    else if (rule.types != null && rule.types.size() > 0)
                     {
                         String extension;
                         File itemFile;
@@ -413,7 +413,7 @@ final class CacheScanner
                         {
                             extension = file.substring(file.lastIndexOf(".") + 1);
                         }
-                        if (rule.extensions.contains(extension))
+                        if (rule.types.contains(extension))
                         {
                             this.pendingPaths.add(itemFile.getAbsolutePath());
                         }
@@ -482,10 +482,10 @@ final class CacheScanner
         if (list.size() > 0)
         {
             pendingPaths = new HashSet();
-            Iterator<ScanTarget> iterator = list.iterator();
+            Iterator<CustomFolder> iterator = list.iterator();
             while (iterator.hasNext())
             {
-                ScanTarget rule = iterator.next();
+                CustomFolder rule = iterator.next();
                 if (stopped) // 线程退出判断
                 {
                     return;
@@ -498,10 +498,10 @@ final class CacheScanner
                         totalScanSize += sizeOf(folder);
                         if (folder.isDirectory()) // 如果是目录递归扫描目录
                         {
-                            collectFiles(rule.path, rule, rule.skipSubdirs);
+                            collectFiles(rule.path, rule, rule.filesOnly);
                             // The rule's own directory is added after its contents, and only when
                             // includeDir is set.
-                            if (rule.includeDir) // 是否添加目录到扫描结果
+                            if (rule.filesAndSubsAll) // 是否添加目录到扫描结果
                             {
                                 pendingPaths.add(rule.path);
                             }

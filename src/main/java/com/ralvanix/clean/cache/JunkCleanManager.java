@@ -27,9 +27,9 @@ import com.ralvanix.clean.junk.model.JunkNodeLink;
 import com.ralvanix.clean.junk.model.JunkStats;
 import com.ralvanix.clean.junk.model.ScanDoneEvent;
 import com.ralvanix.clean.jc.model.ScanResetEvent;
-import com.ralvanix.clean.jc.model.ScanStateQuery;
-import com.ralvanix.clean.jc.model.StartScanEvent;
-import com.ralvanix.clean.jc.model.StopScanEvent;
+import com.ralvanix.clean.jc.model.FirstServiceCheckEvent;
+import com.ralvanix.clean.jc.model.FirstServiceReadyEvent;
+import com.ralvanix.clean.jc.model.JunkStopEvent;
 import com.ralvanix.clean.main.CleanApplication;
 
 import java.io.File;
@@ -246,12 +246,12 @@ public final class JunkCleanManager {
 	}
 
 	@Subscribe
-	public final void onEventAsync(ScanStateQuery com) {
+	public final void onEventAsync(FirstServiceCheckEvent com) {
 		EventBus.getDefault().post(new ScanDoneEvent());
 	}
 
 	@Subscribe
-	public final void onEventAsync(StopScanEvent com) {
+	public final void onEventAsync(JunkStopEvent com) {
 		this.cancelled = true;
 		if (this.task != null) {
 			this.task.cancelScan();
@@ -295,7 +295,7 @@ public final class JunkCleanManager {
 				JunkStats descriptor = (JunkStats) its
 						.next();
 				if (descriptor != null) {
-					if (descriptor.multiPath) {
+					if (descriptor.enabled) {
 						Iterator iterator = descriptor.paths
 								.iterator();
 						while (iterator.hasNext()) {
@@ -303,12 +303,12 @@ public final class JunkCleanManager {
 							File file = new File(path);
 							deleteFile(file, false);
 						}
-					} else if (descriptor.path != null) {
+					} else if (descriptor.absolutePath != null) {
 						if (deletingType == 1) {
-							File file = new File(descriptor.path);
+							File file = new File(descriptor.absolutePath);
 							deleteFile(file, true);
 						} else {
-							deleteFile(new File(descriptor.path), false);
+							deleteFile(new File(descriptor.absolutePath), false);
 						}
 					}
 				}
@@ -453,7 +453,7 @@ public final class JunkCleanManager {
 			JunkStats descriptor = (JunkStats) its
 					.next();
 			if (descriptor != null) {
-				if (descriptor.multiPath) {
+				if (descriptor.enabled) {
 					Iterator iterator = descriptor.paths.iterator();
 
 					while (iterator.hasNext()) {
@@ -461,8 +461,8 @@ public final class JunkCleanManager {
 						File file = new File(path);
 						deleteFile(file, false);
 					}
-				} else if (descriptor.path != null) {
-					deleteFile(new File(descriptor.path), false);
+				} else if (descriptor.absolutePath != null) {
+					deleteFile(new File(descriptor.absolutePath), false);
 				}
 			}
 		}
@@ -474,7 +474,7 @@ public final class JunkCleanManager {
 	}
 	
 	@Subscribe
-	public final void onEventAsync(StartScanEvent com) {
+	public final void onEventAsync(FirstServiceReadyEvent com) {
 		startTask();
 	}
 }

@@ -60,7 +60,7 @@ public class JunkWhitelistManager {
   public JunkWhitelistManager() {
     dbHelper = new WhitelistDbHelper(context);
     ignoreDb = dbHelper.openDatabase("ignorecougardefdb");
-    whitelistDb = InternalDbManager.getInstance(context).openDatabase("cougarigoredb");
+    whitelistDb = InternalDbManager.getInstance(context).getDatabase("cougarigoredb");
 
     // The launcher package is added to this set after it is fetched.
     userWhitelist = AppWhitelist.getUserWhitelist();

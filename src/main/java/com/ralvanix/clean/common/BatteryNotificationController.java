@@ -13,11 +13,15 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ralvanix.clean.R;
+import com.ralvanix.clean.common.model.NotificationEvent;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.common.util.RemoteSettingsPrefs;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.main.MainActivity;
 import com.ralvanix.clean.main.StartupActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process singleton owning the ongoing battery and temperature notification. It keeps the first
@@ -67,6 +71,8 @@ public class BatteryNotificationController {
 			// delay.
 			updateHandler.sendEmptyMessageDelayed(1, 500L);
 		}
+		// The settings screen's notification switch posts NotificationEvent.
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -108,9 +114,8 @@ public class BatteryNotificationController {
 			remoteView.setImageViewResource(R.id.battery_state,
 					R.drawable.battery_empty);
 		}
-		// Temperature bands: exactly 80 is full, 40–79 green, 20–39 half. Anything above 80 falls
-		// to empty.
-		if (temperature == 80) {
+		// Temperature bands: 80 and above is full, 40–79 green, 20–39 half, anything else empty.
+		if (temperature >= 80) {
 			remoteView.setImageViewResource(R.id.temperature_state,
 					R.drawable.temperature_full);
 		} else if (temperature < 80 && temperature >= 40) {
@@ -203,6 +208,11 @@ public class BatteryNotificationController {
 		}
 	}
 
+	@Subscribe
+	public void onNotificationEvent(NotificationEvent event) {
+		setNotificationEnabled(event.isEnabled());
+	}
+
 	public void refreshNotification() {
 		// At SDK 14 or lower nothing happens, not even a cancel. A never-written pref counts as
 		// enabled.
@@ -225,7 +235,10 @@ public class BatteryNotificationController {
 	public void stopMonitoring() {
 		cancelNotification();
 		// Unregister failures are ignored, e.g. when the receiver was never registered. The
-		// singleton instance is not reset.
+		// singleton is reset, so the next getInstance starts a new controller for its service.
+		instance = null;
+		updateHandler.removeMessages(1);
+		EventBus.getDefault().unregister(this);
 		try {
 			this.service.unregisterReceiver(batteryReceiver);
 		} catch (Exception ex) {

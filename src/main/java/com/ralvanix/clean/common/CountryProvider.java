@@ -52,4 +52,15 @@ public class CountryProvider implements Serializable {
         // Same fallback as getCountry: the text "null".
         return "null";
     }
+
+    /** The "timezone" entry of the cached location, e.g. "Europe/Berlin"; the same fallback. */
+    public String getTimezoneName() {
+        try {
+            if (locationJson != null && locationJson.has("timezone")) {
+                return locationJson.getString("timezone");
+            }
+        } catch (Exception e) {
+        }
+        return "null";
+    }
 }

@@ -4,13 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Broadcast receiver that finishes KeepLiveActivity on any received broadcast.
- */
-class KeepLiveFinishReceiver extends BroadcastReceiver {
-    final KeepLiveActivity activity;
+import com.ralvanix.clean.lock.SpringBoardAct;
 
-    KeepLiveFinishReceiver(KeepLiveActivity activity) {
+/**
+ * Broadcast receiver that finishes SpringBoardAct (the keep-alive activity) on any received
+ * broadcast.
+ */
+public class KeepLiveFinishReceiver extends BroadcastReceiver {
+    final SpringBoardAct activity;
+
+    public KeepLiveFinishReceiver(SpringBoardAct activity) {
         super();
         this.activity = activity;
     }

@@ -407,7 +407,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 	    	display.getMetrics(metrics);
 
 	    	int width = metrics.widthPixels;  // as unit of px
-	    	int widthDp = DensityUtils.px2dp(getApplicationContext(), width);
+	    	int widthDp = DensityUtils.pxToDp(getApplicationContext(), width);
 	    	// Leaves 20dp of margin and keeps the width between 280dp and 1200dp.
 	    	widthDp -= 20;
 	    	if(widthDp < 280) {
@@ -480,7 +480,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 	    	display.getMetrics(metrics);
 
 	    	int width = metrics.widthPixels;  // as unit of px
-	    	int widthDp = DensityUtils.px2dp(getApplicationContext(), width);
+	    	int widthDp = DensityUtils.pxToDp(getApplicationContext(), width);
 	    	widthDp -= 20;
 	    	if(widthDp < 280) {
 	    		widthDp = 280;
@@ -588,7 +588,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
         // The AdChoices view is created once with the first ad and is not rebuilt for later ads.
         if(null == fbAdChoices) {
         	fbAdChoices = new AdChoicesView(this, ad, true);
-        	FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(DensityUtils.dp2px(this, 24), DensityUtils.dp2px(this, 24));
+        	FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
         	lp2.gravity = Gravity.RIGHT;
         	adChoicesContainer.addView(fbAdChoices, lp2);
         }
@@ -648,7 +648,7 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
         // Same as bindFacebookAd, but uses the second slot's AdChoices field.
         if(null == fbAdChoices2) {
         	fbAdChoices2 = new AdChoicesView(this, ad, true);
-        	FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(DensityUtils.dp2px(this, 24), DensityUtils.dp2px(this, 24));
+        	FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
         	lp2.gravity = Gravity.RIGHT;
         	adChoicesContainer.addView(fbAdChoices2, lp2);
         }

@@ -34,11 +34,9 @@ class RemoteConfigFetchThread extends Thread {
             // A null parse leaves remoteValue unchanged. Any exception, including a network
             // failure, is swallowed the same way.
             if (timeResponse != null) {
+                // The hour of the server's clock in this device's time zone, 0 to 23.
                 int localHour = AppHelper.getHourOfDay(timeResponse.serverTime);
-                // Server hour plus timezone offset, e.g. 10 + 2 = 12. The sum is not reduced
-                // modulo 24.
-                int totalHour = localHour + AppHelper.getTimezoneOffsetHours();
-                owner.remoteValue = totalHour;
+                owner.remoteValue = localHour;
             }
         } catch (Exception e) {
             // Silently ignore remote config fetch errors

@@ -1,5 +1,8 @@
 package com.ralvanix.clean.common;
 
+import android.app.Activity;
+import java.lang.ref.WeakReference;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,6 +70,13 @@ public abstract class ResultActivityBase extends BaseActivity implements View.On
 
     /** Adapter type constant for BaseFinishAdapter. */
     public abstract int getAdapterType();
+
+    /** The junk screen that led here; kept weakly. */
+    private static WeakReference<Activity> trackedActivity;
+
+    public static void trackActivity(Activity activity) {
+        trackedActivity = new WeakReference<Activity>(activity);
+    }
 
     // ---- Static factory ----
 

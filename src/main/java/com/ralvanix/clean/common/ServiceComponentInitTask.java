@@ -1,7 +1,7 @@
 package com.ralvanix.clean.common;
 
 import com.ralvanix.clean.common.process.ProcessCleaner;
-import com.ralvanix.clean.jc.cache.CacheManager;
+import com.ralvanix.clean.cache.ServiceState;
 import com.ralvanix.clean.cache.JunkCleanManager;
 import com.ralvanix.clean.cache.JunkWhitelistManager;
 
@@ -18,11 +18,11 @@ class ServiceComponentInitTask implements Runnable {
     @Override
     public final void run() {
         // Fetch-then-register order matters for both registered managers. Note that
-        // serviceInstance holds CacheManager, while cacheManager holds ProcessCleaner.
+        // serviceInstance holds ServiceState, while cacheManager holds ProcessCleaner.
         service.dataManager = JunkWhitelistManager.getInstance(service);
         service.dataManager.register();
         service.cleaner = JunkCleanManager.getInstance(service);
-        CleanLocalService.serviceInstance = CacheManager.getInstance(service);
+        CleanLocalService.serviceInstance = ServiceState.getInstance(service);
         service.cacheManager = ProcessCleaner.getInstance(service);
         service.cacheManager.register();
     }

@@ -25,10 +25,10 @@ public class FloatingWindowBuilder {
     }
 
     public static WindowManager.LayoutParams createDefaultLayoutParams(Context context) {
-        // Width and height are both given as the same raw int value.
+        // The window wraps its content view.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-                2131427579,
-                2131427579,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 PixelFormat.TRANSLUCENT);

@@ -201,6 +201,9 @@ public class WindowService extends Service {
             timer.cancel();
             timer = null;
         }
+        // Drops shows still queued and takes the window and its menu off the screen.
+        handler.removeCallbacksAndMessages(null);
+        new HideWindowRunnable(new MemoryMonitorTask(this)).run();
         super.onDestroy();
     }
 

@@ -5,23 +5,23 @@ import com.ralvanix.clean.main.CleanApplication;
 
 public class JCFinishActivity extends ResultActivityBase {
     @Override
-    public int getTextRes() {
+    public int getTitleResId() {
         return 2131493059;
     }
 
     @Override
-    public int getIconRes() {
+    public int getIconResId() {
         return 2130837592;
     }
 
     @Override
-    public int getStepCount() {
+    public int getAdapterType() {
         return 3;
     }
 
     // 100 MB plus a time-based amount below 300 MB.
     @Override
-    public void reportSavedBytes() {
+    public void loadAd() {
         CleanApplication.getInstance().setLastSyncTime(1L * 104857600L + System.currentTimeMillis() % (104857600L * 3L));
     }
 }

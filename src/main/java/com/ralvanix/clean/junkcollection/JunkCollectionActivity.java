@@ -102,9 +102,9 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     public static JunkStats convertScanResult(ProcessRecord log) {
         JunkStats rsl = new JunkStats();
         rsl.checked = true;
-        rsl.id = log.id;
-        rsl.name = log.name;
-        rsl.size = log.size;
+        rsl.id = log.packageName;
+        rsl.name = log.versionName;
+        rsl.size = log.appBytes;
         return rsl;
     }
 
@@ -160,7 +160,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
             startScan();
         }
         this.groups.clear();
-        this.junkListView.setGroups(this.groups);
+        this.junkListView.setItems(this.groups);
         JunkFlags.enabled = false;
         JunkTreeGroup systemResidual = new JunkTreeGroup();
         CleanTask systemResidualHead = new CleanTask();
@@ -235,11 +235,11 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         if (this.groups != null) {
             for (int i = 0; i < this.groups.size(); i++) {
                 JunkTreeGroup group = (JunkTreeGroup) this.groups.get(i);
-                for (int j = 0; j < group.children.size(); j++) {
-                    CleanItem nodeItem = (CleanItem) group.children.get(j);
+                for (int j = 0; j < group.items.size(); j++) {
+                    CleanItem nodeItem = (CleanItem) group.items.get(j);
                     JunkItem item = (JunkItem) nodeItem.getData();
                     JunkNodeLink nodeLink = new JunkNodeLink();
-                    nodeLink.setType(1);
+                    nodeLink.setLevel(1);
                     nodeLink.setNode(nodeItem);
                     EventBus.getDefault().post(nodeLink);
                 }
@@ -297,7 +297,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
             try {
                 Map<Integer, List<CleanItem>> map = new HashMap();
                 if (groups != null && groups.get(0) != null) {
-                    List<CleanItem> list = ((JunkTreeGroup) groups.get(0)).getChildren();
+                    List<CleanItem> list = ((JunkTreeGroup) groups.get(0)).getItems();
                     if (list != null) {
                         for (CleanItem node : list) {
                             // Each category keeps its own list, so items of one category stay
@@ -318,22 +318,22 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
                 // Children are re-added by category: 1 and 7 first, then 41, then 0, then all others.
                 for (Integer key : map.keySet()) {
                     if (key.intValue() == 1 || key.intValue() == 7) {
-                        ((JunkTreeGroup) groups.get(0)).getChildren().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
                     }
                 }
                 for (Integer key : map.keySet()) {
                     if (key.intValue() == 41) {
-                        ((JunkTreeGroup) groups.get(0)).getChildren().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
                     }
                 }
                 for (Integer key : map.keySet()) {
                     if (key.intValue() == 0) {
-                        ((JunkTreeGroup) groups.get(0)).getChildren().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
                     }
                 }
                 for (Integer key : map.keySet()) {
                     if (!(key.intValue() == 0 || key.intValue() == 1 || key.intValue() == 41 || key.intValue() == 7)) {
-                        ((JunkTreeGroup) groups.get(0)).getChildren().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
                     }
                 }
                 ((CleanTask) ((JunkTreeGroup) groups.get(0)).getData()).size = sysSize;
@@ -349,7 +349,8 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
                     this.app.setCachedJunkGroups(null);
                     this.app.setCachedJunkTime(0);
                 } else {
-                    this.app.setCachedJunkGroups(this.groups);
+                    // A copy, because this.groups is cleared below once the items are posted.
+                    this.app.setCachedJunkGroups(new ArrayList(this.groups));
                     this.app.setCachedJunkTime(System.currentTimeMillis());
                     CleanConstants.initialized = true;
                 }
@@ -403,7 +404,9 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         if (!ValueUtils.isEmptyText((CharSequence) this.fromSource)) {
             intent.putExtra("from", this.fromSource);
         }
-        // The text carries the displayed number and unit joined, e.g. "12MB".
+        // Size updates queued behind the finish message have not run yet, so the text is brought
+        // up to junkSize first. The text carries the displayed number and unit joined, e.g. "12MB".
+        updateSizeText();
         intent.putExtra("size", this.sizeText.getText().toString() + this.unitText.getText().toString());
         startActivity(intent);
         finish();
@@ -540,13 +543,13 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.scanFinished = Boolean.valueOf(true);
         if (!this.suppressEvents) {
             int what = 0;
-            switch (itemHolder.getItem().type) {
+            switch (itemHolder.getItem().cleanType) {
                 case 1:
                     what = 3;
                     break;
                 case 2:
                     what = 2;
-                    this.lastResults = itemHolder.getItem().results;
+                    this.lastResults = itemHolder.getItem().fileEntries;
                     break;
                 case 3:
                     what = 4;
@@ -578,17 +581,15 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         // initialized.
         if (!this.scanStarted.booleanValue() && !CleanConstants.initialized) {
             this.hasMeasured = Boolean.valueOf(true);
-            float jkSize = recordHolder.getRecord().getSize();
-            String jkPath = recordHolder.getRecord().getPath();
-            String header = recordHolder.getRecord().getName();
-            boolean isApk = recordHolder.getRecord().isApk();
+            float jkSize = recordHolder.getRecord().getMemory();
+            String jkPath = recordHolder.getRecord().getPackageName();
+            String header = recordHolder.getRecord().getAppName();
             Message dataMsg = Message.obtain(null, 5);
             dataMsg.obj = header;
             this.uiHandler.sendMessage(dataMsg);
             JunkItem item = new JunkItem(4, null, (long) jkSize, jkPath, 2, true, "", header, null, null);
-            item.isApk = isApk;
-            item.info = recordHolder.getRecord().getInfo();
-            item.tag = recordHolder.getRecord().getTag();
+            // The pid is what cleaning stops (JunkCleanManager posts it for clean type 4).
+            item.progress = recordHolder.getRecord().getPid();
             Message msg = Message.obtain(null, 7);
             msg.obj = item;
             this.uiHandler.sendMessage(msg);
@@ -670,7 +671,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         if (this.sizeText != null) {
             this.sizeText.setText("0");
         }
-        this.junkListView.stop();
+        this.junkListView.unregister();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -8,10 +8,10 @@ import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.process.ProcessRecord;
 import com.ralvanix.clean.junk.model.CleanItem;
 import com.ralvanix.clean.junk.model.CleanTask;
+import com.ralvanix.clean.junk.model.JunkCategoryEntry;
 import com.ralvanix.clean.junk.model.JunkDirectoryEntry;
 import com.ralvanix.clean.junk.model.JunkItem;
 import com.ralvanix.clean.junk.model.JunkItemEntry;
-import com.ralvanix.clean.jc.model.JunkPathEntry;
 import com.ralvanix.clean.junk.model.JunkTreeGroup;
 
 import java.lang.ref.WeakReference;
@@ -72,27 +72,27 @@ class JunkMessageHandler extends Handler {
 									if (item.category == 7 || item.category == 1) {
 										item.name = activity.getString(R.string.junk_traces_view);
 										item.displayName = activity.getString(R.string.junk_traces_view);
-										((JunkTreeGroup) activity.groups.get(0)).insertChild(entry, 0);
+										((JunkTreeGroup) activity.groups.get(0)).addItemAt(entry, 0);
 									} else {
 										// Invalid-APK items go right after a leading trace entry
 										// (index 1), otherwise to index 0.
 										if (item.category == 41) {
-											if (((JunkTreeGroup) activity.groups.get(0)).getChildren().size() == 0) {
+											if (((JunkTreeGroup) activity.groups.get(0)).getItems().size() == 0) {
 												item.name = activity.getString(R.string.junk_invalid_apk);
 												item.displayName = activity.getString(R.string.junk_invalid_apk);
 											} else {
-												if (((JunkItem) ((CleanItem) ((JunkTreeGroup) ((JunkCollectionActivity) activityRef.get()).groups.get(0)).getChildren().get(0)).getData()).category == 7 || ((JunkItem) ((CleanItem) ((JunkTreeGroup) ((JunkCollectionActivity) activityRef.get()).groups.get(0)).getChildren().get(0)).getData()).category == 1) {
+												if (((JunkItem) ((CleanItem) ((JunkTreeGroup) ((JunkCollectionActivity) activityRef.get()).groups.get(0)).getItems().get(0)).getData()).category == 7 || ((JunkItem) ((CleanItem) ((JunkTreeGroup) ((JunkCollectionActivity) activityRef.get()).groups.get(0)).getItems().get(0)).getData()).category == 1) {
 													item.name = activity.getString(R.string.junk_invalid_apk);
 													item.displayName = activity.getString(R.string.junk_invalid_apk);
-													((JunkTreeGroup) activity.groups.get(0)).insertChild(entry, 1);
+													((JunkTreeGroup) activity.groups.get(0)).addItemAt(entry, 1);
 												} else {
 													item.name = activity.getString(R.string.junk_invalid_apk);
 													item.displayName = activity.getString(R.string.junk_invalid_apk);
-													((JunkTreeGroup) activity.groups.get(0)).insertChild(entry, 0);
+													((JunkTreeGroup) activity.groups.get(0)).addItemAt(entry, 0);
 												}
 											}
 										}
-										((JunkTreeGroup) activity.groups.get(0)).addChild(entry);
+										((JunkTreeGroup) activity.groups.get(0)).addItem(entry);
 									}
 							}
 						} else {
@@ -116,7 +116,7 @@ class JunkMessageHandler extends Handler {
 							// just above is not applied.
 							directoryEntry.setChecked(false);
 								if (activity.groups != null && activity.groups.size() > 0) {
-									((JunkTreeGroup) activity.groups.get(0)).addChild(directoryEntry);
+									((JunkTreeGroup) activity.groups.get(0)).addItem(directoryEntry);
 								}
 						}
 						// Added even when the groups list is empty and nothing was inserted, so
@@ -136,7 +136,7 @@ class JunkMessageHandler extends Handler {
 						entry.setChecked(true);
 							// The size is counted only when group 1 exists, unlike case 2.
 							if (activity.groups != null && activity.groups.size() > 1) {
-								((JunkTreeGroup) activity.groups.get(1)).addChild(entry);
+								((JunkTreeGroup) activity.groups.get(1)).addItem(entry);
 								activity.junkSize += item.size;
 								activity.sendSizeUpdate(activity.junkSize);
 							}
@@ -164,7 +164,7 @@ class JunkMessageHandler extends Handler {
 								// Items with the same name are merged: the existing child's size
 								// and the group's CleanTask total grow instead of a new row being
 								// added.
-								Iterator it = ((JunkTreeGroup) activity.groups.get(4)).children.iterator();
+								Iterator it = ((JunkTreeGroup) activity.groups.get(4)).items.iterator();
 								while (it.hasNext()) {
 									CleanItem clean = (CleanItem) it.next();
 									if (((JunkItem) clean.getData()).name.equals(item.name)) {
@@ -178,9 +178,9 @@ class JunkMessageHandler extends Handler {
 									// Expanded items go to the top of the group, others to the
 									// end.
 									if (((JunkItem) entry.getData()).expanded) {
-										((JunkTreeGroup) activity.groups.get(4)).insertChild(entry, 0);
+										((JunkTreeGroup) activity.groups.get(4)).addItemAt(entry, 0);
 									} else {
-										((JunkTreeGroup) activity.groups.get(4)).addChild(entry);
+										((JunkTreeGroup) activity.groups.get(4)).addItem(entry);
 									}
 								}
 								activity.junkSize += item.size;
@@ -193,20 +193,20 @@ class JunkMessageHandler extends Handler {
             case 8:
             	if (msg.obj != null) {
 					JunkItem item = (JunkItem) msg.obj;
-					JunkPathEntry pathEntry = new JunkPathEntry();
+					JunkCategoryEntry pathEntry = new JunkCategoryEntry();
 					boolean isC = true;
 					// Matching against imageGroupPaths unchecks the entry; isSystem is not
 					// required here.
-					for (String foundPath : JunkCollectionActivity.imageGroupPaths) {
+					for (String foundPath : JunkCollectionActivity.ignoredPaths) {
 						if (foundPath.equals(item.displayName)) {
 							isC = false;
 						}
 					}
 					pathEntry.setData(item);
 					pathEntry.setChecked(isC);
-					pathEntry.getPaths().add(item.filePath);
+					pathEntry.getPaths().add(item.absolutePath);
 					if (activity.groups != null && activity.groups.size() > 2) {
-						((JunkTreeGroup) activity.groups.get(2)).addChild(pathEntry);
+						((JunkTreeGroup) activity.groups.get(2)).addItem(pathEntry);
 						activity.junkSize += item.size;
 						activity.sendSizeUpdate(activity.junkSize);
 					}
@@ -231,7 +231,7 @@ class JunkMessageHandler extends Handler {
 								// The guard checks size() > 0 but index 3 is read, so fewer than
 								// four groups throws.
 								if (activity.groups != null && activity.groups.size() > 0) {
-									((JunkTreeGroup) activity.groups.get(3)).addChild(entry);
+									((JunkTreeGroup) activity.groups.get(3)).addItem(entry);
 									Log.i(LOG_TAG, "EVENT CJ10 CASE 16] add SUCCESS ");
 								}
 						}

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows one size line per group, at most five, refreshed through EventBus events.
  */
-class JunkSummaryView {
+public class JunkSummaryView {
 	Context context;
 	private ArrayList<CleanItem> items;
 	private TextView[] summaryViews = new TextView[5];

@@ -34,7 +34,7 @@ class AdmobAdListener extends AdListener {
 		try {
 			if (!activity.isFinishing()) {
 				activity.platformIndex++;
-				activity.switchNextAd(activity.platformIndex);
+				activity.loadPlatform(activity.platformIndex);
 			}
 		} catch (Exception ex) {
 		}

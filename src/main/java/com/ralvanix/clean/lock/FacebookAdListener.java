@@ -7,9 +7,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 class FacebookAdListener implements AdListener {
-	final LockScreenAds lockActivity;
+	final LockActivity lockActivity;
 
-	FacebookAdListener(LockScreenAds activity) {
+	FacebookAdListener(LockActivity activity) {
 		this.lockActivity = activity;
 	}
 
@@ -23,10 +23,10 @@ class FacebookAdListener implements AdListener {
 	@Override
 	public void onAdLoaded(Ad ad) {
 		Analytics.reportEvent("lockactivity_fb_native_show_count");
-		lockActivity.shownAd = ad;
+		lockActivity.currentAd = ad;
 		lockActivity.showFacebookAd();
 		AppHelper.incrementAdShowCount("facebook");
-		lockActivity.adLoading = false;
+		lockActivity.adRequested = false;
 	}
 
 	@Override
@@ -34,9 +34,9 @@ class FacebookAdListener implements AdListener {
 		
 		Analytics.reportAdError("" + error.getErrorCode(), "lockactivity_fb_native_error_count");
 		
-		// On error, advances the shared adIndex and preloads the next source.
+		// On error, advances the shared adIndex and loads the next source.
 		lockActivity.adIndex++;
-		lockActivity.preload(lockActivity.adIndex);
+		lockActivity.loadAdByIndex(lockActivity.adIndex);
 	}
 
 }

@@ -7,9 +7,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 class FacebookSecondAdListener implements AdListener {
-	final LockScreenAds lockActivity;
+	final LockActivity lockActivity;
 
-	FacebookSecondAdListener(LockScreenAds activity) {
+	FacebookSecondAdListener(LockActivity activity) {
 		this.lockActivity = activity;
 	}
 
@@ -22,12 +22,12 @@ class FacebookSecondAdListener implements AdListener {
 	@Override
 	public void onAdLoaded(Ad ad) {
 		Analytics.reportEvent("lockactivity_fb2_native_show_count");
-		// Unlike FacebookAdListener, stores the ad in currentAd and shows it through
-		// showFacebookSecondAd.
-		lockActivity.currentAd = ad;
-		lockActivity.showFacebookSecondAd();
+		// Unlike FacebookAdListener, stores the ad in currentAd2 and shows it through
+		// showFacebookAd2.
+		lockActivity.currentAd2 = ad;
+		lockActivity.showFacebookAd2();
 		AppHelper.incrementAdShowCount("facebook");
-		lockActivity.adLoading = false;
+		lockActivity.adRequested = false;
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class FacebookSecondAdListener implements AdListener {
 		
 		Analytics.reportAdError("" + error.getErrorCode(), "lockactivity_fb2_native_error_count");
 		
-		// Same fallback as the first listener: advance adIndex and preload the next source.
+		// Same fallback as the first listener: advance adIndex and load the next source.
 		lockActivity.adIndex++;
-		lockActivity.preload(lockActivity.adIndex);
+		lockActivity.loadAdByIndex(lockActivity.adIndex);
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class FacebookTouchListener implements View.OnTouchListener {
 	
-    final LockScreenAds lockActivity;
+    final LockActivity lockActivity;
 
-    FacebookTouchListener(LockScreenAds activity)
+    FacebookTouchListener(LockActivity activity)
     {
         this.lockActivity = activity;
     }

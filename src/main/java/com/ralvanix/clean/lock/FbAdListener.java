@@ -61,7 +61,7 @@ class FbAdListener implements AdListener {
 		try {
 			if (!activityRef.isFinishing()) {
 				activityRef.platformIndex++;
-				activityRef.switchNextAd(activityRef.platformIndex);
+				activityRef.loadPlatform(activityRef.platformIndex);
 			}
 		} catch (Exception ex) {
 		}

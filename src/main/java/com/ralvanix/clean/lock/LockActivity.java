@@ -30,7 +30,7 @@ import com.ralvanix.clean.gg.ads.NativeAdData;
 import com.ralvanix.clean.gg.ads.NativeAdLoader;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
-import com.ralvanix.clean.jc.JunkCollectionActivity;
+import com.ralvanix.clean.junkcollection.JunkCollectionActivity;
 import com.ralvanix.clean.lock.view.SildingFinishLayout;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.main.StartupActivity;
@@ -101,7 +101,7 @@ public class LockActivity
     Ad currentAd;
     int adIndex;
     boolean adRequested;
-    private static boolean sEnabled;
+    static boolean sEnabled;
     private boolean isLoading;
     static final String TAG = LockActivity.class.getSimpleName();
     
@@ -123,7 +123,7 @@ public class LockActivity
         isShowingAd = false;
         isUnlocking = false;
         isLoading = false;
-        screenReceiver = new LockScreenReceiver(this);
+        screenReceiver = new ScreenStateReceiver(this);
     }
     
     /**
@@ -131,7 +131,7 @@ public class LockActivity
      * adRequested and adIndex to 0, which lets the next onResume start the chain again. A null
      * adOrder makes size() throw, and the method then returns without touching either flag.
      */
-    private void loadAdByIndex(int paramInt)
+    void loadAdByIndex(int paramInt)
     {
         try
         {
@@ -249,8 +249,6 @@ public class LockActivity
         {
             localException.printStackTrace();
         }
-        // The stored order is discarded, so the default order below is always used.
-        adOrder = null;
         if (adOrder == null || adOrder.size() == 0)
         {
             adOrder = new ArrayList<>();
@@ -343,7 +341,7 @@ public class LockActivity
             // renderFacebookAd.
             facebookAd.unregisterView();
             renderFacebookAd(facebookAd, facebookAdView);
-            facebookAd.setOnTouchListener(new FacebookAdShownTouchListener(this));
+            facebookAd.setOnTouchListener(new NativeAdTouchListener(this));
         }
     }
     
@@ -367,7 +365,7 @@ public class LockActivity
         {
             facebookAd2 = new NativeAd(hostContext, "YOUR_FACEBOOK_PLACEMENT_ID_2");
         }
-        facebookAd2.setAdListener(new SecondFacebookAdListener(this));
+        facebookAd2.setAdListener(new FacebookSecondAdListener(this));
         facebookAd2.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
     
@@ -397,7 +395,7 @@ public class LockActivity
             }
             facebookAd2.unregisterView();
             renderFacebookAd2(facebookAd2, secondAdContent);
-            facebookAd2.setOnTouchListener(new SecondFacebookAdShownTouchListener(this));
+            facebookAd2.setOnTouchListener(new NativeAdTouchListener(this));
         }
     }
     
@@ -438,7 +436,7 @@ public class LockActivity
             } else {
                 admobBanner.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID_1");
             }
-            admobBanner.setAdListener(new AdmobAdListener(this));
+            admobBanner.setAdListener(new LockAdmobAdListener(this));
             admobContainer.addView(admobBanner);
             admobBanner.loadAd(new AdRequest.Builder().build());
         }
@@ -833,7 +831,7 @@ public class LockActivity
      */
     public void renderFacebookAd(NativeAd ad, View adView)
     {
-        ad.setOnTouchListener(new FacebookAdTouchListener(this));
+        ad.setOnTouchListener(new FacebookTouchListener(this));
         ImageView iconView = (ImageView) adView.findViewById(2131427575);
         TextView adTitle = (TextView) adView.findViewById(2131427577);
         TextView adBody = (TextView) adView.findViewById(2131427578);
@@ -942,7 +940,7 @@ public class LockActivity
      */
     public void renderFacebookAd2(NativeAd ad, View adView)
     {
-        ad.setOnTouchListener(new SecondFacebookAdTouchListener(this));
+        ad.setOnTouchListener(new FacebookTouchListener(this));
         ImageView iconView = (ImageView) adView.findViewById(2131427575);
         TextView adTitle = (TextView) adView.findViewById(2131427577);
         TextView adBody = (TextView) adView.findViewById(2131427578);

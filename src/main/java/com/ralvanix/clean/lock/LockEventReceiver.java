@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
-import com.ralvanix.clean.common.TimeHelper;
+import com.ralvanix.clean.common.RemoteConfigManager;
 import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.main.CleanApplication;
 
 /**
- * Call events toggle LockScreenAds. Screen-on and power-connected may start it, cover-closed
+ * Call events toggle LockActivity. Screen-on and power-connected may start it, cover-closed
  * broadcasts a finish, and user-present starts UnLockCleanActivity.
  */
 class LockEventReceiver extends BroadcastReceiver {
@@ -36,7 +36,7 @@ class LockEventReceiver extends BroadcastReceiver {
 		// Outgoing calls and any non-idle call state disable lock-screen ads. Idle re-enables
 		// them.
 		if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
-            LockScreenAds.setEnabled(false);
+            LockActivity.sEnabled = false;
         } else if ("android.intent.action.PHONE_STATE".equals(action)) {
 
 			TelephonyManager tm = (TelephonyManager) context
@@ -44,13 +44,13 @@ class LockEventReceiver extends BroadcastReceiver {
 
 			switch (tm.getCallState()) {
 			case TelephonyManager.CALL_STATE_IDLE:
-			    LockScreenAds.setEnabled(true);
+			    LockActivity.sEnabled = true;
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
-			    LockScreenAds.setEnabled(false);
+			    LockActivity.sEnabled = false;
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
-			    LockScreenAds.setEnabled(false);
+			    LockActivity.sEnabled = false;
 				break;
 			}
 
@@ -86,7 +86,7 @@ class LockEventReceiver extends BroadcastReceiver {
 		            // Equal start and end hours mean no window, so nothing is posted.
 		            if (start != end)
 		            {
-			            TimeHelper.getInstance(context).update();
+			            RemoteConfigManager.getInstance(context).fetchConfig();
 
 			            Handler handler = new Handler();
 			            handler.postDelayed(
@@ -124,7 +124,7 @@ class LockEventReceiver extends BroadcastReceiver {
                                 .getBoostChargingStart(context);
                         int end = AppHelper.getBoostChargingEnd(context);
                         if (start != end) {
-                            TimeHelper.getInstance(context).update();
+                            RemoteConfigManager.getInstance(context).fetchConfig();
 
                             Handler handler = new Handler();
                             handler.postDelayed(

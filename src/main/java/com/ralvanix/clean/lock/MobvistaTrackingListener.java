@@ -9,9 +9,9 @@ import com.mobvista.msdk.out.MvNativeHandler.NativeTrackingListener;
  */
 class MobvistaTrackingListener implements NativeTrackingListener{
 
-	final LockScreenAds lockActivity;
+	final LockActivity lockActivity;
 
-	MobvistaTrackingListener(LockScreenAds activity) {
+	MobvistaTrackingListener(LockActivity activity) {
 		this.lockActivity = activity;
 	}
 

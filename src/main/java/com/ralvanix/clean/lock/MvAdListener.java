@@ -49,7 +49,7 @@ class MvAdListener implements NativeAdListener {
 		try {
 			if (!activity.isFinishing()) {
 				activity.platformIndex++;
-				activity.switchNextAd(activity.platformIndex);
+				activity.loadPlatform(activity.platformIndex);
 			}
 		} catch (Exception ex) {
 		}

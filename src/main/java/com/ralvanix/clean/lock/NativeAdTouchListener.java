@@ -8,9 +8,9 @@ import android.view.View;
  */
 class NativeAdTouchListener implements View.OnTouchListener {
 	
-    final LockScreenAds lockActivity;
+    final LockActivity lockActivity;
 
-    NativeAdTouchListener(LockScreenAds activity)
+    NativeAdTouchListener(LockActivity activity)
     {
         this.lockActivity = activity;
     }

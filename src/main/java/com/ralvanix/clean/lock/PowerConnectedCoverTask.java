@@ -22,7 +22,7 @@ class PowerConnectedCoverTask implements Runnable {
     @Override
     public void run() {
         try {
-            LockScreenAds.start(context, action);
+            LockActivity.start(context, action);
         }
         catch (Exception e)
         {

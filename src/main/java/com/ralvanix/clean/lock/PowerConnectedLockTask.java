@@ -21,7 +21,7 @@ class PowerConnectedLockTask implements Runnable {
     @Override
     public void run() {
         try {
-            LockScreenAds.start(context, action);
+            LockActivity.start(context, action);
         }
         catch (Exception e)
         {

@@ -22,7 +22,7 @@ class ScreenOnCoverTask implements Runnable {
     public void run() {
         try {
             //屏幕开启锁屏
-            LockScreenAds.start(context, action);
+            LockActivity.start(context, action);
         }
         catch (Exception e)
         {

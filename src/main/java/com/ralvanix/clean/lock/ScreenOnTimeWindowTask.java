@@ -2,7 +2,7 @@ package com.ralvanix.clean.lock;
 
 import android.content.Context;
 
-import com.ralvanix.clean.common.TimeHelper;
+import com.ralvanix.clean.common.RemoteConfigManager;
 
 class ScreenOnTimeWindowTask implements Runnable {
 	final LockEventReceiver receiver;
@@ -28,16 +28,16 @@ class ScreenOnTimeWindowTask implements Runnable {
 	@Override
 	public void run() {
 		
-		int hour = TimeHelper.getInstance(context).getHour();
+		int hour = RemoteConfigManager.getInstance(context).getRemoteValue();
 		if (lowerBound >= upperBound) {
 			if (hour >= upperBound && hour <=lowerBound ) {
 				// window within the same day
-				LockScreenAds.start(context, action);
+				LockActivity.start(context, action);
 			}
 		} else {
 			if (hour >= upperBound && hour <=24 || hour>=0 && hour <=lowerBound ) {
 				// window spanning midnight
-				LockScreenAds.start(context, action);
+				LockActivity.start(context, action);
 			}
 		}
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class ScreenStateReceiver extends BroadcastReceiver {
-	final LockScreenAds lockActivity;
+	final LockActivity lockActivity;
 
-	ScreenStateReceiver(LockScreenAds activity) {
+	ScreenStateReceiver(LockActivity activity) {
 		this.lockActivity = activity;
 	}
 
@@ -19,17 +19,17 @@ class ScreenStateReceiver extends BroadcastReceiver {
 			lockActivity.updateBattery(intent);
 		} else if (action.equals(Intent.ACTION_TIME_TICK)) {
 
-			lockActivity.updateClock(intent);
-			lockActivity.lastScreenTime = System.currentTimeMillis();
+			lockActivity.updateTime(intent);
+			lockActivity.lastResumeTime = System.currentTimeMillis();
 
-			// Checked on each minute tick. A new load starts only after adIntervalMillis has
-			// elapsed, with the screen on and no load in flight.
-			if((lockActivity.lastScreenTime - lockActivity.lastShowTime) >=  lockActivity.adIntervalMillis)
+			// Checked on each minute tick. A new load starts only after lockIntervalMillis has
+			// elapsed, with the screen resumed and no load in flight.
+			if((lockActivity.lastResumeTime - lockActivity.lastAttemptTime) >=  lockActivity.lockIntervalMillis)
 			{
-				if(lockActivity.screenOn && !lockActivity.adLoading) {
-					// Stamped before preload, so the next load waits a full interval.
-					lockActivity.lastShowTime = lockActivity.lastScreenTime;
-					lockActivity.preload(lockActivity.adIndex);
+				if(lockActivity.isResumed && !lockActivity.adRequested) {
+					// Stamped before loading, so the next load waits a full interval.
+					lockActivity.lastAttemptTime = lockActivity.lastResumeTime;
+					lockActivity.loadAdByIndex(lockActivity.adIndex);
 				}
 			}
 			

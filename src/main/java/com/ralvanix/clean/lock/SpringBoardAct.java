@@ -1,12 +1,14 @@
 package com.ralvanix.clean.lock;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
 import com.ralvanix.clean.R;
-import com.ralvanix.clean.common.KeepLiveActivity;
+import com.ralvanix.clean.common.KeepLiveFinishReceiver;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -18,9 +20,12 @@ public class SpringBoardAct extends Activity {
     public static String CLOSE_KEEP_ACTION = "com.ralvanix.clean.common.close_keep";
 
     /**
-     * The page name sent to analytics is KeepLiveActivity's simple name, not this class's name.
+     * The page name sent to analytics is KeepLiveActivity, this activity's other name, not this
+     * class's name.
      */
-    private static final String TAG = KeepLiveActivity.class.getSimpleName();
+    private static final String TAG = "KeepLiveActivity";
+
+    private BroadcastReceiver finishReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,11 +36,14 @@ public class SpringBoardAct extends Activity {
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.one_pix_layout);
+        finishReceiver = new KeepLiveFinishReceiver(this);
+        registerReceiver(finishReceiver, new IntentFilter(CLOSE_KEEP_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     @Override

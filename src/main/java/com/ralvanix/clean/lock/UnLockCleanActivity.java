@@ -94,7 +94,7 @@ public class UnLockCleanActivity extends BaseActivity {
     /**
      * Loads an ad from the platform at the given position of the priority list.
      */
-    private void loadPlatform(int platformId) {
+    void loadPlatform(int platformId) {
 
         try {
             if (platformId >= adPlatforms.size()) {
@@ -572,9 +572,9 @@ public class UnLockCleanActivity extends BaseActivity {
 
                 ProcessRecord app = new ProcessRecord();
 
-                // The app label, not the package name, is stored as the package name. This value
-                // is later passed to killBackgroundProcesses.
-                app.setPackageName(appName);
+                // The package name is stored, because killProcesses passes it to
+                // killBackgroundProcesses.
+                app.setPackageName(appInfo.packageName);
                 app.setSize(memInBytes);
 
                 runningApps.add(app);

@@ -5,6 +5,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.analytics.Tracker;
+import com.ralvanix.clean.common.util.StorageStats;
+import com.ralvanix.clean.jc.model.JunkRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import com.ralvanix.clean.common.util.Analytics;
+import com.ralvanix.clean.common.util.AppHelper;
 
 /**
  * The manifest's application. It holds the app context and the state that the screens and
@@ -31,6 +42,10 @@ public class CleanApplication extends Application {
 		super.onCreate();
 		instance = this;
 		appContext = getApplicationContext();
+		// Before any screen or service reports an event.
+		Analytics.init(this);
+		// The app-name cache that the install / removal prompt reads (outer.PackageChangeTask).
+		AppHelper.startPackageNameCache(this);
 	}
 
 	public static CleanApplication getInstance() {
@@ -62,5 +77,54 @@ public class CleanApplication extends Application {
 
 	public void setLastUpdateTime(long time) {
 		lastUpdateTime = time;
+	}
+
+	// ---- junk scan state (developer C) ----
+	private final HashSet idSet = new HashSet();
+	private final Set keySet = new HashSet();
+	private Map installedApps;
+	private ArrayList cachedJunkGroups;
+	private long cachedJunkTime;
+	private boolean debugMode;
+
+	/** APK files already known to the scan. */
+	public HashSet getIdSet() {
+		return idSet;
+	}
+
+	/** Extra folders the APK scan looks into. */
+	public Set getKeySet() {
+		return keySet;
+	}
+
+	/** Installed apps, package name to label, read once. */
+	public synchronized Map getInstalledApps() {
+		if (installedApps == null) {
+			installedApps = new StorageStats(this).getInstalledAppLabels();
+		}
+		return installedApps;
+	}
+
+	public Map getCacheMap() {
+		return getInstalledApps();
+	}
+
+	/** The groups of the last finished junk scan and when it finished; null and 0 when none is kept. */
+	public void setCachedJunkGroups(ArrayList groups) {
+		cachedJunkGroups = groups;
+	}
+
+	public void setCachedJunkTime(long time) {
+		cachedJunkTime = time;
+	}
+
+	/** True once the scan rules are loaded. */
+	public void setDebugMode(boolean debugMode) {
+		this.debugMode = debugMode;
+	}
+
+	/** Asks the junk screen's summary to show the current group sizes. */
+	public static void postRefreshEvent() {
+		EventBus.getDefault().post(new JunkRefreshEvent());
 	}
 }

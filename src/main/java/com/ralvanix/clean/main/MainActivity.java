@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * gives white100. The same value picks the state: 1 shows the red alert look with a beating
 	 * heart, and anything else shows the green optimized look with the beat stopped.
 	 */
-	private void applyTheme(int paramInt, float paramFloat) {
+	void applyTheme(int paramInt, float paramFloat) {
 		int evaluateColor = ((Integer) new ArgbEvaluator().evaluate(paramInt,
 				getResources().getColor(R.color.theme), getResources()
 						.getColor(R.color.white100))).intValue();
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		TextView heatText = (TextView) findViewById(R.id.heat_temp_text);
 		TextView subText = (TextView) findViewById(R.id.heat_ram_text);
 		this.statusTextView = (TextView) findViewById(R.id.stat_temp_text);
-		this.statusTextView.post(new StatsRunnable(this, heatText, subText));
+		this.statusTextView.post(new NetSpeedUpdater(this, heatText, subText));
 	}
 	
 	/**
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// registered twice.
 			facebookNativeAd.unregisterView();
 			bindFacebookAd(facebookNativeAd, facebookAdView);
-			facebookNativeAd.setOnTouchListener(new FacebookAdTouchListener(this));
+			facebookNativeAd.setOnTouchListener(new ViewTouchListener(this));
 		}
 	}
 
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				admobAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 			}
 
-			admobAdView.setAdListener(new AdmobAdListener(this));
+			admobAdView.setAdListener(new AdMobListener(this));
 			admobContainer.addView(admobAdView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -477,8 +477,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		Map<String, Object> nativeProperties = MvNativeHandler.getNativeProperties("YOUR_MOBVISTA_NATIVE_UNIT_ID");
 		nativeProperties.put("ad_num", 1);
 		mobVistaNativeHandler =  new MvNativeHandler(nativeProperties, this);
-		mobVistaNativeHandler.setAdListener(new MobVistaAdListener(this));
-		mobVistaNativeHandler.setTrackingListener(new MobVistaTrackingListener(this));
+		mobVistaNativeHandler.setAdListener(new MobvistaAdListener(this));
+		mobVistaNativeHandler.setTrackingListener(new MobvistaTrackingListener(this));
 		mobVistaNativeHandler.load();
 	}
 
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * hidden when it is empty.
 	 */
 	public void bindFacebookAd(NativeAd ad, View facebookAdView) {
-		ad.setOnTouchListener(new NativeAdTouchListener(this));
+		ad.setOnTouchListener(new ViewTouchListener(this));
 		ImageView iconView = (ImageView) facebookAdView.findViewById(R.id.native_ad_icon);
 		TextView titleView = (TextView) facebookAdView.findViewById(R.id.native_ad_title);
 		TextView bodyView = (TextView) facebookAdView.findViewById(R.id.native_ad_body);
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				CleanApplication.getInstance().setLastUpdateTime(2L);
 				// Rotates the refresh icon 0 to 360 degrees over 1000 ms at linear speed.
-				// DelayedRefreshRunnable runs 2000 ms later.
+				// ProgressUpdater runs 2000 ms later.
 				spinAnimator = ObjectAnimator.ofFloat(rotateText, "rotation", new float[] { 0.0F, 360.0F });
 				spinAnimator.setDuration(1000L);
 				spinAnimator.setRepeatCount(2);
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				spinAnimator.start();
 				rotateText.setVisibility(View.VISIBLE);
 				activityHelper = new StorageStats(this);
-				junkScanButton.postDelayed(new DelayedRefreshRunnable(this), 2000L);
+				junkScanButton.postDelayed(new ProgressUpdater(this), 2000L);
 				applyTheme(0, 0.0F);
 			}
 		}

@@ -12,18 +12,18 @@ class ProgressUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// Polls every 100 ms while spinAnimator.c() is true, then hides the scan view and picks a
+		// Polls every 100 ms while spinAnimator is running, then hides the scan view and picks a
 		// theme.
 		if (activity.activityHelper != null && activity.spinAnimator != null) {
-			if (activity.spinAnimator.c()) {
+			if (activity.spinAnimator.isRunning()) {
 				activity.junkScanButton.postDelayed(this, 100);
 			} else {
-				activity.scanningView.setVisibility(View.INVISIBLE);
+				activity.rotateText.setVisibility(View.INVISIBLE);
 
-				activity.activityHelper.update();
+				activity.activityHelper.refreshStorageStats();
 				// Integer percent, and ratio / 60 is 1 from 60% up. For example, 75 gives theme 1
 				// and 59 gives theme 0.
-				long ratio = activity.activityHelper.used * 100 / activity.activityHelper.total;
+				long ratio = activity.activityHelper.usedSize * 100 / activity.activityHelper.totalSize;
 				long junks = ratio / 60;
 				activity.applyTheme(junks > 0 ? 1 : 0, 0f);
 			}

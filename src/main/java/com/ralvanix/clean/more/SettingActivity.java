@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		notificationIcon = (ImageView) findViewById(R.id.notification_icon);
 		notificationIcon.setOnClickListener(this);
 		// Notification state is read from remote settings and is on when unset; toggling it below
-		// only posts an event and does not write this value back.
+		// posts an event, and BatteryNotificationController writes the value back.
 		notificationOn = RemoteSettingsPrefs.getRemoteSettings(this).getBoolean("notification", true);
 		if (notificationOn)
 			notificationIcon.setImageResource(R.drawable.switch_on);

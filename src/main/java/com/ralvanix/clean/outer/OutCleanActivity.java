@@ -342,7 +342,7 @@ public class OutCleanActivity extends BaseActivity implements
 	
 	private void loadPartners() {
 		try {
-			// Each stored partner goes through AppHelper.hasPermission, and the return value is
+			// Each stored partner goes through AppHelper.getAdNetworkName, and the return value is
 			// kept as the partner name. An empty result leaves partners unchanged.
 			ArrayList<Ggcl> l = OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(7);
 			if (l != null) {
@@ -449,7 +449,7 @@ public class OutCleanActivity extends BaseActivity implements
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			display.getMetrics(displayMetrics);
 			int width = displayMetrics.widthPixels;
-			int realWidth = DensityUtils.dpToPx(getApplicationContext(), (float) width);
+			int realWidth = DensityUtils.pxToDp(getApplicationContext(), (float) width);
 			// The width is reduced by 20 and clamped to 280..1200. So 250 becomes 280, and 1500
 			// becomes 1200.
 			int validWidth = realWidth - 20;
@@ -651,7 +651,7 @@ public class OutCleanActivity extends BaseActivity implements
 		// Add the AdChoices icon
 		if (adChoicesView == null) {
 			adChoicesView = new AdChoicesView(this, ad, true);
-			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dip2px(this, 24));
+			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
 			p.gravity = Gravity.RIGHT;
 			adChoiceView.addView(adChoicesView, p);
 		}

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ralvanix.clean.common.CleanLocalService;
-import com.ralvanix.clean.common.model.CancelEvent;
+import com.ralvanix.clean.jc.model.JunkStopEvent;
 import com.ralvanix.clean.common.model.CodeHolder;
 import com.ralvanix.clean.common.model.ProgressEvent;
 import com.ralvanix.clean.common.model.RecordHolder;
@@ -22,9 +22,9 @@ import com.ralvanix.clean.common.util.CleanConstants;
 import com.ralvanix.clean.common.util.ProcessMemory;
 import com.ralvanix.clean.common.util.StorageStats;
 import com.ralvanix.clean.cache.JunkWhitelistManager;
-import com.ralvanix.clean.jc.model.RelayRequestEvent;
-import com.ralvanix.clean.jc.model.RelayResponseEvent;
-import com.ralvanix.clean.jc.model.ScanRequestEvent;
+import com.ralvanix.clean.jc.model.SecondServiceCheckEvent;
+import com.ralvanix.clean.jc.model.TypeBReadyEvent;
+import com.ralvanix.clean.jc.model.SecondServiceReadyEvent;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class ProcessCleaner{
         Set<String> packages = new HashSet<String>();
         packages.addAll(AppWhitelist.getDefaultPackages());
         packages.addAll(AppWhitelist.getSystemPackages());
-        packages.addAll(CleanConstants.getIgnoredPackages());
+        packages.addAll(CleanConstants.getWhitelistPackages());
 
         String launcher = getLauncherPackage(context);
         if (launcher != null)
@@ -546,7 +546,7 @@ public class ProcessCleaner{
      * Cancels only a running scan; the loops see the cleared flag on their next pass.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(CancelEvent event)
+    public void onEventAsync(JunkStopEvent event)
     {
         if (this.scanning)
         {
@@ -582,9 +582,9 @@ public class ProcessCleaner{
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(RelayRequestEvent event)
+    public void onEventAsync(SecondServiceCheckEvent event)
     {
-        EventBus.getDefault().post(new RelayResponseEvent());
+        EventBus.getDefault().post(new TypeBReadyEvent());
     }
 
     /**
@@ -593,7 +593,7 @@ public class ProcessCleaner{
      * state and CodeHolder(2).
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(ScanRequestEvent tag){
+    public void onEventAsync(SecondServiceReadyEvent tag){
         if(!scanning){
             scanning=true;
             Set<String> pkgs1 = getProtectedPackages(service);

@@ -18,7 +18,7 @@ public class SizeCalculator {
 		CleanTask cleanTask = (CleanTask) junkTreeGroup.getTask();
 		if (cleanTask != null) {
 			int sum = 0;
-			for (CleanItem cleanItem : junkTreeGroup.children) {
+			for (CleanItem cleanItem : junkTreeGroup.items) {
 				sum += ((JunkItem) cleanItem.getItem()).size;
 			}
 

@@ -90,7 +90,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     public DaoGgcl getGgclDao() {
         if (daoGgcl == null) {
             try {
-                daoGgcl = (DaoGgcl) getDao(TabGgcl.class);
+                daoGgcl = (DaoGgcl) getDao(Ggcl.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -101,7 +101,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTable(connectionSource, TabGgcl.class);
+            TableUtils.createTable(connectionSource, Ggcl.class);
         } catch (SQLException e) {
         }
     }
@@ -112,7 +112,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource source, int oldVer, int newVer) {
         try {
-            TableUtils.dropTable(connectionSource, TabGgcl.class, true);
+            TableUtils.dropTable(connectionSource, Ggcl.class, true);
             onCreate(database, source);
         } catch (Exception e) {
         }

@@ -43,6 +43,10 @@ public class JunkItem implements Serializable {
 
   public Set pathSet;
 
+  /** The item stands for the clipboard text, which cleaning empties. */
+  public boolean clipboard;
+  public String clipboardText;
+
   /**
    * The parameter name2 becomes absolutePath, and appIcon goes only to the first child stats
    * entry. Children always starts with that one checked entry.

@@ -10,6 +10,28 @@ import java.util.List;
  * step with every size it adds.
  */
 public final class JunkTreeGroup extends JunkNodeGroup {
+    public boolean sorted;
+
+    /** Size of the checked items, as last counted by refresh(). */
+    public final long getSize() {
+        return ((CleanTask) getData()).size;
+    }
+
+    public final long getTotalSize() {
+        return ((CleanTask) getData()).totalSize;
+    }
+
+    /** Counts the checked items into the head's size. */
+    public final void refresh() {
+        ((CleanTask) getData()).size = sumSelectedSize();
+    }
+
+    /** Counts the head's sizes from the items: the checked ones and all of them. */
+    public final void prepare() {
+        refresh();
+        ((CleanTask) getData()).totalSize = sumTotalSize();
+    }
+
     @Override
     public final void addItem(CleanItem item) {
         boolean added = false;

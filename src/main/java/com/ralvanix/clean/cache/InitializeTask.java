@@ -1,0 +1,19 @@
+package com.ralvanix.clean.cache;
+
+/**
+ * Runs CleanBootstrap's initialization on its own thread.
+ */
+final class InitializeTask implements Runnable {
+    final CleanBootstrap outer;
+    final CleanBootstrap owner;
+
+    InitializeTask(CleanBootstrap outer, CleanBootstrap owner) {
+        this.outer = outer;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.initialize();
+    }
+}

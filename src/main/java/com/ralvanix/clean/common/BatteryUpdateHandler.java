@@ -1,0 +1,29 @@
+package com.ralvanix.clean.common;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Main-thread handler of BatteryNotificationController: message 1, sent after every battery or
+ * setting change, rebuilds (or cancels) the ongoing notification.
+ */
+class BatteryUpdateHandler extends Handler {
+
+	final BatteryNotificationController owner;
+	final BatteryNotificationController controller;
+
+	BatteryUpdateHandler(BatteryNotificationController owner,
+			BatteryNotificationController controller) {
+		super(Looper.getMainLooper());
+		this.owner = owner;
+		this.controller = controller;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			controller.refreshNotification();
+		}
+	}
+}

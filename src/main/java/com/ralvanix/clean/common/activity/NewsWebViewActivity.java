@@ -1,0 +1,7 @@
+package com.ralvanix.clean.common.activity;
+
+/**
+ * Shows a news article from the result screen's cards.
+ */
+public class NewsWebViewActivity extends PageWebViewActivity {
+}

@@ -1,0 +1,4 @@
+package com.ralvanix.clean.jc.model;
+
+public class CleanReminderEvent {
+}

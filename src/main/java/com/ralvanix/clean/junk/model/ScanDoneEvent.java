@@ -1,0 +1,4 @@
+package com.ralvanix.clean.junk.model;
+
+public class ScanDoneEvent {
+}

@@ -1,0 +1,154 @@
+package com.ralvanix.clean.junkcollection;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.ralvanix.clean.common.CleanLocalService;
+import com.ralvanix.clean.jc.model.FirstServiceCheckEvent;
+import com.ralvanix.clean.jc.model.JunkCollectedEvent;
+import com.ralvanix.clean.junk.model.CleanItem;
+import com.ralvanix.clean.junk.model.JunkItem;
+import com.ralvanix.clean.junk.model.JunkTreeGroup;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkScanTest {
+    private JunkCollectionActivity activity;
+    /** Per group: "displayName=size" of each item, read when the scan reports it is collected. */
+    private final List<List<String>> found = new ArrayList<>();
+
+    @Subscribe
+    public void onCollected(JunkCollectedEvent e) {
+        for (CleanItem group : activity.groups) {
+            List<String> names = new ArrayList<>();
+            for (CleanItem item : ((JunkTreeGroup) group).getItems()) {
+                JunkItem junk = (JunkItem) item.getData();
+                names.add(junk.displayName + "=" + junk.size);
+            }
+            found.add(names);
+        }
+    }
+
+    /** Each test runs as a fresh app process: no managers or bus left from an earlier test. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (String name : new String[]{"cache.JunkCleanManager", "cache.JunkWhitelistManager", "cache.CleanBootstrap",
+                "cache.ServiceState", "common.process.ProcessCleaner", "common.util.CacheHelper", "common.util.InternalDbManager"}) {
+            Field f = Class.forName("com.ralvanix.clean." + name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /**
+     * Robolectric's SystemClock.sleep moves the clock without waiting, so the screen's polling
+     * would run its 15 s fallback at once; this gives each poll its real 200 ms.
+     */
+    @Subscribe
+    public void onPoll(FirstServiceCheckEvent e) throws InterruptedException {
+        Thread.sleep(200);
+    }
+
+    private static File write(File f, int bytes) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        return f;
+    }
+
+    /**
+     * The app's start runs CleanLocalService; then the junk screen opens with its own intent, and
+     * the test waits for the result screen.
+     */
+    private Intent scan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CleanLocalService service = Robolectric.buildService(CleanLocalService.class).create().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!(service.isRunning() && service.isMonitoring()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        EventBus.getDefault().register(this);
+        ActivityController<JunkCollectionActivity> c = Robolectric.buildActivity(JunkCollectionActivity.class,
+                new Intent(app, JunkCollectionActivity.class));
+        activity = c.get();
+        c.setup();
+        assertEquals(CleanLocalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        EventBus.getDefault().unregister(this);
+        assertTrue("scan finished", activity.isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        c.pause().stop().destroy();
+        return next;
+    }
+
+    @Test
+    public void junkOnStorageIsFoundGroupedAndDeleted() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File apk = write(new File(root, "Download/old.apk"), 3000);
+        File log = write(new File(root, "logs/app.log"), 2000);
+        File tmp = write(new File(root, "work/x.tmp"), 1000);
+        File empty = new File(root, "emptydir");
+        empty.mkdirs();
+        File residue = write(new File(root, "Android/data/com.gone.app/cache/a.bin"), 5000);
+
+        Intent result = scan();
+        assertEquals("[old.apk=3000]", found.get(1).toString());
+        String grouped = found.get(3).toString();
+        assertTrue(grouped, grouped.contains("Log files=2000") && grouped.contains("Temporary files=1000")
+                && grouped.contains("Empty folders=") && grouped.contains("Leftover app data="));
+        assertTrue(found.get(0).isEmpty() && found.get(2).isEmpty());
+        assertFalse(apk.exists());
+        assertFalse(log.exists());
+        assertFalse(tmp.exists());
+        assertFalse(empty.exists());
+        assertFalse(residue.exists());
+        long total = 0;
+        for (List<String> group : found) {
+            for (String item : group) {
+                total += Long.parseLong(item.substring(item.indexOf('=') + 1));
+            }
+        }
+        assertEquals(JCFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals((total >> 10) + "KB", result.getStringExtra("size"));
+    }
+
+    @Test
+    public void scanWithNothingToFindStillCompletes() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Music/song.mp3").getParentFile().mkdirs();
+        write(new File(Environment.getExternalStorageDirectory(), "Music/song.mp3"), 100);
+        Intent result = scan();
+        for (List<String> group : found) {
+            assertTrue(found.toString(), group.isEmpty());
+        }
+        assertEquals(JCFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("0K", result.getStringExtra("size"));
+    }
+}
