@@ -44,6 +44,8 @@ public class LockScreenTest {
     @After
     public void stopService() {
         service.destroy();
+        com.facebook.ads.StandIn.noFill = false;
+        com.ralvanix.clean.gg.ads.StandIn.noFill = false;
     }
 
     private void setBoostCharging(boolean on) {
@@ -76,6 +78,9 @@ public class LockScreenTest {
         assertEquals(app.getString(R.string.charging_ac),
                 ((TextView) activity.findViewById(R.id.lock_charge_status)).getText().toString());
 
+        // the ad slot's first network (the Facebook stand-in) fills it
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_fb_ad_container).getVisibility());
+
         // a later battery broadcast over USB
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 80).putExtra("scale", 100).putExtra("status", 2).putExtra("plugged", 2));
@@ -92,6 +97,22 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutFacebookFillTheCardAdThenTheZenmefenAdTakeTheSlot() {
+        setBoostCharging(true);
+        com.facebook.ads.StandIn.noFill = true;
+        LockActivity activity = openFromScreenOn();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_card_ad_container).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.native_card_title)).getText().toString()
+                .contains("jcl_native_p1"));
+        activity.finish();
+
+        com.ralvanix.clean.gg.ads.StandIn.noFill = true;
+        activity = openFromScreenOn();
+        assertEquals(View.GONE, activity.findViewById(R.id.lock_card_ad_container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_extra_ad_container).getVisibility());
     }
 
     @Test
