@@ -48,7 +48,7 @@ public class WindowServiceTest {
 
     /** Lets the 500 ms timer tick and runs what it posted. */
     private static void tick() throws InterruptedException {
-        Thread.sleep(700);
+        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

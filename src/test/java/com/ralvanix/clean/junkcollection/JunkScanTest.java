@@ -35,7 +35,7 @@ import java.util.List;
 public class JunkScanTest {
     private JunkCollectionActivity activity;
     /** Per group: "displayName=size" of each item, read when the scan reports it is collected. */
-    private final List<List<String>> found = new ArrayList<>();
+    final List<List<String>> found = new ArrayList<>();
 
     @Subscribe
     public void onCollected(JunkCollectedEvent e) {
@@ -84,7 +84,7 @@ public class JunkScanTest {
      * The app's start runs CleanLocalService; then the junk screen opens with its own intent, and
      * the test waits for the result screen.
      */
-    private Intent scan() throws Exception {
+    Intent scan() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CleanLocalService service = Robolectric.buildService(CleanLocalService.class).create().get();
         long end = System.currentTimeMillis() + 20000;

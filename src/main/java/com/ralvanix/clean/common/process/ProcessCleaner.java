@@ -123,7 +123,8 @@ public class ProcessCleaner{
 
     /**
      * Stops the first process entry whose pid equals the argument, then every service entry with
-     * that pid. The service entries are also recorded through markCleaned before they are stopped.
+     * its app name or with that pid. The service entries are also recorded through markCleaned
+     * before they are stopped.
      */
     private void killProcessesOfType(int processType) {
         if (activityManager == null) {
@@ -132,6 +133,7 @@ public class ProcessCleaner{
         }
 
         // The break stops after the first matching package, so a pid listed twice is handled once.
+        String appName = "";
         for (int i = 0; i < processInfos.size(); i++) {
             if (processInfos.get(i).getPid() == processType) {
                 String pkgName = processInfos.get(i).getPackageName();
@@ -150,15 +152,15 @@ public class ProcessCleaner{
 
                     killProcessByName(pkgName);
                     activityManager.killBackgroundProcesses(pkgName);
-                    processInfos.get(i).getAppName();
+                    appName = processInfos.get(i).getAppName();
                     break;
                 }
             }
         }
 
-        if (!((String)null).isEmpty()) {
+        if (!appName.isEmpty()) {
             for (int i = 0; i < serviceInfos.size(); i++) {
-                if (serviceInfos.get(i).getAppName().equals(null)) {
+                if (serviceInfos.get(i).getAppName().equals(appName)) {
                     String pkgName = serviceInfos.get(i).getPackageName();
                     if (pkgName != null && pkgName.length() != 0) {
                         try {

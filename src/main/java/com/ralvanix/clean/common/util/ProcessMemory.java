@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Debug;
 
 /**
- * Memory in use by one process, in bytes (its total PSS); 0 when it cannot be read.
+ * Memory in use by one process, in bytes (its total private dirty, which stopping it frees, as
+ * UnLockCleanActivity counts it); 0 when it cannot be read.
  */
 public class ProcessMemory {
     public static long getMemory(Context context, int pid) {
@@ -13,7 +14,7 @@ public class ProcessMemory {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             Debug.MemoryInfo[] infos = am.getProcessMemoryInfo(new int[]{pid});
             if (infos != null && infos.length > 0 && infos[0] != null) {
-                return infos[0].getTotalPss() * 1024L;
+                return infos[0].getTotalPrivateDirty() * 1024L;
             }
         } catch (Exception e) {
         }
