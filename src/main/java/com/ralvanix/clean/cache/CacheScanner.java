@@ -1341,7 +1341,8 @@ final class CacheScanner
             File temp = new File(item);
             if (temp.exists())
             {
-                size += temp.length();
+                // The items are cache folders, so their content is measured, not the folder entry.
+                size += sizeOf(temp);
             }
         }
         cleanResult.size = size;

@@ -79,7 +79,7 @@ public class CleanApplication extends Application {
 		lastUpdateTime = time;
 	}
 
-	// ---- junk scan state (developer C) ----
+	// ---- junk scan state ----
 	private final HashSet idSet = new HashSet();
 	private final Set keySet = new HashSet();
 	private Map installedApps;

@@ -17,6 +17,7 @@ import com.ralvanix.clean.common.HttpRequest;
 import com.ralvanix.clean.common.QuickCleanActivity;
 import com.ralvanix.clean.common.RemoteConfigManager;
 import com.ralvanix.clean.common.SettingsHelper;
+import com.ralvanix.clean.common.util.AppHelper;
 import com.ralvanix.clean.gg.database.Ggcl;
 import com.ralvanix.clean.gg.database.OrmDBHelper;
 import com.ralvanix.clean.server.LoopbackServer;
@@ -64,6 +65,7 @@ public class RemoteConfigTest {
         config.boostChargingStart = 22;
         config.boostChargingEnd = 6;
         config.floating = true;
+        config.remoteScState = true;
         config.initServerTime = 1500000000000L;
         AdTagItem tag = new AdTagItem();
         tag.packageName = "com.example.game";
@@ -107,6 +109,11 @@ public class RemoteConfigTest {
 
     @Test
     public void configSyncFillsPlacementsAndFlagsAndCountryArrives() throws Exception {
+        // The tag items go into the app-name cache that the app's start builds.
+        SharedPreferences names = app.getSharedPreferences("outer_clean", 0);
+        for (int i = 0; i < 100 && names.getString("pkg_names", null) == null; i++) {
+            Thread.sleep(50);
+        }
         startAppAndWait();
         List<Integer> partners = new ArrayList<>();
         for (Ggcl g : OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(6)) {
@@ -126,6 +133,8 @@ public class RemoteConfigTest {
         assertEquals(6, config.getInt("boost_charging_end", 0));
         assertEquals(1500000000000L, config.getLong("init_server_time", 0));
         assertTrue(app.getSharedPreferences("floating", 0).getBoolean("floating", false));
+        assertTrue(config.getBoolean("remote_sc_state", false));
+        assertEquals("Game", AppHelper.parsePackageMap(names.getString("pkg_names", "")).get("com.example.game"));
         assertEquals("DE", new CountryProvider(app).getCountry());
     }
 

@@ -96,6 +96,14 @@ public class BatteryNotificationTest {
     }
 
     @Test
+    public void optimizeTipWaitsAnHourAfterQuickClean() {
+        app.getSharedPreferences("config", 0).edit()
+                .putLong("notify_optimize_tip_time", System.currentTimeMillis() - 59 * 60 * 1000L).commit();
+        View v = startWithBattery(45, 312).contentView.apply(app, new FrameLayout(app));
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.optimize_tip).getVisibility());
+    }
+
+    @Test
     public void noNotificationWhenTheSettingIsOff() {
         app.getSharedPreferences("remote_setting_preferences", 0).edit().putBoolean("notification", false).commit();
         assertNull(startWithBattery(45, 312));

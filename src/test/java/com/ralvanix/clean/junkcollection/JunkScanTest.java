@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -118,13 +120,29 @@ public class JunkScanTest {
         File empty = new File(root, "emptydir");
         empty.mkdirs();
         File residue = write(new File(root, "Android/data/com.gone.app/cache/a.bin"), 5000);
+        PackageInfo kept = new PackageInfo();
+        kept.packageName = "com.kept.app";
+        kept.applicationInfo = new ApplicationInfo();
+        kept.applicationInfo.packageName = kept.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(kept);
+        File appCache = write(new File(root, "Android/data/com.kept.app/cache/c.bin"), 20000);
+        File thumb = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails/t.jpg"), 6000);
+        File vendor = write(new File(root, "zoiper/z.dat"), 7000);
 
         Intent result = scan();
         assertEquals("[old.apk=3000]", found.get(1).toString());
         String grouped = found.get(3).toString();
         assertTrue(grouped, grouped.contains("Log files=2000") && grouped.contains("Temporary files=1000")
                 && grouped.contains("Empty folders=") && grouped.contains("Leftover app data="));
-        assertTrue(found.get(0).isEmpty() && found.get(2).isEmpty());
+        // An installed app's external cache is app cache (group 0), measured by its content.
+        String cache = found.get(0).toString();
+        assertTrue(cache, found.get(0).size() == 1 && cache.startsWith("[Usage traces=")
+                && Long.parseLong(cache.substring(14, cache.length() - 1)) >= 20000);
+        assertTrue(found.get(2).toString(), found.get(2).toString().startsWith("[Zoiper="));
+        assertTrue(grouped, grouped.contains("Cache="));
+        assertFalse(appCache.exists());
+        assertFalse(thumb.exists());
+        assertFalse(vendor.exists());
         assertFalse(apk.exists());
         assertFalse(log.exists());
         assertFalse(tmp.exists());
