@@ -22,9 +22,10 @@ public final class StandIn {
 
     /**
      * The file: url of a solid-colour PNG in the cache folder, written on first use, so that
-     * image loaders can show it without a network. Null when the file cannot be written.
+     * image loaders can show it without a network. Null when the file cannot be written. The
+     * card-ad stand-in (com.ralvanix.clean.gg.ads) uses it too.
      */
-    static String imageUrl(Context context, String name, int colour, int width, int height) {
+    public static String imageUrl(Context context, String name, int colour, int width, int height) {
         File file = new File(context.getCacheDir(), name);
         if (!file.exists()) {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -4,11 +4,9 @@ package com.ralvanix.clean.cache;
  * Runs CleanBootstrap's initialization on its own thread.
  */
 final class InitializeTask implements Runnable {
-    final CleanBootstrap outer;
     final CleanBootstrap owner;
 
     InitializeTask(CleanBootstrap outer, CleanBootstrap owner) {
-        this.outer = outer;
         this.owner = owner;
     }
 

@@ -7,15 +7,14 @@ import android.content.IntentFilter;
 import com.ralvanix.clean.main.CleanApplication;
 
 /**
- * The local service's battery state: whether the phone charges and the last temperature, from the
- * battery broadcast (source 1) or from the thermal files (source 0).
+ * The local service's battery state: whether the phone charges, and the last temperature (from the
+ * battery broadcast, source 1, or from the thermal files, source 0) passed on to
+ * CleanApplication.screenHeight.
  */
 public final class ServiceState {
     private static ServiceState instance;
     final Context context;
     boolean charging;
-    int temperature;
-    int source;
 
     private ServiceState(Context context) {
         this.context = context;
@@ -32,8 +31,6 @@ public final class ServiceState {
     }
 
     public void updateTemperature(int temperature, int source) {
-        this.temperature = temperature;
-        this.source = source;
         CleanApplication.screenHeight = temperature;
     }
 }

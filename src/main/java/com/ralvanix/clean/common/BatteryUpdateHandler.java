@@ -10,13 +10,12 @@ import android.os.Message;
  */
 class BatteryUpdateHandler extends Handler {
 
-	final BatteryNotificationController owner;
 	final BatteryNotificationController controller;
 
+	/** The controller comes twice, as BatteryNotificationController passes it; one is kept. */
 	BatteryUpdateHandler(BatteryNotificationController owner,
 			BatteryNotificationController controller) {
 		super(Looper.getMainLooper());
-		this.owner = owner;
 		this.controller = controller;
 	}
 

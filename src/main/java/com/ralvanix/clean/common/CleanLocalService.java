@@ -70,6 +70,6 @@ public class CleanLocalService extends Service {
 
     /** Packages the user took off the whitelist, which the process scan lists anyway. */
     public Set<String> getKnownPackages() {
-        return new HashSet<String>(JunkWhitelistManager.getInstance(this).getRestoredPackages());
+        return JunkWhitelistManager.getInstance(this).loadRestoredPackages();
     }
 }

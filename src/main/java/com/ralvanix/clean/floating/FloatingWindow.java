@@ -51,8 +51,7 @@ public class FloatingWindow extends FrameLayout {
      * True when the window's centre is in the left half of the screen.
      */
     public boolean isOnLeftSide() {
-        int width = getWidth() > 0 ? getWidth() : contentView.getLayoutParams().width;
-        return windowParams.x + width / 2 < getResources().getDisplayMetrics().widthPixels / 2;
+        return getCenter()[0] < getResources().getDisplayMetrics().widthPixels / 2;
     }
 
     /**

@@ -349,8 +349,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
                     this.app.setCachedJunkGroups(null);
                     this.app.setCachedJunkTime(0);
                 } else {
-                    // A copy, because this.groups is cleared below once the items are posted.
-                    this.app.setCachedJunkGroups(new ArrayList(this.groups));
+                    this.app.setCachedJunkGroups(this.groups);
                     this.app.setCachedJunkTime(System.currentTimeMillis());
                     CleanConstants.initialized = true;
                 }

@@ -64,6 +64,6 @@ public class SpringBoardAct extends Activity {
         MobclickAgent.onResume(this);
 
         // A new delayed finish is posted on every resume.
-        new Handler().postDelayed(new SpringBoardActFinishTask(SpringBoardAct.this), 200);
+        new Handler().postDelayed(new SpringBoardFinishTask(SpringBoardAct.this), 200);
     }
 }

@@ -1,13 +1,15 @@
 package com.ralvanix.clean.lock;
 
+import android.app.Activity;
+
 /**
- * Posted by MvSpringBoard.onResume: finishes the wake-up activity.
+ * Posted by SpringBoardAct.onResume and MvSpringBoard.onResume: finishes the wake-up activity.
  */
 class SpringBoardFinishTask implements Runnable {
 
-    final MvSpringBoard activity;
+    final Activity activity;
 
-    SpringBoardFinishTask(MvSpringBoard activity) {
+    SpringBoardFinishTask(Activity activity) {
         this.activity = activity;
     }
 

@@ -300,7 +300,7 @@ public class UnLockCleanActivity extends BaseActivity {
         // The view is unregistered before binding again, so a re-shown ad is not registered twice.
         fbNativeAd.unregisterView();
         bindNativeAd(fbNativeAd, fbAdView);
-        fbNativeAd.setOnTouchListener(new UnLockTouchListener(UnLockCleanActivity.this));
+        fbNativeAd.setOnTouchListener(new FbBindTouchListener(UnLockCleanActivity.this));
     }
 
     private void loadAdmobAd() {

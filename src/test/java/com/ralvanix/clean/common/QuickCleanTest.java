@@ -1,5 +1,6 @@
 package com.ralvanix.clean.common;
 
+import static com.ralvanix.clean.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /** Issue "Quick clean screen": opened from the home-screen shortcut that AppHelper installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,22 +55,14 @@ public class QuickCleanTest {
         throw new AssertionError("no shortcut installed");
     }
 
-    /** The scan and result steps wait 3 s each on their own threads. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private QuickCleanActivity runScan() throws InterruptedException {
         final QuickCleanActivity activity =
                 Robolectric.buildActivity(QuickCleanActivity.class, shortcutIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.getSharedPreferences("config", 0).getLong("notify_optimize_tip_time", 0) > 0);
-        waitUntil(() -> activity.scanImage.getVisibility() == View.VISIBLE);
-        waitUntil(() -> activity.resultLayout.getVisibility() == View.VISIBLE);
+        // The scan and result steps wait 3 s each on their own threads.
+        waitUntil(100, () -> activity.scanImage.getVisibility() == View.VISIBLE);
+        waitUntil(100, () -> activity.resultLayout.getVisibility() == View.VISIBLE);
         return activity;
     }
 

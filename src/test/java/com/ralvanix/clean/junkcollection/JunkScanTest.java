@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.ralvanix.clean.TestSupport;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.jc.model.FirstServiceCheckEvent;
 import com.ralvanix.clean.jc.model.JunkCollectedEvent;
@@ -120,11 +119,7 @@ public class JunkScanTest {
         File empty = new File(root, "emptydir");
         empty.mkdirs();
         File residue = write(new File(root, "Android/data/com.gone.app/cache/a.bin"), 5000);
-        PackageInfo kept = new PackageInfo();
-        kept.packageName = "com.kept.app";
-        kept.applicationInfo = new ApplicationInfo();
-        kept.applicationInfo.packageName = kept.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(kept);
+        TestSupport.installApp("com.kept.app", null);
         File appCache = write(new File(root, "Android/data/com.kept.app/cache/c.bin"), 20000);
         File thumb = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails/t.jpg"), 6000);
         File vendor = write(new File(root, "zoiper/z.dat"), 7000);
@@ -160,7 +155,6 @@ public class JunkScanTest {
 
     @Test
     public void scanWithNothingToFindStillCompletes() throws Exception {
-        new File(Environment.getExternalStorageDirectory(), "Music/song.mp3").getParentFile().mkdirs();
         write(new File(Environment.getExternalStorageDirectory(), "Music/song.mp3"), 100);
         Intent result = scan();
         for (List<String> group : found) {

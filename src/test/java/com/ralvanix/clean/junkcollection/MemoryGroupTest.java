@@ -7,9 +7,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
+import com.ralvanix.clean.TestSupport;
 import com.ralvanix.clean.lock.ProcessMemoryShadow;
 
 import org.junit.Before;
@@ -40,12 +39,7 @@ public class MemoryGroupTest {
     }
 
     private ActivityManager.RunningAppProcessInfo process(String pkg, int pid, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        TestSupport.installApp(pkg, label);
         return new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
     }
 

@@ -10,13 +10,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralvanix.clean.R;
+import com.ralvanix.clean.TestSupport;
 import com.ralvanix.clean.common.CleanSupportService;
 
 import org.junit.After;
@@ -61,12 +60,7 @@ public class UnLockCleanTest {
     }
 
     private ActivityManager.RunningAppProcessInfo process(String pkg, int pid, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        TestSupport.installApp(pkg, label);
         return new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] {pkg});
     }
 

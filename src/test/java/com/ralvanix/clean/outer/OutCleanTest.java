@@ -1,5 +1,7 @@
 package com.ralvanix.clean.outer;
 
+import static com.ralvanix.clean.TestSupport.installApp;
+import static com.ralvanix.clean.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue "Prompt when an app is installed or removed", through the manifest's package receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +34,6 @@ public class OutCleanTest {
     private static final String PKG = "com.example.notes";
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /**
      * Delivers the system's package broadcast to the receivers that the manifest registers for it
@@ -54,7 +45,7 @@ public class OutCleanTest {
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(intent);
         assertEquals(1, receivers.size());
         receivers.get(0).onReceive(app, intent);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitUntil(50, () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(OutCleanActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(PKG, started.getStringExtra("packagename"));
@@ -70,13 +61,8 @@ public class OutCleanTest {
     @Test
     public void installThenRemovalPromptNamesTheAppAndOkShowsTheCleanView() throws InterruptedException {
         // the app's start builds the label cache of the installed packages
-        waitUntil(() -> app.getSharedPreferences("outer_clean", 0).getString("pkg_names", null) != null);
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        waitUntil(50, () -> app.getSharedPreferences("outer_clean", 0).getString("pkg_names", null) != null);
+        installApp(PKG, "Notes");
 
         Dialog prompt = broadcast(Intent.ACTION_PACKAGE_ADDED);
         assertEquals("The app Notes " + app.getString(R.string.spot_unlock), text(prompt, R.id.promptText));

@@ -40,8 +40,8 @@ public class NativeAdLoader {
                 listener.onAdLoaded(new NativeAdData("Stand-in ad " + placement,
                         "A plain stand-in ad for placement " + placement,
                         "Open",
-                        StandIn.imageUrl(context, "card_standin_image.png", 0xFF1565C0, 1200, 628),
-                        StandIn.imageUrl(context, "card_standin_icon.png", 0xFF42A5F5, 128, 128)));
+                        com.mobvista.msdk.out.StandIn.imageUrl(context, "card_standin_image.png", 0xFF1565C0, 1200, 628),
+                        com.mobvista.msdk.out.StandIn.imageUrl(context, "card_standin_icon.png", 0xFF42A5F5, 128, 128)));
             }
         });
     }

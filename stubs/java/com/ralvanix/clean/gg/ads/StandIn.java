@@ -1,16 +1,8 @@
 // Stand-in for the lock screen card-ad service (com.ralvanix.clean.gg.ads), whose code the project does not hold; not the real one.
 package com.ralvanix.clean.gg.ads;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.net.Uri;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 /**
- * The switch of the card-ad stand-in (only tests set it), and its plain images.
+ * The switch of the card-ad stand-in. Only tests set it.
  */
 public final class StandIn {
 
@@ -18,32 +10,5 @@ public final class StandIn {
     public static boolean noFill = false;
 
     private StandIn() {
-    }
-
-    /**
-     * The file: url of a solid-colour PNG in the cache folder, written on first use, so that
-     * image loaders can show it without a network. Null when the file cannot be written.
-     */
-    static String imageUrl(Context context, String name, int colour, int width, int height) {
-        File file = new File(context.getCacheDir(), name);
-        if (!file.exists()) {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colour);
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                return null;
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-            }
-        }
-        return Uri.fromFile(file).toString();
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
 public class CacheHelper {
     private static CacheHelper instance;
     private final Object lock = new Object();
-    private Map<String, CacheGroup> filterRules = new HashMap<String, CacheGroup>();
-    private Map<String, List<RecordInfo>> cacheRules = new HashMap<String, List<RecordInfo>>();
-    private Map<String, List<ItemInfo>> residueRules = new HashMap<String, List<ItemInfo>>();
+    private final Map<String, CacheGroup> filterRules = new HashMap<String, CacheGroup>();
+    private final Map<String, List<RecordInfo>> cacheRules = new HashMap<String, List<RecordInfo>>();
+    private final Map<String, List<ItemInfo>> residueRules = new HashMap<String, List<ItemInfo>>();
 
     public CacheHelper() {
         instance = this;
@@ -32,15 +32,10 @@ public class CacheHelper {
     }
 
     /**
-     * The first commit holds no rule database, so the rule maps start empty; the scan then relies
-     * on its fixed folder checks.
+     * The first commit holds no rule database, so there is nothing to load and the rule maps stay
+     * empty; the scan then relies on its fixed folder checks.
      */
     public void init(Context context) {
-        synchronized (lock) {
-            filterRules = new HashMap<String, CacheGroup>();
-            cacheRules = new HashMap<String, List<RecordInfo>>();
-            residueRules = new HashMap<String, List<ItemInfo>>();
-        }
     }
 
     public Object getLock() {
