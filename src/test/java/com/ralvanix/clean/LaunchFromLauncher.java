@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -20,7 +21,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * The README's start command: the host's part only. Like a launcher it resolves the package's
  * MAIN/LAUNCHER activity through the PackageManager and starts it; like the system it starts the
  * services and activities that the app asks for, hands results back, and runs the main looper.
+ * A service is created once and gets each later start; an activity under a dialog is only paused.
  * Then it prints the activity in front with the texts it shows and saves its screen as a PNG
  * under target/. -Dtaps=id1,BACK,id2 clicks those views (by id name) or presses back in turn, as a
  * user would, each once the screen in front has settled.
@@ -61,6 +66,8 @@ public class LaunchFromLauncher {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<Entry>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services =
+            new HashMap<Class<?>, ServiceController<? extends Service>>();
     private Application app;
 
     @Test
@@ -69,6 +76,9 @@ public class LaunchFromLauncher {
         // The device's data partition: 32 GB, 12 GB of it free.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (32L << 30 >> 12),
                 (int) (12L << 30 >> 12), (int) (12L << 30 >> 12));
+        // The device's battery, as the system's sticky broadcast gives it: 80 %, 36 °C, unplugged.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80)
+                .putExtra("scale", 100).putExtra("temperature", 360).putExtra("plugged", 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -137,8 +147,20 @@ public class LaunchFromLauncher {
         boolean acted = false;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> type = classOf(service).asSubclass(Service.class);
-            Robolectric.buildService(type, service).create().startCommand(0, 1);
+            ServiceController<? extends Service> running = services.get(type);
+            if (running == null) {
+                running = Robolectric.buildService(type, service).create();
+                services.put(type, running);
+            }
+            running.withIntent(service).startCommand(0, 1);
             acted = true;
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = services.remove(classOf(service));
+            if (running != null) {
+                running.destroy();
+                acted = true;
+            }
         }
         Entry top = stack.peek();
         IntentForResult next = shadowOf(top.activity()).getNextStartedActivityForResult();
@@ -150,7 +172,7 @@ public class LaunchFromLauncher {
             if (top.activity().isFinishing()) {
                 stack.remove(top);
                 top.controller.stop().destroy();
-            } else {
+            } else if (opaque(front())) {
                 top.controller.stop();
             }
             return true;
@@ -165,7 +187,11 @@ public class LaunchFromLauncher {
                         ClassParameter.from(int.class, shadowOf(top.activity()).getResultCode()),
                         ClassParameter.from(Intent.class, shadowOf(top.activity()).getResultIntent()));
             }
-            below.controller.restart().resume();
+            if (opaque(top.activity())) {
+                below.controller.restart().resume();
+            } else {
+                below.controller.resume();
+            }
             top.controller.stop().destroy();
             return true;
         }
@@ -176,6 +202,14 @@ public class LaunchFromLauncher {
         Class<? extends Activity> type = classOf(intent).asSubclass(Activity.class);
         System.out.println("Start " + type.getName());
         stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+    }
+
+    /** False for a floating (dialog) or translucent activity, under which the one below shows. */
+    private static boolean opaque(Activity activity) {
+        TypedArray theme = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = theme.getBoolean(0, false);
+        theme.recycle();
+        return !activity.getWindow().isFloating() && !translucent;
     }
 
     private static Class<?> classOf(Intent intent) {

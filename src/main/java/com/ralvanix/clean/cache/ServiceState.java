@@ -31,6 +31,8 @@ public final class ServiceState {
     }
 
     public void updateTemperature(int temperature, int source) {
-        CleanApplication.screenHeight = temperature;
+        if (temperature != 0) {
+            CleanApplication.screenHeight = temperature;
+        }
     }
 }

@@ -132,6 +132,7 @@ public class StartupActivity extends BaseActivity implements AdCallback {
 	 * and sends the app-icon event; an empty "from" opens it without the event.
 	 */
 	private void navigateNext() {
+		if (isFinishing()) return;
 
 		if ("toolbar".equals(from)) {
 			if (MainActivity.class.getSimpleName().equals(to)) {

@@ -2,6 +2,7 @@ package com.ralvanix.clean.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,24 +76,27 @@ public class LaunchTest {
         assertEquals(LockOpenActivity.class.getName(), lockOpen.intent.getComponent().getClassName());
         assertEquals(2, lockOpen.requestCode);
         first.pause().stop().destroy();
-        while (shadowOf(app).getNextStartedService() != null) {
+        while (shadowOf(app).getNextStartedService() != null || shadowOf(app).getNextStartedActivity() != null) {
         }
         // What the first run's dialogs leave behind: the charging screen and the shortcut are on.
         AppHelper.putPref(app, "config", "boost_charging", true);
         AppHelper.putPref(app, "config", "new_shc_ready", true);
         storageUsed(61);
+        // The support service still runs from the first launch and has an interstitial loaded.
+        ServiceController<CleanSupportService> support =
+                Robolectric.buildService(CleanSupportService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
 
         StartupActivity later = Robolectric.buildActivity(StartupActivity.class, launcherIntent()).setup().get();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(CleanSupportService.class.getName(), service.getComponent().getClassName());
-        ServiceController<CleanSupportService> support =
-                Robolectric.buildService(CleanSupportService.class, service).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        // The interstitial was shown (and counted for today) before the splash moved on.
+        // The interstitial was shown (and counted for today) and closed before the splash ended.
         assertEquals(1, AppHelper.getPref(app, "config", "splash_int_show_count", Integer.class, 0));
         assertTrue(later.isFinishing());
         Intent junk = shadowOf(later).getNextStartedActivity();
         assertEquals(JunkCollectionActivity.class.getName(), junk.getComponent().getClassName());
+        assertNull(shadowOf(later).getNextStartedActivity());
 
         JunkCollectionActivity scan = Robolectric.buildActivity(JunkCollectionActivity.class, junk).setup().get();
         scan.findViewById(R.id.back).performClick();
