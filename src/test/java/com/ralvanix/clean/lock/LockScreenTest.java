@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
 
 /** Issue "Lock / charging screen": the monitor's receiver, the tasks and LockActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +59,15 @@ public class LockScreenTest {
     }
 
     private LockActivity openFromScreenOn() {
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        return openFrom(Intent.ACTION_SCREEN_ON);
+    }
+
+    private LockActivity openFrom(String action) {
+        app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(Intent.ACTION_SCREEN_ON, started.getStringExtra("start_from"));
+        assertEquals(action, started.getStringExtra("start_from"));
         LockActivity activity = Robolectric.buildActivity(LockActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -86,6 +96,30 @@ public class LockScreenTest {
                 .putExtra("level", 80).putExtra("scale", 100).putExtra("status", 2).putExtra("plugged", 2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("80%", ((TextView) activity.findViewById(R.id.lock_battery_percent)).getText().toString());
+        assertEquals(app.getString(R.string.usb_plugged),
+                ((TextView) activity.findViewById(R.id.lock_charge_status)).getText().toString());
+    }
+
+    @Test
+    public void powerConnectedWithHomeInFrontOpensLockScreenWithBattery() {
+        setBoostCharging(true);
+        // A launcher is installed and its process is in front.
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName launcher = new ComponentName("com.example.home", "com.example.home.Home");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, home);
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo();
+        front.processName = "com.example.home";
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(front));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 64).putExtra("scale", 100).putExtra("status", 2).putExtra("plugged", 2));
+
+        LockActivity activity = openFrom(Intent.ACTION_POWER_CONNECTED);
+
+        assertEquals("64%", ((TextView) activity.findViewById(R.id.lock_battery_percent)).getText().toString());
         assertEquals(app.getString(R.string.usb_plugged),
                 ((TextView) activity.findViewById(R.id.lock_charge_status)).getText().toString());
     }
