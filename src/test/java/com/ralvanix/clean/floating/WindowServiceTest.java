@@ -21,6 +21,8 @@ import com.ralvanix.clean.R;
 import com.ralvanix.clean.main.StartupActivity;
 import com.ralvanix.clean.more.SettingActivity;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,6 +67,14 @@ public class WindowServiceTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
         inFront("com.example.launcher");
+        // 24.5 % of MemTotal (read as WindowService reads it) available: 75.5 % used, shown as "75%".
+        long totalKb;
+        try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            totalKb = Long.parseLong(meminfo.readLine().replaceAll("\\D+", ""));
+        }
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = totalKb * 245 / 1000 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
         // Started the way the settings switch starts it.
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -77,7 +87,7 @@ public class WindowServiceTest {
         FloatingWindow window = service.get().floatingWindow;
         assertNotNull(window);
         assertTrue(overlays().contains(window));
-        assertTrue(((TextView) window.getContentView()).getText().toString().matches("\\d+%"));
+        assertEquals("75%", ((TextView) window.getContentView()).getText().toString());
         // A window the size of its content, not of a resource id.
         assertEquals(-2, window.getLayoutParams().width);
 

@@ -2,6 +2,7 @@ package com.ralvanix.clean.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,8 +90,9 @@ public class SettingActivityTest {
 
         // Notification: the event reaches BatteryNotificationController, which stores it and
         // takes the notification away.
-        assertFalse(flip(a, R.id.notification_icon, remote, "notification", true));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(10002));
+        assertFalse(flip(a, R.id.notification_icon, remote, "notification", true));
         assertNull(shadowOf(nm).getNotification(10002));
 
         assertTrue(flip(a, R.id.floating_icon, floating, "floating", false));
