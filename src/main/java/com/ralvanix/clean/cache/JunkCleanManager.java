@@ -230,8 +230,8 @@ public final class JunkCleanManager {
 
 	private void deleteSingleFile(File file, boolean progress) {
 		deletedCount++;
-		// Only images larger than 512000 bytes that are not inside a thumbnails path are copied to
-		// the recycle bin before deletion.
+		// Only images larger than 512000 bytes that are not inside a thumbnails path are moved to
+		// the recycle bin instead of being deleted.
 		if ((recycleBin) && (file.length() > 512000L)
 				&& (!file.getPath().contains("thumbnails"))
 				&& (RecycleHelper.isImageFile(file.getPath()))) {

@@ -166,7 +166,8 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
 		    }
     	}
     	catch (Exception e) {
-    		
+    		partnerIndex++;
+    		loadAdAt(partnerIndex);
     	}
     }
     

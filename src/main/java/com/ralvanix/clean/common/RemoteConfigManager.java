@@ -17,7 +17,7 @@ public class RemoteConfigManager {
     /**
      * Stays 25 until a fetch succeeds. A skipped or failed fetch keeps the last value.
      */
-    int remoteValue;
+    volatile int remoteValue;
     Context context;
 
     private RemoteConfigManager(Context context) {

@@ -170,11 +170,9 @@ public abstract class ResultActivityBase extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while bottomView is still visible.
+        // Back is ignored while bottomView is still visible. finish() starts MainActivity once.
         if (bottomView.getVisibility() == View.GONE) {
-            startActivity(new Intent(this, MainActivity.class));
             finish();
-            super.onBackPressed();
         }
     }
 

@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// clients read for recipients.
 			email.putExtra(Intent.EXTRA_EMAIL, emailAddress);
 			email.putExtra(Intent.EXTRA_SUBJECT, "");
-            email.putExtra(Intent.EXTRA_CC, emailAddress);
+            email.putExtra(Intent.EXTRA_CC, new String[]{emailAddress});
 			email.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
 			email.putExtra(Intent.EXTRA_TEXT, "");
 			email.setType("message/rfc822");

@@ -148,6 +148,15 @@ public class RemoteConfigTest {
         assertTrue("hour " + got, got == hour || got == (hour + 23) % 24);
     }
 
+    /** The sync turns charging boost on twice, then off: the user's 'off' comes back. */
+    @Test
+    public void boostChargingSwitchedOnTwiceThenOffIsOff() {
+        AppHelper.setBoostCharging(app, true);
+        AppHelper.setBoostCharging(app, true);
+        AppHelper.setBoostCharging(app, false);
+        assertFalse(app.getSharedPreferences("config", 0).getBoolean("boost_charging", true));
+    }
+
     @Test
     public void withTheServerDownTheAppKeepsItsDefaults() throws Exception {
         server.stop();

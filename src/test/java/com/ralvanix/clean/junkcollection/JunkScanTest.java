@@ -7,9 +7,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
+import com.ralvanix.clean.R;
 import com.ralvanix.clean.TestSupport;
 import com.ralvanix.clean.common.CleanLocalService;
+import com.ralvanix.clean.common.adapter.BaseFinishAdapter;
+import com.ralvanix.clean.common.gson.NewsItem;
+import com.ralvanix.clean.common.util.CleanConstants;
+import com.ralvanix.clean.common.util.PackageUtils;
 import com.ralvanix.clean.jc.model.FirstServiceCheckEvent;
 import com.ralvanix.clean.jc.model.JunkCollectedEvent;
 import com.ralvanix.clean.junk.model.CleanItem;
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,6 +127,9 @@ public class JunkScanTest {
         File empty = new File(root, "emptydir");
         empty.mkdirs();
         File residue = write(new File(root, "Android/data/com.gone.app/cache/a.bin"), 5000);
+        // With the recycle bin on, a large picture is moved there instead of deleted.
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("recycle_bin", true).commit();
+        File photo = write(new File(root, "Android/data/com.gone.app/cache/p.jpg"), 600000);
         TestSupport.installApp("com.kept.app", null);
         File appCache = write(new File(root, "Android/data/com.kept.app/cache/c.bin"), 20000);
         File thumb = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails/t.jpg"), 6000);
@@ -143,6 +154,9 @@ public class JunkScanTest {
         assertFalse(tmp.exists());
         assertFalse(empty.exists());
         assertFalse(residue.exists());
+        assertFalse(photo.exists());
+        File recycled = new File(CleanConstants.cougarBackupDir + "Recycle/" + PackageUtils.currentDate() + "/dat_0");
+        assertEquals(600000, recycled.length());
         long total = 0;
         for (List<String> group : found) {
             for (String item : group) {
@@ -162,5 +176,32 @@ public class JunkScanTest {
         }
         assertEquals(JCFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("0K", result.getStringExtra("size"));
+    }
+
+    /** The result screen's list: news rows between the ad rows, news 0 first; an unknown card style shows as text. */
+    @Test
+    public void resultListShowsEveryNewsItem() {
+        Application app = RuntimeEnvironment.getApplication();
+        JCFinishActivity finish = Robolectric.buildActivity(JCFinishActivity.class,
+                new Intent(app, JCFinishActivity.class).putExtra("size", "1KB")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = finish.findViewById(R.id.app_menu_lv);
+        BaseFinishAdapter adapter = (BaseFinishAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<Object> news = new ArrayList<>();
+        for (String style : new String[]{"text", "text", "video"}) {
+            NewsItem.Items item = new NewsItem.Items();
+            ReflectionHelpers.setField(item, "title", "news " + news.size());
+            ReflectionHelpers.setField(item, "list_style", style);
+            news.add(item);
+        }
+        adapter.setData(news);
+        adapter.notifyDataSetChanged();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object row = adapter.getItem(i);
+            adapter.getView(i, null, list);
+            rows.add(row instanceof NewsItem.Items ? ((NewsItem.Items) row).getTitle() : "ad");
+        }
+        assertEquals("[ad, news 0, news 1, news 2]", rows.toString());
     }
 }

@@ -502,17 +502,17 @@ public class BaseFinishAdapter extends BaseAdapter {
 
     /**
      * Rows at multiples of the frequency are ads, cycling through mAds. Every other row is mapped
-     * back to a news index by removing the ad slots before it. With frequency 4, row 5 becomes 5%4
-     * + (5/4)*3 = 4, and row 4 is an ad.
+     * back to a news index by removing the ad slots before it, the one at row 0 included. With
+     * frequency 4, row 1 is news 0, row 5 becomes 5%4 - 1 + (5/4)*3 = 3, and row 4 is an ad.
      */
     @Override
     public Object getItem(int position) {
         if (mAdFrequence.get() > 0) {
             if (position % mAdFrequence.get() == 0 && mAds.size() > 0) {// 广告显示
                 return mAds.get((position / mAdFrequence.get()) % mAds.size());
-            } else {
+            } else if (mAds.size() > 0) {
                 final int denominator = mAdFrequence.get() - 1;
-                position = (position % mAdFrequence.get())
+                position = (position % mAdFrequence.get()) - 1
                         + (position / mAdFrequence.get() * denominator);
 
             }
@@ -527,9 +527,9 @@ public class BaseFinishAdapter extends BaseAdapter {
     }
 
     /**
-     * News rows return their style's index in newsTypeIndex. An unknown style gives -1. Ad rows
-     * are offset past the news types. Anything that is neither a NativeAd nor an express view is
-     * treated as MobVista.
+     * News rows return their style's index in newsTypeIndex; an unknown style is shown as text.
+     * Ad rows are offset past the news types. Anything that is neither a NativeAd nor an express
+     * view is treated as MobVista.
      */
     @Override
     public int getItemViewType(int position) {
@@ -539,7 +539,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         int offset;
         if (object instanceof Items) {
             Items obj = (Items) object;
-            offset = newsTypeIndex.indexOf(obj.getList_style());
+            offset = Math.max(0, newsTypeIndex.indexOf(obj.getList_style()));
 
         } else {
             if (object instanceof NativeAd) {

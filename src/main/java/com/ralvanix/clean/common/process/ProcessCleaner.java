@@ -457,7 +457,7 @@ public class ProcessCleaner{
     /**
      * Scans running services with the same filters as scanProcesses. A service is reported as new
      * only when its label or pid was not already recorded. Otherwise it is kept in serviceInfos
-     * for pid-based stopping. An unknown package ends the whole service scan, not just that entry.
+     * for pid-based stopping. An unknown package skips just that entry.
      */
     public void scanServices(Set<String> protectedApps,Set<String> safeApps){
         serviceInfos.clear();
@@ -482,7 +482,7 @@ public class ProcessCleaner{
                 applicationInfo= packageManager.getApplicationInfo(pkgName, 0);
             }catch (PackageManager.NameNotFoundException e){
                 e.printStackTrace();
-                return;
+                continue;
             }
             ProcessInfo processInfo = new ProcessInfo();
             // Starts as an empty label, so a failed loadLabel still gives a non-null app name.

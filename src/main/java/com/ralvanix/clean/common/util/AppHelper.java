@@ -173,16 +173,18 @@ public class AppHelper {
     }
 
     /**
-     * Enabling records the earlier state in the backup key: 1 if it was on, 2 if it was off.
-     * Disabling restores that state; with no backup (0) the flag is left unchanged. The backup is
-     * never cleared, so a later disable restores the same state again.
+     * Enabling records the earlier state in the backup key: 1 if it was on, 2 if it was off; a
+     * repeated enable keeps a pending 2. Disabling restores that state; with no backup (0) the
+     * flag is left unchanged. Restoring 'off' clears the backup; a backup of 1 is kept, so a later
+     * disable restores 'on' again.
      */
     public static void setBoostCharging(Context context, boolean value) {
         if (value) {
             boolean oldValue = ((Boolean) getPref(context, "config", "boost_charging",
                     Boolean.class, false)).booleanValue();
             if (oldValue) {
-                putPref(context, "config", "boost_charging_backup", Integer.valueOf(1));
+                if (getBoostChargingBackup(context) != 2)
+                    putPref(context, "config", "boost_charging_backup", Integer.valueOf(1));
             } else {
                 putPref(context, "config", "boost_charging_backup", Integer.valueOf(2));
             }
@@ -194,6 +196,7 @@ public class AppHelper {
                 putPref(context, "config", "boost_charging", Boolean.valueOf(true));
             } else if (oldValue == 2) {
                 putPref(context, "config", "boost_charging", Boolean.valueOf(false));
+                putPref(context, "config", "boost_charging_backup", Integer.valueOf(0));
             }
         }
     }

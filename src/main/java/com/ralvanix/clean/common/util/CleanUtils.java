@@ -56,8 +56,8 @@ public final class CleanUtils {
     }
 
     /**
-     * When deepScan is false, any name containing "backup" in any case counts as excluded.
-     * Otherwise the method returns false on every path shown.
+     * When deepScan is false, any name containing "backup" in any case counts as excluded. A name
+     * found in ignoredPackages is excluded too.
      */
     public static boolean isExcludedPackage(Context context, String packageName, List<String> ignoredPackages, boolean deepScan) {
         if (!deepScan) {
@@ -70,7 +70,7 @@ public final class CleanUtils {
         }
         for (String ignoredPackage : ignoredPackages) {
             if (packageName.equals(ignoredPackage)) {
-                break;
+                return true;
             }
         }
         return false;

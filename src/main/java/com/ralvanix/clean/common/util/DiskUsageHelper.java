@@ -91,6 +91,7 @@ public class DiskUsageHelper {
         long mSizeKb = 0;
         try {
             java.lang.Process mProcess = Runtime.getRuntime().exec(new String[]{"du", "-k", "-s", dirPath});
+            new StreamDrainer(mProcess.getErrorStream(), "du").start();
             ByteArrayOutputStream mByOutStream = new ByteArrayOutputStream();
             int mTempInt = 0;
             InputStream mInputStream = mProcess.getInputStream();
@@ -99,6 +100,8 @@ public class DiskUsageHelper {
                 mByOutStream.write(mTempBuffer, 0, mTempInt);
             }
             mByOutStream.flush();
+            mInputStream.close();
+            mProcess.getOutputStream().close();
             // Output looks like "12\t/path", so the size is the first tab-separated field.
             String[] mSplitValue = new String(mByOutStream.toByteArray()).split("\t");
             // No output, for example when du prints nothing for the path, gives 0 before parsing.

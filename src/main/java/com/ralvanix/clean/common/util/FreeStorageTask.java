@@ -29,7 +29,7 @@ final class FreeStorageTask implements Runnable {
             Method mFreeStorageAndNotify = pm.getClass().getMethod("freeStorageAndNotify", new Class[]{Long.TYPE, IPackageDataObserver.class});
             if (mFreeStorageAndNotify != null) {
                 // Long.MAX_VALUE asks the system to free as much space as it can.
-                mFreeStorageAndNotify.invoke(pm, new Object[]{Long.valueOf(Long.MAX_VALUE)}, new CacheDirRenamer(this));
+                mFreeStorageAndNotify.invoke(pm, Long.valueOf(Long.MAX_VALUE), new CacheDirRenamer(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,9 +90,10 @@ public class InternalDbManager {
 				db = oh.getWritableDatabase();
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
-		// Any exception during open is swallowed, so a failed open leaves no map entry.
+		// Any exception during open is logged, and a failed open leaves no map entry.
 		if (db != null) {
 			databases.put(dbName, db);
 		}

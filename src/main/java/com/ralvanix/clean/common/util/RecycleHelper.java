@@ -11,12 +11,11 @@ public final class RecycleHelper {
     }
 
     /**
-     * Creates today's recycle directory and records the path under the next index in the per-date preferences.
+     * Moves the file into today's recycle directory and records its path under the next index in
+     * the per-date preferences; false when the move fails.
      */
     public static boolean recycleFile(Context context, String fullPath) {
-        // This File is built and discarded; the file at fullPath is neither moved nor deleted
-        // here.
-        new File(fullPath);
+        File file = new File(fullPath);
         String datestr = PackageUtils.currentDate();
         // Each call consumes an index even if later steps fail, so indexes for a date can have
         // gaps.
@@ -26,6 +25,9 @@ public final class RecycleHelper {
         File backupDir = new File(sDateDir);
         if (!backupDir.exists()) {
             backupDir.mkdirs();
+        }
+        if (!file.renameTo(new File(sTargetFilePath))) {
+            return false;
         }
         // Mode 4 is MODE_MULTI_PROCESS; the key is the index as text, e.g. "0", mapping to the
         // original path, separate from the "index" counter key.

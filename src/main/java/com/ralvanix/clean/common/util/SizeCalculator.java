@@ -11,13 +11,13 @@ public class SizeCalculator {
 
 	/**
 	 * Returns the given totalSize unchanged when the group has no task. Otherwise it sums the
-	 * children's sizes in an int, so totals above Integer.MAX_VALUE wrap around.
+	 * children's sizes in a long.
 	 */
 	public static String formatTotalSize(JunkTreeGroup junkTreeGroup,
 			String totalSize, Context context) {
 		CleanTask cleanTask = (CleanTask) junkTreeGroup.getTask();
 		if (cleanTask != null) {
-			int sum = 0;
+			long sum = 0;
 			for (CleanItem cleanItem : junkTreeGroup.items) {
 				sum += ((JunkItem) cleanItem.getItem()).size;
 			}

@@ -138,8 +138,7 @@ public class StorageStats
   }
   
   /**
-   * Only the first prefix found anywhere in tok is stripped. It is cut by length from the start,
-   * even when the match is not at position 0.
+   * Only the first prefix that tok starts with is stripped.
    */
   public final String stripPrefix(List<String> pres, String tok)
   {
@@ -149,7 +148,7 @@ public class StorageStats
       while (iterator.hasNext())
       {
         String str = iterator.next();
-        if (tok.indexOf(str) != -1) {
+        if (tok.startsWith(str)) {
           tok = tok.substring(str.length());
           break;
         }
@@ -354,8 +353,8 @@ public class StorageStats
         // totals.
         if (StorageVolumeReflector.isEmulated(obj))
         {
-          // skip emulated volumes whose size is within 500 MB of the data partition unless the used space matches
-          if (used != this.dataUsedSize && Math.abs(size - this.dataTotalSize) <= 524288000L) {
+          // skip emulated volumes whose used space matches the data partition or whose size is within 500 MB of it
+          if (used == this.dataUsedSize || Math.abs(size - this.dataTotalSize) <= 524288000L) {
             continue;
           }
         }

@@ -141,9 +141,8 @@ public final class TemperatureReader
       return "";
     }
     StringBuffer fileContent = new StringBuffer();
-    try
+    try (BufferedReader reader = new BufferedReader(new FileReader(new File(TAG))))
     {
-      BufferedReader reader = new BufferedReader(new FileReader(new File(TAG)));
       while (true)
       {
         String line = reader.readLine();
@@ -253,9 +252,8 @@ public final class TemperatureReader
           }
           else
           {
-            str1 = TemperatureReader.readFileText(CleanApplication.cachedValue);
-            // This is not trimmed, so the trailing newline from readFileText makes isNumeric fail
-            // and temperature stays 0.
+            str1 = TemperatureReader.readFileText(CleanApplication.cachedValue).trim();
+            // A cached path that no longer gives a number, or gives 0, falls back to the fixed list.
             if (TemperatureReader.isNumeric(str1))
             {
               temperature = Integer.parseInt(str1.trim());
@@ -263,7 +261,7 @@ public final class TemperatureReader
               {
                 temperature /= 10;
               }
-              while (temperature <= 20)
+              while (temperature > 0 && temperature <= 20)
               {
                 temperature *= 2;
               }
@@ -271,6 +269,10 @@ public final class TemperatureReader
               {
                 temperature = TemperatureReader.probeTemperaturePaths(temp, context);
               }
+            }
+            else
+            {
+              temperature = TemperatureReader.probeTemperaturePaths(temp, context);
             }
           }
           tm1 = temperature;
