@@ -128,6 +128,11 @@ public class InteratialActivity extends Activity{
 		initView();
 		initZenmefenView();
 		// The ad and binder come from LoadInteratial's static fields; the listener may be null.
+		// With no ad (none loaded yet, or the process was restarted) there is nothing to show.
+		if (LoadInteratial.nativeAd == null) {
+			finish();
+			return;
+		}
 		if(LoadInteratial.mNativeEventListener!=null)
 			loadZenmefenAdss2(LoadInteratial.nativeAd,LoadInteratial.viewBinder, LoadInteratial.mNativeEventListener);
 		else

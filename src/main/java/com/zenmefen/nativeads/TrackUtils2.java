@@ -39,7 +39,11 @@ public class TrackUtils2 {
         // this first load.
         num = 0;
         this.originUrl = url;
-        // A new WebView is made on every call and replaces the previous one in the field.
+        // A new WebView is made on every call; the previous one is stopped and destroyed first.
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         webView = new WebView(mContext);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

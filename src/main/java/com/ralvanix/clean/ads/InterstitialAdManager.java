@@ -215,22 +215,26 @@ public class InterstitialAdManager {
 
 	/**
 	 * Shows the first loaded ad in fixed order fb, admob, fb2, admob2, whatever the priority list
-	 * says, and records the show time.
+	 * says, and records the show time. A shown ad no longer counts as loaded.
 	 */
 	public void showAd() {
 		long now = System.currentTimeMillis();
 		
 		if (fbLoaded && fbAd != null) {
 			fbAd.show();
+			fbLoaded = false;
 			AppHelper.putPref(context, "config", "service_int_loaded_time", now);
 		} else if (admobLoaded && admobAd != null) {
 			admobAd.show();
+			admobLoaded = false;
 			AppHelper.putPref(context, "config", "service_int_loaded_time", now);
 		} else if (fb2Loaded && fbAd2 != null) {
 			fbAd2.show();
+			fb2Loaded = false;
 			AppHelper.putPref(context, "config", "service_int_loaded_time", now);
 		} else if (admob2Loaded && admobAd2 != null) {
 			admobAd2.show();
+			admob2Loaded = false;
 			AppHelper.putPref(context, "config", "service_int_loaded_time", now);
 		}
 	}

@@ -16,8 +16,7 @@ class MemoryMonitorTask extends TimerTask {
         // This runs on the timer thread, so UI changes are posted to the main handler. The checks
         // are repeated, so the state can change between them.
         if (service.isLauncherForeground() && service.floatingWindow == null) {
-            // Only one show is posted while the window is null, but a second tick before it runs
-            // can post another.
+            // A second tick before the show runs can post another; the show checks again.
             service.handler.post(new ShowWindowRunnable(this));
         } else if (!service.isLauncherForeground() && service.floatingWindow != null) {
             service.handler.post(new HideWindowRunnable(this));

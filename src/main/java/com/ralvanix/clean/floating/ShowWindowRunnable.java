@@ -1,8 +1,7 @@
 package com.ralvanix.clean.floating;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 
 /**
  * Android 6.0 need check SYSTEM_ALERT_WINDOW permission
@@ -16,11 +15,14 @@ class ShowWindowRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A show posted by an earlier tick has already built the window.
+        if (task.service.floatingWindow != null) {
+            return;
+        }
         // From API 23 on, overlays need this permission at runtime.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // call a method to check SYSTEM_ALERT_WINDOW permission
-            if (task.service.getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW,
-                    task.service.getPackageName()) == PackageManager.PERMISSION_DENIED) {
+            if (!Settings.canDrawOverlays(task.service)) {
                 // Skips quietly; the next timer tick tries again.
                 return;
             }

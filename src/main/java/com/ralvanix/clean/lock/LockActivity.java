@@ -199,7 +199,7 @@ public class LockActivity
         }
         catch (Exception localException)
         {
-            
+            adRequested = false;
         }
     }
     

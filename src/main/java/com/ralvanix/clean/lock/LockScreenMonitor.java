@@ -110,6 +110,7 @@ public class LockScreenMonitor {
 	 */
 	public void release() {
 		instance = null;
+		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		try {
 			service.unregisterReceiver(screenReceiver);
 		} catch (Exception e) {
@@ -118,13 +119,15 @@ public class LockScreenMonitor {
 	}
 
 	/**
-	 * True only when the first running process (API 20+) or the first running task's top activity
-	 * (older) belongs to a launcher package. False with no service or an empty list.
+	 * True only when the first running process (API 20 and 21) or the first running task's top
+	 * activity (other versions) belongs to a launcher package. False with no service or an empty
+	 * list. From Android 5.1.1 (API 22) the process list holds only this app's own processes,
+	 * while the task list still holds the home task.
 	 */
 	public boolean isHomeInForeground() {
 		boolean f = false;
 		if (service != null) {
-			if (Build.VERSION.SDK_INT >= 20) {
+			if (Build.VERSION.SDK_INT >= 20 && Build.VERSION.SDK_INT < 22) {
 				ActivityManager activityManager = (ActivityManager) service
 						.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningAppProcessInfo> processes = activityManager

@@ -90,6 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private ImageView settingsButton;
 	private RelativeLayout lockButton;
 	private boolean floatingEnabled;
+	private boolean offersDone;
 	StorageStats activityHelper;
 	CountryProvider countryHelper;
 	private RelativeLayout wallButton;
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-			
+			adLoading = false;
 		}
 	}
 
@@ -397,8 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/********************************************** Admob广告 **********************************************/
 	private void loadAdmobAd() {
-		// The AdMob view is built and requested only once. Later waterfall calls do nothing while
-		// admobAdView exists.
+		// The AdMob view is built only once. Later waterfall calls request a new ad in it.
 		if (admobAdView == null) {
 			admobContainer = (FrameLayout) findViewById(R.id.admob_ad_layout);
 			admobAdView = new NativeExpressAdView(this);
@@ -444,6 +444,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			AdRequest adRequest = new AdRequest.Builder().build();
 			admobAdView.loadAd(adRequest);
+		} else {
+			admobAdView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 	
@@ -592,14 +594,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		mediaView.setLayoutParams(params);
 		mediaView.setNativeAd(ad);
 
-		// The AdChoices icon is added only once per activity. Later binds reuse the view created
-		// for the first ad.
-		if (adChoicesView == null) {
-			adChoicesView = new AdChoicesView(this, ad, true);
-			FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
-			params1.gravity = Gravity.RIGHT;
-			adChoicesContainer.addView(adChoicesView, params1);
-		}
+		// Each ad gets its own AdChoices icon, in place of the one of an earlier ad.
+		adChoicesContainer.removeView(adChoicesView);
+		adChoicesView = new AdChoicesView(this, ad, true);
+		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
+		params1.gravity = Gravity.RIGHT;
+		adChoicesContainer.addView(adChoicesView, params1);
 
 		ad.registerViewForInteraction(facebookAdView);
 	}
@@ -782,11 +782,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Runs on every start. If the shortcut is not ready, ChargeScActivity opens. If it is ready
-	 * but boost charging is off, LockOpenActivity opens. Both use request code 1.
+	 * Runs on the first start of this screen, not on a return to it. If the shortcut is not ready,
+	 * ChargeScActivity opens. If it is ready but boost charging is off, LockOpenActivity opens.
+	 * Both use request code 1.
 	 */
 	protected void onStart() {
 		super.onStart();
+		if (offersDone) {
+			return;
+		}
+		offersDone = true;
 		boolean shortcutReady = AppHelper.isShortcutReady(this);
 		boolean boostCharging = (Boolean) AppHelper.getPref(this, "config",
 				"boost_charging", Boolean.class, false);

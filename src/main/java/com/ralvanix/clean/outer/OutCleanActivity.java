@@ -233,6 +233,7 @@ public class OutCleanActivity extends BaseActivity implements
 				hideAdViews();
 			}
 		} catch (Exception e) {
+			adLoading = false;
 		}
 	}
 
@@ -439,8 +440,8 @@ public class OutCleanActivity extends BaseActivity implements
 	}
 	
 	private void loadAdMob() {
-		// Only the first call per activity creates, attaches and loads the view. Later calls
-		// request nothing, and adLoading stays set.
+		// Only the first call per activity creates and attaches the view. Later calls request a
+		// new ad in it.
 		if (adMobView == null) {
 			adMobContainer = (FrameLayout)cleanView.findViewById(R.id.admob_ad_container);
 			adMobView = new NativeExpressAdView(this);
@@ -479,6 +480,8 @@ public class OutCleanActivity extends BaseActivity implements
 			
 			adMobView.setAdListener(new OutCleanAdListener(this));
 			adMobContainer.addView(adMobView);
+			adMobView.loadAd(new AdRequest.Builder().build());
+		} else {
 			adMobView.loadAd(new AdRequest.Builder().build());
 		}
 	}
@@ -648,13 +651,12 @@ public class OutCleanActivity extends BaseActivity implements
 		adMedia.setLayoutParams(params);
 		adMedia.setNativeAd(ad);
 
-		// Add the AdChoices icon
-		if (adChoicesView == null) {
-			adChoicesView = new AdChoicesView(this, ad, true);
-			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
-			p.gravity = Gravity.RIGHT;
-			adChoiceView.addView(adChoicesView, p);
-		}
+		// Add the AdChoices icon of this ad, in place of the one of an earlier ad
+		adChoiceView.removeView(adChoicesView);
+		adChoicesView = new AdChoicesView(this, ad, true);
+		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 24), DensityUtils.dpToPx(this, 24));
+		p.gravity = Gravity.RIGHT;
+		adChoiceView.addView(adChoicesView, p);
 
 		// Register the whole view for interaction with the ad
 		ad.registerViewForInteraction(view);

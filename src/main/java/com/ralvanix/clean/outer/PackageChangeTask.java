@@ -46,13 +46,14 @@ class PackageChangeTask extends AsyncTask<Void, Void, String> {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo info = null;
 			try {
-				// If the package is not found, receiver.appName keeps whatever it held before, and
-				// that value is still sent as "appname".
+				// If the package is not found, no name is sent as "appname", so the package name
+				// shows.
 				info = pm.getPackageInfo(packageName, 0);
 				ApplicationInfo badgeInfo = info.applicationInfo;
 				receiver.appName = badgeInfo.loadLabel(pm).toString();
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
+				receiver.appName = null;
 			}
 			// "1" marks an install, which is the only value OutCleanActivity treats as installed.
 			launchIntent.putExtra("isinstall", "1");

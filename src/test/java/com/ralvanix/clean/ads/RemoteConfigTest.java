@@ -2,6 +2,7 @@ package com.ralvanix.clean.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,15 @@ public class RemoteConfigTest {
         assertTrue(config.getBoolean("remote_sc_state", false));
         assertEquals("Game", AppHelper.parsePackageMap(names.getString("pkg_names", "")).get("com.example.game"));
         assertEquals("DE", new CountryProvider(app).getCountry());
+    }
+
+    @Test
+    public void releaseLeavesTheSharedDatabaseToItsOtherUser() throws Exception {
+        OrmDBHelper first = OrmDBHelper.getHelper();
+        OrmDBHelper.getHelper();
+        OrmDBHelper.release();
+        assertSame(first, OrmDBHelper.getHelper());
+        assertTrue(first.isOpen());
     }
 
     @Test

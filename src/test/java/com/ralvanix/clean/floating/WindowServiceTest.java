@@ -3,6 +3,7 @@ package com.ralvanix.clean.floating;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Issue 8: the floating RAM window over the home screen and its two-button menu. */
@@ -58,8 +60,7 @@ public class WindowServiceTest {
         return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews());
     }
 
-    @Test
-    public void overlayShowsRamOnHomeOpensMenuAndGoesAway() throws Exception {
+    private void homeInFront() {
         ResolveInfo home = new ResolveInfo();
         home.activityInfo = new ActivityInfo();
         home.activityInfo.packageName = "com.example.launcher";
@@ -67,6 +68,25 @@ public class WindowServiceTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
         inFront("com.example.launcher");
+    }
+
+    @Test
+    public void withoutTheUsersOverlayLeaveNoWindowIsAdded() throws Exception {
+        homeInFront();
+        ShadowSettings.setCanDrawOverlays(false);
+        ServiceController<WindowService> service = Robolectric.buildService(WindowService.class).create()
+                .startCommand(0, 1);
+        tick();
+        assertNull(service.get().floatingWindow);
+        assertTrue(overlays().isEmpty());
+        service.destroy();
+    }
+
+    @Test
+    public void overlayShowsRamOnHomeOpensMenuAndGoesAway() throws Exception {
+        homeInFront();
+        // The user allows overlays (the default for an app that targets API 22).
+        ShadowSettings.setCanDrawOverlays(true);
         // 24.5 % of MemTotal (read as WindowService reads it) available: 75.5 % used, shown as "75%".
         long totalKb;
         try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -103,17 +104,20 @@ public class LockScreenTest {
     @Test
     public void powerConnectedWithHomeInFrontOpensLockScreenWithBattery() {
         setBoostCharging(true);
-        // A launcher is installed and its process is in front.
+        // A launcher is installed and its task is in front. As on a current Android, the running
+        // processes are only the app's own.
         IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         home.addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName launcher = new ComponentName("com.example.home", "com.example.home.Home");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, home);
-        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo();
-        front.processName = "com.example.home";
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(front));
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+        own.processName = app.getPackageName();
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = launcher;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(own));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(front));
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 64).putExtra("scale", 100).putExtra("status", 2).putExtra("plugged", 2));
 
@@ -122,6 +126,17 @@ public class LockScreenTest {
         assertEquals("64%", ((TextView) activity.findViewById(R.id.lock_battery_percent)).getText().toString());
         assertEquals(app.getString(R.string.usb_plugged),
                 ((TextView) activity.findViewById(R.id.lock_charge_status)).getText().toString());
+    }
+
+    @Test
+    public void stoppedServiceNoLongerHearsCalls() {
+        service.destroy();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse(sent.getAction().equals("com.ralvanix.clean.lite.action_finish_quick_charging"));
+        }
+        service = Robolectric.buildService(CleanSupportService.class).create();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralvanix.clean.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,8 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         // The interstitial was shown (and counted for today) and closed before the splash ended.
         assertEquals(1, AppHelper.getPref(app, "config", "splash_int_show_count", Integer.class, 0));
+        // the shown ad is used up
+        assertFalse(CleanSupportService.getAdManager().isAdLoaded());
         assertTrue(later.isFinishing());
         Intent junk = shadowOf(later).getNextStartedActivity();
         assertEquals(JunkCollectionActivity.class.getName(), junk.getComponent().getClassName());
@@ -106,6 +109,17 @@ public class LaunchTest {
         assertEquals(R.drawable.icon_virus, drawable((ImageView) main.findViewById(R.id.stateIcon)));
         assertEquals(R.drawable.heart_beat_red, drawable((ImageView) main.findViewById(R.id.heart_beat)));
         support.destroy();
+    }
+
+    @Test
+    public void chargingScreenOfferOpensOnceNotOnEachReturnToMain() {
+        AppHelper.putPref(app, "config", "new_shc_ready", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(LockOpenActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // Back from another screen, with the charging screen still off.
+        main.pause().stop().restart().resume();
+        assertNull(shadowOf(main.get()).getNextStartedActivityForResult());
     }
 
     @Test

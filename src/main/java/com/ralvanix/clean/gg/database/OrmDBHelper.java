@@ -63,23 +63,25 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Releases one use, then clears the static reference even when other users still hold the
-     * helper, so the next getHelper builds a new instance.
+     * Releases one use; close clears the static reference once no user holds the helper, so the
+     * next getHelper builds a new instance.
      */
     public synchronized static void release() {
         if (helper != null) {
             helper.close();
-            helper = null;
         }
     }
 
-    // Only really closes once the last user has released the helper.
+    // Only really closes once the last user has released the helper. Locked like getHelper, so a
+    // helper just handed out is not closed under its new user.
     @Override
     public void close() {
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            daoGgcl = null;
-            helper = null;
+        synchronized (OrmDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                daoGgcl = null;
+                helper = null;
+            }
         }
     }
 
