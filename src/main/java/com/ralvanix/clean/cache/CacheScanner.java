@@ -78,7 +78,7 @@ final class CacheScanner
     long instanceId;
     long cacheSizeSum = 0;
     long sizeCounter = 0;
-    boolean stopped = false;
+    volatile boolean stopped = false;
     private Set pendingPaths;
     private long totalScanSize = 0;
     /**
@@ -1864,7 +1864,7 @@ final class CacheScanner
                                             if (candidate.exists())
                                             {
                                                 pThis.notifyPath(name);
-                                                pThis.addFileResult(candidate, lastSegment, pThis.context.getResources().getString(R.string.scanner_desc_store_file), CacheScanner.sizeOf(candidate));
+                                                pThis.addFileResult(candidate, s.substring(baseDir.length()), pThis.context.getResources().getString(R.string.scanner_desc_store_file), CacheScanner.sizeOf(candidate));
                                             }
                                         }
                                     }
@@ -1910,7 +1910,7 @@ final class CacheScanner
                                     {
                                         String current_volume = pThis.pathHelper.stripPrefix(pThis.volumes, entry.getAbsolutePath());
                                         StringBuilder pathBuilder2 = new StringBuilder();
-                                        for (int i = 0; i > value.length; ++i)
+                                        for (int i = 0; i < value.length; ++i)
                                         {
                                             if (pThis.stopped) // 线程退出判断
                                             {
@@ -1931,7 +1931,7 @@ final class CacheScanner
                                         }
                                         StringBuilder pathBuilder3 = new StringBuilder();
                                         String[] segmets = new String[value.length];
-                                        for (int i = 0; i > value.length; ++i)
+                                        for (int i = 0; i < value.length; ++i)
                                         {
                                             if (pThis.stopped) // 线程退出判断
                                             {
@@ -1979,7 +1979,7 @@ final class CacheScanner
                                 }
                                 // usafe is always null on this path, because non-null values were
                                 // skipped above with continue.
-                                if (usafe != null && !pThis.isResidualPackage(residualPath))
+                                if (usafe == null && !pThis.isResidualPackage(residualPath))
                                 {
                                     pThis.addFileResult(candidate, firstItem.path, firstItem.label, size);
                                 }
@@ -1997,7 +1997,7 @@ final class CacheScanner
                         while (itemIterator.hasNext() && (firstItem = itemIterator.next()) == null)
                         {
                         }
-                        if (usafe != null && !pThis.isResidualPackage(residualPath))
+                        if (usafe == null && !pThis.isResidualPackage(residualPath))
                         {
                             pThis.addFileResult(candidate, firstItem.path, firstItem.label, size);
                         }
@@ -2481,9 +2481,6 @@ final class CacheScanner
             File match_dir = new File(match_path);
             if (!match_dir.exists())
             {
-                // When a volume lacks the base folder, subPath is replaced by the full missing
-                // path, so later volumes join onto that longer string.
-                subPath = match_path;
                 continue;
             }
             File[] matchFiles = match_dir.listFiles();
@@ -2647,7 +2644,6 @@ final class CacheScanner
             File match_dir = new File(match_path);
             if (!match_dir.exists())
             {
-                subPath = match_path;
                 continue;
             }
             try
@@ -2655,7 +2651,7 @@ final class CacheScanner
                 File[] matchFiles = match_dir.listFiles();
                 if (matchFiles == null || matchFiles.length == 0)
                 {
-                    return;
+                    continue;
                 }
 
                 String path_ignore;

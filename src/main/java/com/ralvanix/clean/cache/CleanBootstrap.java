@@ -9,7 +9,7 @@ import com.ralvanix.clean.main.CleanApplication;
  * until that finishes.
  */
 public final class CleanBootstrap {
-	private boolean ready = true;
+	private volatile boolean ready = true;
 	private CleanLocalService service;
 	private CleanApplication app = null;
 	private static CleanBootstrap instance = null;

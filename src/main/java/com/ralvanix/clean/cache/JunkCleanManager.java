@@ -53,7 +53,7 @@ public final class JunkCleanManager {
 	public static boolean enabled = false;
 	JunkScanner scanner = new JunkScanner();
 	boolean recycleBin = false;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private CleanLocalService service;
 	private int deletedCount = 0;
 	private int batchSize = 10;
@@ -427,7 +427,7 @@ public final class JunkCleanManager {
 				postProgress(((JunkItem) item.getItem()).absolutePath);
 			}
 			File file = new File(((JunkItem) item.getItem()).absolutePath);
-			deleteFile(file, true);
+			deleteFile(file, deletingType == 1);
 		}
 
 		// The done event is sent only for single-item requests (level 1) and never for type 4.

@@ -296,9 +296,8 @@ public class JunkWhitelistManager {
 
   @Subscribe(threadMode = ThreadMode.ASYNC)
   public void onEventAsync(WhitelistEvent event) {
-    // Patch events are skipped when ignoreDb failed to open, even though the insert itself writes
-    // to whitelistDb.
-    if (WhitelistEvent.TYPE_PATCH == event.getType() && ignoreDb != null) {
+    // The patch insert writes to whitelistDb.
+    if (WhitelistEvent.TYPE_PATCH == event.getType() && whitelistDb != null) {
       addPatchWhitelist(event.getPatch());
     }
 

@@ -79,7 +79,9 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub  {
 
 		// This counter is incremented even after a failure, because the watcher compares it with
 		// the installed app count.
-		cleaner.finishQueryPkgSize++;
+		synchronized (cleaner) {
+			cleaner.finishQueryPkgSize++;
+		}
 	}
 
 }

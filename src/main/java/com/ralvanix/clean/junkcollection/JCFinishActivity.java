@@ -19,9 +19,9 @@ public class JCFinishActivity extends ResultActivityBase {
         return 3;
     }
 
-    // 100 MB plus a time-based amount below 300 MB.
+    // The time the clean finished.
     @Override
     public void loadAd() {
-        CleanApplication.getInstance().setLastSyncTime(1L * 104857600L + System.currentTimeMillis() % (104857600L * 3L));
+        CleanApplication.getInstance().setLastSyncTime(System.currentTimeMillis());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -224,7 +223,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.app.setCachedJunkTime(0);
         new Thread(new ServicePollingRunnable(this)).start();
         // Fallback: the finish runnable fires after 15 seconds even if some step never reports.
-        new Handler(getMainLooper()).postDelayed(new FinishRunnable(this), 15000L);
+        this.uiHandler.postDelayed(new FinishRunnable(this), 15000L);
     }
 
     final void sendFinishMessage() {
@@ -681,5 +680,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         }
         this.junkSize = 0;
         this.groups = null;
+        // The stopped scan's fallback goes too; onStart starts a new scan with its own.
+        this.uiHandler.removeCallbacksAndMessages(null);
     }
 }

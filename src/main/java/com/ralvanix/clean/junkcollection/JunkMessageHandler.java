@@ -37,9 +37,11 @@ class JunkMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-    	// May be null once the activity is collected; only case 6 checks for that, the other cases
-    	// dereference it directly.
+    	// Null once the activity is collected; its messages are then dropped.
     	JunkCollectionActivity activity = activityRef.get();
+    	if (activity == null) {
+    		return;
+    	}
         switch (msg.what) {
             // size changed: refresh the size text
             case 1:

@@ -9,19 +9,24 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.os.Message;
 
 import com.ralvanix.clean.R;
 import com.ralvanix.clean.TestSupport;
+import com.ralvanix.clean.cache.CleanBootstrap;
 import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.adapter.BaseFinishAdapter;
 import com.ralvanix.clean.common.gson.NewsItem;
 import com.ralvanix.clean.common.util.CleanConstants;
 import com.ralvanix.clean.common.util.PackageUtils;
+import com.ralvanix.clean.common.model.ItemHolder;
+import com.ralvanix.clean.common.util.ItemInfo;
 import com.ralvanix.clean.jc.model.FirstServiceCheckEvent;
 import com.ralvanix.clean.jc.model.JunkCollectedEvent;
 import com.ralvanix.clean.junk.model.CleanItem;
 import com.ralvanix.clean.junk.model.JunkItem;
 import com.ralvanix.clean.junk.model.JunkTreeGroup;
+import com.ralvanix.clean.main.CleanApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,18 +38,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkScanTest {
     private JunkCollectionActivity activity;
     /** Per group: "displayName=size" of each item, read when the scan reports it is collected. */
     final List<List<String>> found = new ArrayList<>();
+
+    /** Residue rules (CacheHelper's) that the scan gets; and the package names of the residues it reports. */
+    final Map<String, List<ItemInfo>> residueRules = new HashMap<>();
+    final List<String> residueNames = Collections.synchronizedList(new ArrayList<>());
+
+    @Subscribe
+    public void onItem(ItemHolder h) {
+        if (h.getItem().cleanType == 5) {
+            residueNames.add(h.getItem().name);
+        }
+    }
 
     @Subscribe
     public void onCollected(JunkCollectedEvent e) {
@@ -101,6 +123,7 @@ public class JunkScanTest {
             Thread.sleep(20);
         }
         Thread.sleep(500);
+        CleanBootstrap.getInstance(service).getCacheHelper().getResidueRules().putAll(residueRules);
         EventBus.getDefault().register(this);
         ActivityController<JunkCollectionActivity> c = Robolectric.buildActivity(JunkCollectionActivity.class,
                 new Intent(app, JunkCollectionActivity.class));
@@ -176,6 +199,69 @@ public class JunkScanTest {
         }
         assertEquals(JCFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("0K", result.getStringExtra("size"));
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(JCFinishActivity.class, result).setup();
+        // The result screen records when the clean finished.
+        long synced = CleanApplication.getInstance().getLastSyncTime();
+        assertTrue(before + " <= " + synced, synced >= before && synced <= System.currentTimeMillis());
+    }
+
+    private void rule(String path, String pkg, String label) {
+        ItemInfo info = new ItemInfo();
+        info.path = pkg;
+        info.label = label;
+        residueRules.put(path, Arrays.asList(info));
+    }
+
+    /** Residue rules of removed apps: a plain path, a "<<<" folder pattern and a ">>>" package pattern. */
+    @Test
+    public void leftoversOfRemovedAppsAreFoundByTheirRules() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File plain = write(new File(root, "gone.plain/a.bin"), 4000);
+        File x = write(new File(root, "oldchat/x/cache/c.bin"), 1500);
+        File y = write(new File(root, "oldchat/y/cache/d.bin"), 2500);
+        File kept = write(new File(root, "oldchat/z/keep.txt"), 100);
+        File one = write(new File(root, "Android/obb/com.gone.one/o.bin"), 700);
+        File two = write(new File(root, "Android/obb/com.gone.two/t.bin"), 300);
+        rule("gone.plain", "com.gone.plain", "Plain leftovers");
+        rule("oldchat/<<<.*/cache", "com.gone.chat", "Chat leftovers");
+        rule("Android/obb/>>>com\\.gone\\..*>>>", "com.gone", "");
+        scan();
+        String residues = found.get(2).toString();
+        assertTrue(residues, residues.contains("Plain leftovers=") && residues.contains("Chat leftovers=")
+                && residues.contains("Downloaded files="));
+        Collections.sort(residueNames);
+        assertEquals("[com.gone.chat, com.gone.chat, com.gone.one, com.gone.plain, com.gone.two]", residueNames.toString());
+        for (File f : new File[]{plain, x, y, one, two}) {
+            assertFalse(f.toString(), f.exists());
+        }
+        assertTrue(kept.exists());
+    }
+
+    /** Leaving the screen and coming back within 15 s starts a new scan that only its own fallback may end. */
+    @Test
+    public void returningToTheScreenKeepsOnlyTheNewScansFallback() throws Exception {
+        ActivityController<JunkCollectionActivity> c = Robolectric.buildActivity(JunkCollectionActivity.class);
+        activity = c.get();
+        // No service answers, and the polling thread ends at once, so only the fallbacks can end a scan.
+        activity.pending = true;
+        c.setup();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(10));
+        c.pause().stop().restart().resume();
+        main.idleFor(Duration.ofSeconds(10));
+        assertFalse("ended by the first scan's fallback", activity.isFinishing());
+        main.idleFor(Duration.ofSeconds(6));
+        assertTrue(activity.isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    /** Messages that reach the screen's handler after the screen was collected are dropped. */
+    @Test
+    public void handlerOutlivesItsScreen() {
+        JunkItem item = new JunkItem(2, null, 10, null, 2, true, null, "", "", null);
+        item.priority = 2;
+        new JunkMessageHandler(null).handleMessage(Message.obtain(null, 2, item));
     }
 
     /** The result screen's list: news rows between the ad rows, news 0 first; an unknown card style shows as text. */

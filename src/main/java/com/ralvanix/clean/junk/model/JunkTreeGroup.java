@@ -152,6 +152,9 @@ public final class JunkTreeGroup extends JunkNodeGroup {
                                 stats.size += junkItem.size;
                                 currentItem.size = junkItem.size + currentItem.size;
                                 return;
+                            } else if (stats.paths != null && stats.paths.contains(mainStats.absolutePath)) {
+                                // A path already counted is neither added nor counted again.
+                                return;
                             }
                         } else if (!TextUtils.isEmpty(stats.absolutePath)
                                 && mainStats.absolutePath != null
@@ -173,9 +176,9 @@ public final class JunkTreeGroup extends JunkNodeGroup {
                 }
             }
         }
+        ((CleanTask) getData()).totalSize += junkItem.size;
         if (mainStats.enabled) {
             mainStats.initPaths();
-            ((CleanTask) getData()).totalSize += junkItem.size;
             mainStats.paths.add(mainStats.absolutePath);
         }
         folderEntry.addChild(mainStats);
