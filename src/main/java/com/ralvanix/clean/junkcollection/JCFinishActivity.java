@@ -1,17 +1,18 @@
 package com.ralvanix.clean.junkcollection;
 
+import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.ResultActivityBase;
 import com.ralvanix.clean.main.CleanApplication;
 
 public class JCFinishActivity extends ResultActivityBase {
     @Override
     public int getTitleResId() {
-        return 2131493059;
+        return R.string.junk_clean_finish_title;
     }
 
     @Override
     public int getIconResId() {
-        return 2130837592;
+        return R.drawable.junk_clean_finish_icon;
     }
 
     @Override

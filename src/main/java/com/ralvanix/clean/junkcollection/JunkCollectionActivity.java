@@ -145,7 +145,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.sizeText = (TextView) findViewById(R.id.sizeText);
         this.unitText = (TextView) findViewById(R.id.unitText);
         this.loadingView = findViewById(R.id.progress_view);
-        this.loadingAnimation = AnimationUtils.loadAnimation(this, 2130968587);
+        this.loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.junk_scan_rotate);
         this.loadingView.startAnimation(this.loadingAnimation);
     }
 
@@ -163,7 +163,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         JunkFlags.enabled = false;
         JunkTreeGroup systemResidual = new JunkTreeGroup();
         CleanTask systemResidualHead = new CleanTask();
-        systemResidualHead.titleRes = 2131492894;
+        systemResidualHead.titleRes = R.string.junk_group_cache;
         systemResidualHead.size = 0;
         systemResidual.setData(systemResidualHead);
         systemResidual.setExpanded(true);
@@ -171,7 +171,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.groups.add(systemResidual);
         JunkTreeGroup userResidual = new JunkTreeGroup();
         CleanTask userResidualHead = new CleanTask();
-        userResidualHead.titleRes = 2131492933;
+        userResidualHead.titleRes = R.string.junk_group_apk_files;
         userResidualHead.size = 0;
         userResidual.setData(userResidualHead);
         userResidual.setExpanded(true);
@@ -179,7 +179,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.groups.add(userResidual);
         JunkTreeGroup commonGarbage = new JunkTreeGroup();
         CleanTask cleanHead = new CleanTask();
-        cleanHead.titleRes = 2131492939;
+        cleanHead.titleRes = R.string.residual;
         cleanHead.size = 0;
         commonGarbage.setData(cleanHead);
         commonGarbage.setExpanded(true);
@@ -187,7 +187,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.groups.add(commonGarbage);
         JunkTreeGroup duplicated = new JunkTreeGroup();
         CleanTask duplicatedHead = new CleanTask();
-        duplicatedHead.titleRes = 2131492886;
+        duplicatedHead.titleRes = R.string.junk_group_temp_files;
         duplicatedHead.size = 0;
         duplicated.setData(duplicatedHead);
         duplicated.setExpanded(true);
@@ -195,7 +195,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.groups.add(duplicated);
         JunkTreeGroup others = new JunkTreeGroup();
         CleanTask othersHead = new CleanTask();
-        othersHead.titleRes = 2131492926;
+        othersHead.titleRes = R.string.junk_group_memory;
         othersHead.size = 0;
         others.setData(othersHead);
         others.setExpanded(true);
@@ -422,9 +422,8 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.back /*2131427422*/:
                 Intent intent = new Intent(this, MainActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing main screen is reused and
-                // the activities above it are closed.
-                intent.addFlags(67108864);
+                // An existing main screen is reused and the activities above it are closed.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "onback");
                 startActivity(intent);
                 finish();
@@ -435,7 +434,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903067);
+        setContentView(R.layout.activity_junk_collection);
         this.fromSource = getIntent().getStringExtra("from");
         this.localeHelper = new CountryProvider(this);
         this.app = (CleanApplication) getApplication();
@@ -494,7 +493,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
                 // Step 1 also adds the clipboard text as an item; its size is the text length.
                 String text = readClipboardText();
                 if (!TextUtils.isEmpty(text)) {
-                    JunkItem item = new JunkItem(4, null, text.length(), null, 2, true, "", getString(2131492899), null, null);
+                    JunkItem item = new JunkItem(4, null, text.length(), null, 2, true, "", getString(R.string.clipboard_content), null, null);
                     item.clipboard = true;
                     item.clipboardText = text;
                     Message msg = Message.obtain(null, 7);
