@@ -25,7 +25,7 @@ import com.ralvanix.clean.junk.model.JunkItem;
 import com.ralvanix.clean.junk.model.JunkLabelHolder;
 import com.ralvanix.clean.junk.model.JunkNodeLink;
 import com.ralvanix.clean.junk.model.JunkStats;
-import com.ralvanix.clean.junk.model.ScanDoneEvent;
+import com.ralvanix.clean.junk.model.FirstServiceAnswerEvent;
 import com.ralvanix.clean.jc.model.ScanResetEvent;
 import com.ralvanix.clean.jc.model.FirstServiceCheckEvent;
 import com.ralvanix.clean.jc.model.FirstServiceReadyEvent;
@@ -247,7 +247,7 @@ public final class JunkCleanManager {
 
 	@Subscribe
 	public final void onEventAsync(FirstServiceCheckEvent com) {
-		EventBus.getDefault().post(new ScanDoneEvent());
+		EventBus.getDefault().post(new FirstServiceAnswerEvent());
 	}
 
 	@Subscribe

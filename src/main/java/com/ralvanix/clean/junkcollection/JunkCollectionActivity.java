@@ -39,8 +39,8 @@ import com.ralvanix.clean.junk.model.JunkSizeHolder;
 import com.ralvanix.clean.junk.model.JunkStats;
 import com.ralvanix.clean.jc.model.JunkStopEvent;
 import com.ralvanix.clean.junk.model.JunkTreeGroup;
-import com.ralvanix.clean.junk.model.ScanDoneEvent;
-import com.ralvanix.clean.jc.model.TypeBReadyEvent;
+import com.ralvanix.clean.junk.model.FirstServiceAnswerEvent;
+import com.ralvanix.clean.jc.model.SecondServiceAnswerEvent;
 import com.ralvanix.clean.main.CleanApplication;
 import com.ralvanix.clean.main.MainActivity;
 import com.google.android.gms.analytics.HitBuilders;
@@ -80,8 +80,8 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     private int fromDeviceInfo;
     private int fromWarning;
     private int toMain;
-    boolean typeAReady;
-    boolean typeBReady;
+    boolean firstServiceAnswered;
+    boolean secondServiceAnswered;
     boolean pending;
     private boolean suppressEvents;
     private Boolean scanFinished;
@@ -594,13 +594,13 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ScanDoneEvent stub) {
-        this.typeAReady = true;
+    public void onEventMainThread(FirstServiceAnswerEvent event) {
+        this.firstServiceAnswered = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TypeBReadyEvent stub) {
-        this.typeBReady = true;
+    public void onEventMainThread(SecondServiceAnswerEvent event) {
+        this.secondServiceAnswered = true;
     }
 
     /**

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on a background thread; restarts the service every 200 ms and posts check events until both
- * types are ready or pending is set.
+ * services have answered or pending is set.
  */
 class ServicePollingRunnable implements Runnable {
 	final JunkCollectionActivity activity;
@@ -27,7 +27,7 @@ class ServicePollingRunnable implements Runnable {
 		// Exits only on readiness or pending; otherwise it loops for as long as neither becomes
 		// true.
 		while (true) {
-			if ((this.activity.typeAReady) && (this.activity.typeBReady)) {
+			if ((this.activity.firstServiceAnswered) && (this.activity.secondServiceAnswered)) {
 				EventBus.getDefault().post(new FirstServiceReadyEvent());
 				EventBus.getDefault().post(new SecondServiceReadyEvent());
 				return;

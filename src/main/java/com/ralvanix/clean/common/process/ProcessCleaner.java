@@ -23,7 +23,7 @@ import com.ralvanix.clean.common.util.ProcessMemory;
 import com.ralvanix.clean.common.util.StorageStats;
 import com.ralvanix.clean.cache.JunkWhitelistManager;
 import com.ralvanix.clean.jc.model.SecondServiceCheckEvent;
-import com.ralvanix.clean.jc.model.TypeBReadyEvent;
+import com.ralvanix.clean.jc.model.SecondServiceAnswerEvent;
 import com.ralvanix.clean.jc.model.SecondServiceReadyEvent;
 
 import java.lang.reflect.Method;
@@ -586,7 +586,7 @@ public class ProcessCleaner{
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(SecondServiceCheckEvent event)
     {
-        EventBus.getDefault().post(new TypeBReadyEvent());
+        EventBus.getDefault().post(new SecondServiceAnswerEvent());
     }
 
     /**

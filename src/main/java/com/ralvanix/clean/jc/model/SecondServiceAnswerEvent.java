@@ -1,4 +1,4 @@
 package com.ralvanix.clean.jc.model;
 
-public class TypeBReadyEvent {
+public class SecondServiceAnswerEvent {
 }

@@ -1,4 +1,4 @@
 package com.ralvanix.clean.junk.model;
 
-public class ScanDoneEvent {
+public class FirstServiceAnswerEvent {
 }
