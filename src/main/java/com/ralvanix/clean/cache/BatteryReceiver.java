@@ -12,12 +12,10 @@ import com.ralvanix.clean.main.CleanApplication;
 import org.greenrobot.eventbus.EventBus;
 
 final class BatteryReceiver extends BroadcastReceiver {
-    final ServiceState outer;
     final ServiceState owner;
 
-    BatteryReceiver(ServiceState outer, ServiceState owner){
+    BatteryReceiver(ServiceState owner){
         super();
-        this.outer = outer;
         this.owner = owner;
     }
 

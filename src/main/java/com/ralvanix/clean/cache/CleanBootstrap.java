@@ -22,7 +22,7 @@ public final class CleanBootstrap {
 		this.app.setDebugMode(false);
 
 		this.cacheHelper = new CacheHelper();
-		new Thread(new InitializeTask(this, this)).start();
+		new Thread(new InitializeTask(this)).start();
 	}
 
 	public static CleanBootstrap getInstance(CleanLocalService service) {

@@ -6,7 +6,7 @@ package com.ralvanix.clean.cache;
 final class InitializeTask implements Runnable {
     final CleanBootstrap owner;
 
-    InitializeTask(CleanBootstrap outer, CleanBootstrap owner) {
+    InitializeTask(CleanBootstrap owner) {
         this.owner = owner;
     }
 

@@ -4,11 +4,9 @@ import com.ralvanix.clean.common.CleanLocalService;
 import com.ralvanix.clean.common.util.TemperatureReader;
 
 final class ServiceNotifier implements Runnable {
-    final ServiceState outer;
     final ServiceState owner;
 
-    ServiceNotifier(ServiceState outer, ServiceState owner){
-        this.outer = outer;
+    ServiceNotifier(ServiceState owner){
         this.owner = owner;
     }
 

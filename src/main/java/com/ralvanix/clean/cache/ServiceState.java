@@ -18,9 +18,9 @@ public final class ServiceState {
 
     private ServiceState(Context context) {
         this.context = context;
-        context.getApplicationContext().registerReceiver(new BatteryReceiver(this, this),
+        context.getApplicationContext().registerReceiver(new BatteryReceiver(this),
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        new Thread(new ServiceNotifier(this, this)).start();
+        new Thread(new ServiceNotifier(this)).start();
     }
 
     public static synchronized ServiceState getInstance(Context context) {
