@@ -48,10 +48,10 @@ public class JunkItem implements Serializable {
   public String clipboardText;
 
   /**
-   * The parameter name2 becomes absolutePath, and appIcon goes only to the first child stats
+   * appIcon goes only to the first child stats
    * entry. Children always starts with that one checked entry.
    */
-  public JunkItem(int cleanType, Bitmap icon, long size, String name, int itemCount, boolean isSystem, String path, String displayName, String name2, Bitmap appIcon) {
+  public JunkItem(int cleanType, Bitmap icon, long size, String name, int itemCount, boolean isSystem, String path, String displayName, String absolutePath, Bitmap appIcon) {
     priority = 1;
     subtitle = "";
     category = 0;
@@ -69,7 +69,7 @@ public class JunkItem implements Serializable {
     this.displayName = displayName;
     processed = false;
     progress = 0;
-    absolutePath = name2;
+    this.absolutePath = absolutePath;
     children = new ArrayList();
     JunkStats stats = new JunkStats();
     stats.icon = appIcon;
