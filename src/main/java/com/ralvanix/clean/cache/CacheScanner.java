@@ -296,26 +296,26 @@ final class CacheScanner
     }
 
     /**
-     * addFolderResult builds a cache item for an installed app. The third argument is passed into
-     * the JunkItem package slot and the second is only a display name, which is looked up from
-     * appLabel when it is empty.
+     * addFolderResult builds a cache item for an installed app. The package name goes into the
+     * JunkItem package slot and appLabel is only a display name, which is looked up from
+     * packageName when it is empty.
      */
-    private void addFolderResult(File dir, String packageName, String appLabel, String timestamp, boolean size)
+    private void addFolderResult(File dir, String appLabel, String packageName, String description, boolean selected)
     {
-        if (TextUtils.isEmpty(packageName))
+        if (TextUtils.isEmpty(appLabel))
         {
-            packageName = PackageUtils.getInstalledAppLabel(this.context, appLabel);
-            if (TextUtils.isEmpty(packageName))
+            appLabel = PackageUtils.getInstalledAppLabel(this.context, packageName);
+            if (TextUtils.isEmpty(appLabel))
             {
                 // If the label lookup finds nothing, "Application" is used so the display text is
                 // never empty.
-                packageName = "Application";
+                appLabel = "Application";
             }
         }
-        packageName = PackageUtils.stripControlChars(packageName);
+        appLabel = PackageUtils.stripControlChars(appLabel);
         // All whitespace is removed from the name before the cache suffix is appended; "My App"
         // becomes "MyApp" plus the suffix.
-        JunkItem cleanResult = new JunkItem(2, null, 0, appLabel, size ? 2 : 1, size, timestamp, packageName.replaceAll("\\s*", "") + this.context.getString(R.string.scanner_desc_cache),//
+        JunkItem cleanResult = new JunkItem(2, null, 0, packageName, selected ? 2 : 1, selected, description, appLabel.replaceAll("\\s*", "") + this.context.getString(R.string.scanner_desc_cache),//
                 dir.getAbsolutePath(), null);
         cleanResult.category = 0;
         cleanResult.size = sizeOf(dir);
@@ -2571,7 +2571,7 @@ final class CacheScanner
                             String label_dir = cacheInfo.summary;
                             // sizeKind 1 makes the item pre-selected with the type value 2. Other
                             // values give an unselected item with type 1.
-                            Integer disabled = cacheInfo.sizeKind == 1 ? Integer.valueOf(1) : null;
+                            Integer selected = cacheInfo.sizeKind == 1 ? Integer.valueOf(1) : null;
                             if (TextUtils.isEmpty(title))
                             {
                                 title = PackageUtils.getInstalledAppLabel(this.context, label_package);
@@ -2581,8 +2581,8 @@ final class CacheScanner
                                 }
                             }
                             title = PackageUtils.stripControlChars(title);
-                            JunkItem cleanResult = new JunkItem(2, null, 0, label_package, disabled != null ? 2 : 1, //
-                                            disabled != null, label_desc, title.replaceAll("\\s*", "") + this.context.getString(R.string.scanner_desc_cache), candidate.getAbsolutePath(), null);
+                            JunkItem cleanResult = new JunkItem(2, null, 0, label_package, selected != null ? 2 : 1, //
+                                            selected != null, label_desc, title.replaceAll("\\s*", "") + this.context.getString(R.string.scanner_desc_cache), candidate.getAbsolutePath(), null);
                             cleanResult.category = 0;
                             cleanResult.subtitle = label_dir;
                             // enabled is set after construction, so the item is always enabled
