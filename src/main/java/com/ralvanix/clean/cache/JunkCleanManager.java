@@ -73,9 +73,9 @@ public final class JunkCleanManager {
 		// A reminder is posted if the last clean was more than three days ago (259,200,000 ms) or
 		// no date has been stored.
 		if (app.loadPreferences().contains("last_junkclean_date")) {
-			long memo = System.currentTimeMillis()
+			long elapsed = System.currentTimeMillis()
 					- Long.parseLong(app.loadPreferences().getString("last_junkclean_date", "0"));
-			if (memo > 3 * 24 * 60 * 60 * 1000) {
+			if (elapsed > 3 * 24 * 60 * 60 * 1000) {
 				EventBus.getDefault().post(new CleanReminderEvent());
 			}
 		} else {
@@ -159,9 +159,9 @@ public final class JunkCleanManager {
 	}
 
 	private synchronized void postProgress(String path) {
-		JunkLabelHolder jobName = new JunkLabelHolder();
-		jobName.setLabel(path);
-		EventBus.getDefault().post(jobName);
+		JunkLabelHolder progress = new JunkLabelHolder();
+		progress.setLabel(path);
+		EventBus.getDefault().post(progress);
 	}
 
 	/**
@@ -246,12 +246,12 @@ public final class JunkCleanManager {
 	}
 
 	@Subscribe
-	public final void onEventAsync(FirstServiceCheckEvent com) {
+	public final void onEventAsync(FirstServiceCheckEvent event) {
 		EventBus.getDefault().post(new FirstServiceAnswerEvent());
 	}
 
 	@Subscribe
-	public final void onEventAsync(JunkStopEvent com) {
+	public final void onEventAsync(JunkStopEvent event) {
 		this.cancelled = true;
 		if (this.task != null) {
 			this.task.cancelScan();
@@ -267,14 +267,14 @@ public final class JunkCleanManager {
 	}
 
 	@Subscribe
-	public final void onEventAsync(JunkNodeLink com) {
+	public final void onEventAsync(JunkNodeLink request) {
 		// Reads the recycle bin setting again on every request so that a change takes effect
 		// without a restart.
 		this.recycleBin = ((CleanApplication) this.service.getApplication())
 				.loadPreferences().getBoolean("recycle_bin", false);
-		int deletingType = com.getLevel();
+		int deletingType = request.getLevel();
 		this.deletedCount = 0;
-		CleanItem item = com.getNode();
+		CleanItem item = request.getNode();
 		// Clean type 4 only reports its stored progress value and deletes nothing.
 		if (((JunkItem) item.getItem()).cleanType == 4) {
 			EventBus.getDefault()
@@ -289,8 +289,8 @@ public final class JunkCleanManager {
 				postProgress(((JunkItem) item.getItem()).displayName);
 			}
 		} else if ((item instanceof JunkDirectoryEntry)) {
-			List deleteGroup2 = ((JunkDirectoryEntry) item).getEntries();
-			Iterator its = deleteGroup2.iterator();
+			List entries = ((JunkDirectoryEntry) item).getEntries();
+			Iterator its = entries.iterator();
 			while (its.hasNext()) {
 				JunkStats descriptor = (JunkStats) its
 						.next();
@@ -441,8 +441,8 @@ public final class JunkCleanManager {
 	 * Group deletion always runs without progress events.
 	 */
 	@Subscribe
-	public final void onEventAsync(JunkGroupHolder junKGroupRequest) {
-		JunkDirectoryEntry group = junKGroupRequest.getGroup();
+	public final void onEventAsync(JunkGroupHolder request) {
+		JunkDirectoryEntry group = request.getGroup();
 
 		this.recycleBin = ((CleanApplication) this.service.getApplication())
 				.loadPreferences().getBoolean("recycle_bin", false);
@@ -469,12 +469,12 @@ public final class JunkCleanManager {
 	}
 	
 	@Subscribe
-	public final void onEventAsync(ScanResetEvent com) {
+	public final void onEventAsync(ScanResetEvent event) {
 		this.task = null;
 	}
 	
 	@Subscribe
-	public final void onEventAsync(FirstServiceReadyEvent com) {
+	public final void onEventAsync(FirstServiceReadyEvent event) {
 		startTask();
 	}
 }

@@ -322,10 +322,10 @@ public class JunkWhitelistManager {
   }
 
   @Subscribe(threadMode = ThreadMode.ASYNC)
-  public void onEventAsync(TextHolder event2) {
+  public void onEventAsync(TextHolder event) {
     String pkg;
     try {
-      pkg = event2.getText();
+      pkg = event.getText();
       markRestored(pkg);
     } catch (Exception e) {
 
