@@ -516,12 +516,10 @@ final class CacheScanner
             // Nothing is posted when no rule produced a path, even if totalScanSize is above zero.
             if (pendingPaths.size() > 0)
             {
-                Set pathSet = pendingPaths;
-                long tmp_size = totalScanSize;
                 JunkItem cleanResult = new JunkItem(2, null, 0, null, 2, true, null, "", "", null);
                 cleanResult.category = 41;
-                cleanResult.pathSet = pathSet;
-                cleanResult.size = tmp_size;
+                cleanResult.pathSet = pendingPaths;
+                cleanResult.size = totalScanSize;
                 cleanResult.priority = 2;
                 postResult(cleanResult);
             }
@@ -584,9 +582,7 @@ final class CacheScanner
     {
         try
         {
-            String match = regex;
-            String item = entry;
-            if (CleanUtils.matchesRegex(match, item))
+            if (CleanUtils.matchesRegex(regex, entry))
             {
                 File folder = new File(rootDir + File.separator + entry);
                 if (folder.exists() && folder.isDirectory() && !CacheScanner.isEmptyDir(folder.getAbsolutePath()))
@@ -1513,12 +1509,12 @@ final class CacheScanner
                 Iterator<String> iterator = pThis.installedApps.keySet().iterator();
                 while (iterator.hasNext())
                 {
-                    String appName = iterator.next();
+                    String packageName = iterator.next();
                     if (pThis.stopped) // 线程退出判断
                     {
                         return;
                     }
-                    pThis.queryPackageSize(appName);
+                    pThis.queryPackageSize(packageName);
                 }
             }
             else
@@ -1643,7 +1639,6 @@ final class CacheScanner
             return;
         }
         SharedPreferences sharedPreferences = CleanApplication.getInstance().loadPreferences();
-        CleanApplication.getInstance();
         String str = sharedPreferences.getString("uninstall_residual_Cache", "initial");
         // "initial" is the default when nothing has been saved, so nothing is parsed on the first
         // run.
@@ -1681,11 +1676,11 @@ final class CacheScanner
                         for (RecordInfo item : pThis.cachesMap.get(pkg))
                         {
                             Integer usafe = null;
-                            for (String ignore_paths : pThis.volumes)
+                            for (String volume : pThis.volumes)
                             {
                                 // A rule path that is ignored on any volume is skipped for all
                                 // volumes.
-                                if (pThis.matchesIgnored(ignore_paths + item.summary, null))
+                                if (pThis.matchesIgnored(volume + item.summary, null))
                                 {
                                     usafe = 1;
                                     break;
@@ -1711,9 +1706,9 @@ final class CacheScanner
                                     }
                                     continue;
                                 }
-                                for (String cur_volumes : pThis.volumes)
+                                for (String volume : pThis.volumes)
                                 {
-                                    if (pThis.matchesIgnored(cur_volumes + item.summary, pThis.cachesMap.get(pkg)))
+                                    if (pThis.matchesIgnored(volume + item.summary, pThis.cachesMap.get(pkg)))
                                     {
                                         usafe = 1;
                                         break;
@@ -1792,8 +1787,8 @@ final class CacheScanner
                 }
                 // Labels are trimmed and lower-cased before being looked up among the installed
                 // app labels, so those labels must be stored in the same form to match.
-                String value3 = item.label.trim().toLowerCase();
-                if (!TextUtils.isEmpty(value3) && pThis.installedApps.containsValue(value3))
+                String label = item.label.trim().toLowerCase();
+                if (!TextUtils.isEmpty(label) && pThis.installedApps.containsValue(label))
                 {
                     usafe = 1;
                 }
@@ -1811,11 +1806,11 @@ final class CacheScanner
             {
                 continue;
             }
-            for (String value2 : pThis.volumes)
+            for (String volume : pThis.volumes)
             {
                 // File.separator is inserted between volume and rule path, so rule keys here do
                 // not need a leading "/".
-                String name = value2 + File.separator + residualPath;
+                String name = volume + File.separator + residualPath;
                 List<String> values = new ArrayList<String>();
                 // Keys holding ">>>" are treated as a regex. Every entry in the parent folder of
                 // the first marker is matched against the full path with the markers removed, and
@@ -1930,7 +1925,7 @@ final class CacheScanner
                                             continue;
                                         }
                                         StringBuilder pathBuilder3 = new StringBuilder();
-                                        String[] segmets = new String[value.length];
+                                        String[] segments = new String[value.length];
                                         for (int i = 0; i < value.length; ++i)
                                         {
                                             if (pThis.stopped) // 线程退出判断
@@ -1939,27 +1934,27 @@ final class CacheScanner
                                             }
                                             if (!TextUtils.isEmpty(value[i]) && value[i].startsWith("<<<"))
                                             {
-                                                segmets[i] = entry.getName();
+                                                segments[i] = entry.getName();
                                             }
                                             else
                                             {
-                                                segmets[i] = value[i];
+                                                segments[i] = value[i];
                                             }
                                         }
-                                        for (String s : segmets)
+                                        for (String s : segments)
                                         {
                                             if (!TextUtils.isEmpty(s))
                                             {
                                                 pathBuilder3.append("/" + s);
                                             }
                                         }
-                                        values.add(value2 + pathBuilder3.toString());
+                                        values.add(volume + pathBuilder3.toString());
                                     }
                                     index++;
                                 }
                             }
                         }
-                        catch (OutOfMemoryError var16)
+                        catch (OutOfMemoryError oome)
                         {
                         }
                     }
@@ -2663,17 +2658,17 @@ final class CacheScanner
                 int i = 0;
                 while (i < length)
                 {
-                    File file1 = matchFiles[i];
+                    File file = matchFiles[i];
                     if (stopped)
                     {
                         return;
                     }
-                    if (file1 == null || !file1.exists())
+                    if (file == null || !file.exists())
                     {
                     }
                     else
                     {
-                        current_root = pathHelper.stripPrefix(volumes, file1.getAbsolutePath());
+                        current_root = pathHelper.stripPrefix(volumes, file.getAbsolutePath());
                         pathBuilder = new StringBuilder();
                         for (int i_inter = 0; i_inter < segments.length; ++i_inter)
                         {
@@ -2707,7 +2702,7 @@ final class CacheScanner
                                 }
                                 if (!TextUtils.isEmpty(segments[i_inter]) && segments[i_inter].startsWith("<<<"))
                                 {
-                                    parts2[i_inter] = file1.getName();
+                                    parts2[i_inter] = file.getName();
                                 }
                                 else
                                 {
