@@ -46,7 +46,6 @@ class JunkMessageHandler extends Handler {
             // size changed: refresh the size text
             case 1:
                 if (msg.obj != null) {
-                    Long totalSize = (Long) msg.obj;
                     activity.updateSizeText();
                     break;
                 }
@@ -58,16 +57,16 @@ class JunkMessageHandler extends Handler {
 					if (item.isSystem) {
 						// Starts checked; cleared when the display name matches an entry in
 						// selectedPaths.
-						boolean isC = true;
+						boolean checked = true;
 						if (item.priority == 2) {
 							JunkItemEntry entry = new JunkItemEntry();
-							for (String foundJupath : JunkCollectionActivity.selectedPaths) {
-								if (foundJupath.equals(item.displayName)) {
-									isC = false;
+							for (String path : JunkCollectionActivity.selectedPaths) {
+								if (path.equals(item.displayName)) {
+									checked = false;
 								}
 							}
 							entry.setData(item);
-							entry.setChecked(isC);
+							entry.setChecked(checked);
 							if (activity.groups != null && activity.groups.size() > 0) {
 									// Trace items are renamed and inserted at index 0, so they
 									// always head the first group.
@@ -83,7 +82,7 @@ class JunkMessageHandler extends Handler {
 												item.name = activity.getString(R.string.junk_invalid_apk);
 												item.displayName = activity.getString(R.string.junk_invalid_apk);
 											} else {
-												if (((JunkItem) ((CleanItem) ((JunkTreeGroup) ((JunkCollectionActivity) activityRef.get()).groups.get(0)).getItems().get(0)).getData()).category == 7 || ((JunkItem) ((CleanItem) ((JunkTreeGroup) ((JunkCollectionActivity) activityRef.get()).groups.get(0)).getItems().get(0)).getData()).category == 1) {
+												if (((JunkItem) ((JunkTreeGroup) activity.groups.get(0)).getItems().get(0).getData()).category == 7 || ((JunkItem) ((JunkTreeGroup) activity.groups.get(0)).getItems().get(0).getData()).category == 1) {
 													item.name = activity.getString(R.string.junk_invalid_apk);
 													item.displayName = activity.getString(R.string.junk_invalid_apk);
 													((JunkTreeGroup) activity.groups.get(0)).addItemAt(entry, 1);
@@ -108,13 +107,13 @@ class JunkMessageHandler extends Handler {
 									directoryEntry.addFileEntry(JunkCollectionActivity.convertScanResult(fileEntry));
 								}
 							}
-							for (String foundJupath : JunkCollectionActivity.selectedPaths) {
-								if (foundJupath.equals(item.displayName)) {
-									isC = false;
+							for (String path : JunkCollectionActivity.selectedPaths) {
+								if (path.equals(item.displayName)) {
+									checked = false;
 								}
 							}
 							directoryEntry.setData(item);
-							// Directory entries always start unchecked; the isC result computed
+							// Directory entries always start unchecked; the checked result computed
 							// just above is not applied.
 							directoryEntry.setChecked(false);
 								if (activity.groups != null && activity.groups.size() > 0) {
@@ -146,7 +145,6 @@ class JunkMessageHandler extends Handler {
 				}
                 break;
             case 5:
-				Object runningAppItem = msg.obj;
             	break;
             case 6:
             	if (activity != null) {
@@ -196,16 +194,16 @@ class JunkMessageHandler extends Handler {
             	if (msg.obj != null) {
 					JunkItem item = (JunkItem) msg.obj;
 					JunkCategoryEntry pathEntry = new JunkCategoryEntry();
-					boolean isC = true;
-					// Matching against imageGroupPaths unchecks the entry; isSystem is not
+					boolean checked = true;
+					// Matching against ignoredPaths unchecks the entry; isSystem is not
 					// required here.
 					for (String foundPath : JunkCollectionActivity.ignoredPaths) {
 						if (foundPath.equals(item.displayName)) {
-							isC = false;
+							checked = false;
 						}
 					}
 					pathEntry.setData(item);
-					pathEntry.setChecked(isC);
+					pathEntry.setChecked(checked);
 					pathEntry.getPaths().add(item.absolutePath);
 					if (activity.groups != null && activity.groups.size() > 2) {
 						((JunkTreeGroup) activity.groups.get(2)).addItem(pathEntry);
@@ -220,16 +218,16 @@ class JunkMessageHandler extends Handler {
 					JunkItem item = (JunkItem) msg.obj; 
 					Log.i(LOG_TAG, "EVENT CJ10 CASE 16] add 3 " +msg.obj.toString());
 					if (item.isSystem) {
-						boolean isC = true;
-						for (String foundJusPath : JunkCollectionActivity.scannedPaths) {
-							if (foundJusPath.equals(item.displayName)) {
-								isC = false;
+						boolean checked = true;
+						for (String path : JunkCollectionActivity.scannedPaths) {
+							if (path.equals(item.displayName)) {
+								checked = false;
 							}
 						}
 						if (item.priority == 2) {
 							JunkItemEntry entry = new JunkItemEntry();
 							entry.setData(item);
-							entry.setChecked(isC);
+							entry.setChecked(checked);
 								// The guard checks size() > 0 but index 3 is read, so fewer than
 								// four groups throws.
 								if (activity.groups != null && activity.groups.size() > 0) {
