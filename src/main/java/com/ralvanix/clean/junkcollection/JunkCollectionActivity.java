@@ -72,7 +72,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     private String fromSource;
     private Animation loadingAnimation;
     View loadingView;
-    private CountryProvider localeHelper;
+    private CountryProvider countryProvider;
     public long junkSize;
     private CleanApplication app;
     private JunkMessageHandler uiHandler;
@@ -86,7 +86,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     private boolean suppressEvents;
     private Boolean scanFinished;
     private List lastResults;
-    private StorageStats scanner;
+    private StorageStats storageStats;
     private boolean stepOneDone;
     private boolean stepTwoDone;
     private boolean stepThreeDone;
@@ -98,40 +98,40 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
     private Boolean hasMeasured = new Boolean(false);
     private BroadcastReceiver storageReceiver = new JunkActivityReceiver(this);
 
-    public static JunkStats convertScanResult(ProcessRecord log) {
-        JunkStats rsl = new JunkStats();
-        rsl.checked = true;
-        rsl.id = log.packageName;
-        rsl.name = log.versionName;
-        rsl.size = log.appBytes;
-        return rsl;
+    public static JunkStats convertScanResult(ProcessRecord record) {
+        JunkStats stats = new JunkStats();
+        stats.checked = true;
+        stats.id = record.packageName;
+        stats.name = record.versionName;
+        stats.size = record.appBytes;
+        return stats;
     }
 
     // True when the path lies under Android/data/<package> of an installed app.
-    private boolean isInAppDataDir(String p) {
-        boolean rsl = false;
+    private boolean isInAppDataDir(String path) {
+        boolean result = false;
         try {
-            for (String dir : this.scanner.getStoragePaths()) {
+            for (String dir : this.storageStats.getStoragePaths()) {
                 dir = new StringBuilder(String.valueOf(dir)).append("/Android/data/").toString();
                 // The length check leaves out the bare "Android/data/" directory itself, which has
                 // no package segment.
-                if (p.startsWith(dir) && p.length() > dir.length()) {
-                    String full = p.substring(dir.length());
+                if (path.startsWith(dir) && path.length() > dir.length()) {
+                    String full = path.substring(dir.length());
                     if (full.indexOf("/") != -1) {
                         String basePkg = full.substring(0, full.indexOf("/"));
                         if (this.app.getInstalledApps().containsKey(basePkg)) {
-                            rsl = true;
+                            result = true;
                         }
                     } else {
                         if (this.app.getInstalledApps().containsKey(full)) {
-                            rsl = true;
+                            result = true;
                         }
                     }
                 }
             }
         } catch (Exception e) {
         }
-        return rsl;
+        return result;
     }
 
     private void initViews() {
@@ -436,7 +436,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_collection);
         this.fromSource = getIntent().getStringExtra("from");
-        this.localeHelper = new CountryProvider(this);
+        this.countryProvider = new CountryProvider(this);
         this.app = (CleanApplication) getApplication();
         this.uiHandler = new JunkMessageHandler(this);
         CleanApplication.getInstance().setLastUpdateTime(1);
@@ -445,7 +445,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
         this.fromDeviceInfo = getIntent().getIntExtra("fromDeviceInfo", 0);
         this.fromWarning = getIntent().getIntExtra("fromWarning", 0);
         this.toMain = getIntent().getIntExtra("tomain", 0);
-        this.scanner = new StorageStats(this);
+        this.storageStats = new StorageStats(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -461,7 +461,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
             AppHelper.putPref(this, "config", "notify_optimize_tip_time", Long.valueOf(System.currentTimeMillis()));
         }
         HashMap<String, String> params = new HashMap();
-        params.put("country", this.localeHelper.getCountry());
+        params.put("country", this.countryProvider.getCountry());
         MobclickAgent.onEvent(this, "entry_jc_activity_count", params);
     }
 
