@@ -19,15 +19,15 @@ public final class CustomFolderLoader {
 	 * Parses custom folders stored as a JSON array in preferences; it returns an empty list when
 	 * none are stored.
 	 */
-	public static ArrayList loadCustomFolders(Context paramContext) {
+	public static ArrayList loadCustomFolders(Context context) {
 
 		ArrayList customFolderList = new ArrayList();
 		SharedPreferences preferences = null;
 
 		// Only Activity and Service contexts are supported; any other context gives null
 		// preferences and the next line throws a NullPointerException.
-		preferences = paramContext instanceof Activity ? ((CleanApplication) ((Activity) paramContext)
-				.getApplication()).loadPreferences() : (paramContext instanceof Service) ? ((Service) paramContext)
+		preferences = context instanceof Activity ? ((CleanApplication) ((Activity) context)
+				.getApplication()).loadPreferences() : (context instanceof Service) ? ((Service) context)
 				.getSharedPreferences("com.cougarmobi.preferences", 0)
 				: null;
 
@@ -54,16 +54,16 @@ public final class CustomFolderLoader {
 					if (customArray.getJSONObject(index).opt("typeslist") != null) {
 						JSONArray typeArray = (JSONArray) customArray.getJSONObject(index).get("typeslist");
 
-						ArrayList someTypes = new ArrayList();
+						ArrayList types = new ArrayList();
 						// Blank type entries are dropped, so the types list can be empty while
 						// typeslist is present.
 						for (int j = 0; j < typeArray.length(); ++j) {
 							if (!TextUtils.isEmpty(typeArray.optString(j)))
-								someTypes.add(typeArray.optString(j));
+								types.add(typeArray.optString(j));
 
 						}
 
-						customFolder.types = someTypes;
+						customFolder.types = types;
 					}
 
 					customFolderList.add(customFolder);

@@ -21,9 +21,9 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub  {
 	String packageName;
 	private List<ProcessRecord> results;
 
-	public PackageSizeObserver(CacheScanner gJunkCleaner, String packageName,
+	public PackageSizeObserver(CacheScanner cleaner, String packageName,
 			List<ProcessRecord> results) {
-		this.cleaner = gJunkCleaner;
+		this.cleaner = cleaner;
 		this.uid = 0L;
 		this.packageName = packageName;
 		this.results = results;
