@@ -47,7 +47,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -235,7 +234,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
             for (int i = 0; i < this.groups.size(); i++) {
                 JunkTreeGroup group = (JunkTreeGroup) this.groups.get(i);
                 for (int j = 0; j < group.items.size(); j++) {
-                    CleanItem nodeItem = (CleanItem) group.items.get(j);
+                    CleanItem nodeItem = group.items.get(j);
                     JunkItem item = (JunkItem) nodeItem.getData();
                     JunkNodeLink nodeLink = new JunkNodeLink();
                     nodeLink.setLevel(1);
@@ -302,7 +301,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
                             // Each category keeps its own list, so items of one category stay
                             // together in their original order.
                             if (map.keySet().contains(Integer.valueOf(((JunkItem) node.getData()).category))) {
-                                ((List) map.get(Integer.valueOf(((JunkItem) node.getData()).category))).add(node);
+                                map.get(Integer.valueOf(((JunkItem) node.getData()).category)).add(node);
                             } else {
                                 map.put(Integer.valueOf(((JunkItem) node.getData()).category), new SingleItemList(this, node));
                             }
@@ -317,22 +316,22 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
                 // Children are re-added by category: 1 and 7 first, then 41, then 0, then all others.
                 for (Integer key : map.keySet()) {
                     if (key.intValue() == 1 || key.intValue() == 7) {
-                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll(map.get(key));
                     }
                 }
                 for (Integer key : map.keySet()) {
                     if (key.intValue() == 41) {
-                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll(map.get(key));
                     }
                 }
                 for (Integer key : map.keySet()) {
                     if (key.intValue() == 0) {
-                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll(map.get(key));
                     }
                 }
                 for (Integer key : map.keySet()) {
                     if (!(key.intValue() == 0 || key.intValue() == 1 || key.intValue() == 41 || key.intValue() == 7)) {
-                        ((JunkTreeGroup) groups.get(0)).getItems().addAll((Collection) map.get(key));
+                        ((JunkTreeGroup) groups.get(0)).getItems().addAll(map.get(key));
                     }
                 }
                 ((CleanTask) ((JunkTreeGroup) groups.get(0)).getData()).size = sysSize;
@@ -399,7 +398,7 @@ public class JunkCollectionActivity extends BaseActivity implements View.OnClick
 
     public void openFinishScreen() {
         Intent intent = new Intent(this, JCFinishActivity.class);
-        if (!ValueUtils.isEmptyText((CharSequence) this.fromSource)) {
+        if (!ValueUtils.isEmptyText(this.fromSource)) {
             intent.putExtra("from", this.fromSource);
         }
         // Size updates queued behind the finish message have not run yet, so the text is brought

@@ -98,7 +98,7 @@ public final class JunkTreeGroup extends JunkNodeGroup {
 
     public final void addFolderItem(JunkDirectoryEntry folderEntry) {
         JunkItem junkItem = (JunkItem) folderEntry.getData();
-        if (((JunkItem) folderEntry.getData()).category == 1) {
+        if (junkItem.category == 1) {
             // only one top entry of category 1 is kept, at the head of the list
             boolean hasHierarchicalGroup = false;
             // Only items[0] is checked, so a category 1 entry placed elsewhere would not be found.
@@ -136,7 +136,7 @@ public final class JunkTreeGroup extends JunkNodeGroup {
                 // When an entry with the same name exists, the new stats are folded into it and
                 // folderEntry itself is not added.
                 if (currentItem.hasSameName(junkItem)) {
-                    for (JunkStats stats : (List<JunkStats>) currentEntry.getChildren()) {
+                    for (JunkStats stats : currentEntry.getChildren()) {
                         if (mainStats.enabled) {
                             if (!TextUtils.isEmpty(stats.absolutePath)
                                     && !TextUtils.isEmpty(mainStats.absolutePath)
