@@ -399,9 +399,7 @@ final class CacheScanner
                     else if (rule.types != null && rule.types.size() > 0)
                     {
                         String extension;
-                        File itemFile;
-                        itemFile = entry;
-                        String file = itemFile.getName();
+                        String file = entry.getName();
                         // A name with no dot, or only a leading dot such as ".nomedia", gets the
                         // empty extension, so a hidden file is only taken when "" is a listed
                         // extension.
@@ -415,7 +413,7 @@ final class CacheScanner
                         }
                         if (rule.types.contains(extension))
                         {
-                            this.pendingPaths.add(itemFile.getAbsolutePath());
+                            this.pendingPaths.add(entry.getAbsolutePath());
                         }
                     }
                 }
@@ -3867,19 +3865,19 @@ final class CacheScanner
         this.emptyDirs.clear();
         this.logFiles.clear();
         this.tempFiles.clear();
-        Set vendor_dirs = new HashSet();
+        Set roots = new HashSet();
         // The primary external storage is always included. Duplicates from the volume list
         // collapse in the set.
-        vendor_dirs.add(Environment.getExternalStorageDirectory().getPath());
+        roots.add(Environment.getExternalStorageDirectory().getPath());
         if (this.volumes != null)
         {
-            String vendorPath;
-            for (Iterator<String> volumeIterator = this.volumes.iterator(); volumeIterator.hasNext(); vendor_dirs.add(vendorPath))
+            String volume;
+            for (Iterator<String> volumeIterator = this.volumes.iterator(); volumeIterator.hasNext(); roots.add(volume))
             {
-                vendorPath = volumeIterator.next();
+                volume = volumeIterator.next();
             }
         }
-        Iterator<String> iterator = vendor_dirs.iterator();
+        Iterator<String> iterator = roots.iterator();
         while (iterator.hasNext())
         {
             if (this.stopped) // 线程退出判断
