@@ -91,9 +91,9 @@ final class CacheScanner
      * be started twice, so each scanner supports exactly one startScan call.
      */
     private Thread appScanThread = new Thread(new AppScanTask(this));
-    private Thread residualScanThread = new Thread(new ScanTimeoutWatcher(this));
+    private Thread packageSizeThread = new Thread(new ScanTimeoutWatcher(this));
     private Thread systemScanThread = new Thread(new SystemScanTask(this));
-    private Thread mediaScanThread = new Thread(new ScanWorker(this));
+    private Thread fileScanThread = new Thread(new ScanWorker(this));
 
     public CacheScanner(Context context, List volumeList, Map initCustomFolder, Set apkFileSet, Set whiteList, Map appMap, Map cacheMap, Map residualSuspects)
     {
@@ -3954,10 +3954,10 @@ final class CacheScanner
         // The flags are reset before the threads start, so no worker sees a stale stopped value.
         this.stopped = false;
         this.scanFinished = false;
-        this.residualScanThread.start();
+        this.packageSizeThread.start();
         this.systemScanThread.start();
         this.appScanThread.start();
-        this.mediaScanThread.start();
+        this.fileScanThread.start();
     }
 
     /**
