@@ -162,7 +162,7 @@ public abstract class ResultActivityBase extends BaseActivity implements View.On
         // Every finish, including the back path, launches MainActivity with from=onback before
         // closing.
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("from", "onback");
         startActivity(intent);
         super.finish();

@@ -85,8 +85,7 @@ public class PackageUtils {
 
     public static String getApkLabel(Context context, String apkFilePath) {
         String apkname = "";
-        // Flag 1 is GET_ACTIVITIES.
-        PackageInfo PakInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, 1);
+        PackageInfo PakInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
         if (PakInfo != null) {
             ApplicationInfo appInfo = PakInfo.applicationInfo;
             // Setting the source dirs lets loadLabel find the archive's resources; without them
@@ -112,9 +111,8 @@ public class PackageUtils {
         if (!TextUtils.isEmpty(packageName)) {
             try {
                 PackageManager pm = context.getPackageManager();
-                // Flag 8192 is MATCH_UNINSTALLED_PACKAGES; returns null for empty names, unknown
-                // packages or any failure.
-                ApplicationInfo ai = pm.getApplicationInfo(packageName, 8192);
+                // Returns null for empty names, unknown packages or any failure.
+                ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 if (ai != null) {
                     label = ai.loadLabel(pm).toString();
                 }

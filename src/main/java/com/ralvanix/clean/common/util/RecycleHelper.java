@@ -29,9 +29,9 @@ public final class RecycleHelper {
         if (!file.renameTo(new File(sTargetFilePath))) {
             return false;
         }
-        // Mode 4 is MODE_MULTI_PROCESS; the key is the index as text, e.g. "0", mapping to the
-        // original path, separate from the "index" counter key.
-        context.getSharedPreferences(datestr, 4).edit().putString(String.valueOf(index), fullPath).commit();
+        // The key is the index as text, e.g. "0", mapping to the original path, separate from the
+        // "index" counter key.
+        context.getSharedPreferences(datestr, Context.MODE_MULTI_PROCESS).edit().putString(String.valueOf(index), fullPath).commit();
         return true;
     }
 
@@ -40,7 +40,7 @@ public final class RecycleHelper {
      * leaves 1; read and write are not atomic across callers.
      */
     public static int nextIndex(Context context, String datestr) {
-        SharedPreferences Prefs = context.getSharedPreferences(datestr, 4);
+        SharedPreferences Prefs = context.getSharedPreferences(datestr, Context.MODE_MULTI_PROCESS);
         int index = Prefs.getInt("index", 0);
         Prefs.edit().putInt("index", index + 1).commit();
         return index;

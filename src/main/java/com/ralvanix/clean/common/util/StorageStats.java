@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import com.ralvanix.clean.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +86,7 @@ public class StorageStats
     if (null == c) {
       return "";
     }
-    int suffixId = 2131492971;
+    int suffixId = R.string.size_unit_kb;
     float fSize = (float)(size);
     // The first division keeps the initial suffix, so values between 900 and about 921,600 bytes
     // carry the same suffix as plain bytes.
@@ -94,12 +96,12 @@ public class StorageStats
     }
     if (fSize > 900.0F)
     {
-      suffixId = 2131492973;
+      suffixId = R.string.size_unit_mb;
       fSize /= 1024.0F;
     }
     if (fSize > 900.0F)
     {
-      suffixId = 2131492970;
+      suffixId = R.string.size_unit_gb;
       fSize /= 1024.0F;
     }
     String result = null;
@@ -172,7 +174,7 @@ public class StorageStats
     {
       Intent i = new Intent("android.intent.action.MAIN");
       i.addCategory("android.intent.category.HOME");
-      ResolveInfo ri = this.context.getPackageManager().resolveActivity(i, 65536);
+      ResolveInfo ri = this.context.getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
       launcher = ri.activityInfo.packageName;
     }
     catch (Exception e) {}

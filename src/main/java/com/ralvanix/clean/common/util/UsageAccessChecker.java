@@ -25,8 +25,8 @@ public abstract class UsageAccessChecker {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            // Only MODE_ALLOWED (0) counts as granted; default or ignored modes count as denied.
-            denied = manager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, info.uid, info.packageName) != 0;
+            // Only MODE_ALLOWED counts as granted; default or ignored modes count as denied.
+            denied = manager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, info.uid, info.packageName) != AppOpsManager.MODE_ALLOWED;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (Exception e2) {
         }
@@ -36,8 +36,8 @@ public abstract class UsageAccessChecker {
     public static boolean hasUsageAccessScreen(Context context) {
         boolean result = true;
         try {
-            // Flag 65536 is MATCH_DEFAULT_ONLY; an exception leaves the result true.
-            if (context.getPackageManager().queryIntentActivities(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 65536).size() <= 0) {
+            // An exception leaves the result true.
+            if (context.getPackageManager().queryIntentActivities(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), PackageManager.MATCH_DEFAULT_ONLY).size() <= 0) {
                 result = false;
             }
         } catch (Exception e) {
