@@ -19,7 +19,7 @@ class Facebook2AdListener implements AdListener {
     }
 
     @Override
-    public void onAdClicked(Ad arg0) {
+    public void onAdClicked(Ad ad) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("country", activity.countryProvider.getCountry());
         MobclickAgent.onEvent(activity, "quick_finish_fb2_native_click_count", params);

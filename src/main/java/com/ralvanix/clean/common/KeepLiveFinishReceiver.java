@@ -19,7 +19,7 @@ public class KeepLiveFinishReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Any exception from finish is swallowed, so this receiver never propagates a failure.
         try {
             this.activity.finish();

@@ -168,16 +168,16 @@ public class BaseFinishAdapter extends BaseAdapter {
         final NativeAd ad = new NativeAd(context, fbAdId);
         ad.setAdListener(new AdListener() {
             @Override
-            public void onError(Ad arg0, AdError arg1) {
+            public void onError(Ad ad, AdError error) {
                 HashMap<String, String> facebookAdErrorTag = new HashMap<String, String>();
-                facebookAdErrorTag.put("adError", arg1.getErrorCode() + "");
+                facebookAdErrorTag.put("adError", error.getErrorCode() + "");
                 facebookAdErrorTag.put("country", mLocationInfoBean.getCountry());
                 if (isFBFirst) {
                     MobclickAgent.onEvent(mContext, "jcfinish_fb2_native_error_count", facebookAdErrorTag);
                 } else {
                     MobclickAgent.onEvent(mContext, "jcfinish_fb_native_error_count", facebookAdErrorTag);
                 }
-                Log.e(TAG, "facebook onError:" + arg1.getErrorCode());
+                Log.e(TAG, "facebook onError:" + error.getErrorCode());
                 // This retry runs only once. isFBFirst is cleared before the call, so a second
                 // failure stops the chain.
                 if (isFBFirst) { // 如果是读取数据库的广告ID,如果出错则读取默认的广告ID加载一次
@@ -187,7 +187,7 @@ public class BaseFinishAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
                 facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
                 if (isFBFirst) {
@@ -198,12 +198,12 @@ public class BaseFinishAdapter extends BaseAdapter {
                 AppHelper.incrementAdShowCount("facebook");
                 // Insert before notifying, so the frequency is recomputed from the updated ad
                 // list.
-                insertFacebook(arg0);
+                insertFacebook(ad);
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
                 HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
                 facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
                 if (isFBFirst) {
@@ -328,7 +328,7 @@ public class BaseFinishAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onAdFramesLoaded(List<Frame> arg0) {
+            public void onAdFramesLoaded(List<Frame> frames) {
 
             }
 
@@ -341,7 +341,7 @@ public class BaseFinishAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onAdLoaded(List<Campaign> campaigns, int templete) {
+            public void onAdLoaded(List<Campaign> campaigns, int template) {
                 Log.i("news", "success" + "-------------------mobvista");
                 if (campaigns != null && campaigns.size() > 0) {
                     Log.i("news", "campaigns.size()==" + campaigns.size() + "-------------------mobvista");
@@ -394,11 +394,11 @@ public class BaseFinishAdapter extends BaseAdapter {
      * Puts a new Facebook ad at the front. If the list holds only a single Facebook ad, that ad is
      * removed and the new one is not added.
      */
-    final void insertFacebook(Ad net) {
+    final void insertFacebook(Ad ad) {
         if (mAds.size() == 1 && mAds.get(0) instanceof Ad) {
             mAds.remove(0);
         } else {
-            mAds.add(0, net);
+            mAds.add(0, ad);
         }
     }
 
@@ -611,8 +611,8 @@ public class BaseFinishAdapter extends BaseAdapter {
      * Only swaps the list. The caller must call notifyDataSetChanged so the frequency and count
      * are recomputed.
      */
-    public void setData(List<Object> mNews2) {
-        mNews= mNews2;
+    public void setData(List<Object> news) {
+        mNews= news;
     }
     /**
      * Loads into the view with R.drawable.corner as the placeholder and error image, decoded as

@@ -595,7 +595,7 @@ public class ProcessCleaner{
      * state and CodeHolder(2).
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(SecondServiceReadyEvent tag){
+    public void onEventAsync(SecondServiceReadyEvent event){
         if(!scanning){
             scanning=true;
             Set<String> pkgs1 = getProtectedPackages(service);
