@@ -126,7 +126,7 @@ public class ProcessCleaner{
      * its app name or with that pid. The service entries are also recorded through markCleaned
      * before they are stopped.
      */
-    private void killProcessesOfType(int processType) {
+    private void killProcessesByPid(int pid) {
         if (activityManager == null) {
             activityManager = (ActivityManager)service.getSystemService(
                     Context.ACTIVITY_SERVICE);
@@ -135,7 +135,7 @@ public class ProcessCleaner{
         // The break stops after the first matching package, so a pid listed twice is handled once.
         String appName = "";
         for (int i = 0; i < processInfos.size(); i++) {
-            if (processInfos.get(i).getPid() == processType) {
+            if (processInfos.get(i).getPid() == pid) {
                 String pkgName = processInfos.get(i).getPackageName();
                 if (pkgName != null && pkgName.length() != 0) {
                     try {
@@ -181,7 +181,7 @@ public class ProcessCleaner{
         }
 
         for (int i = 0; i < serviceInfos.size(); i++) {
-            if (serviceInfos.get(i).getPid() == processType) {
+            if (serviceInfos.get(i).getPid() == pid) {
                 String pkgName = serviceInfos.get(i).getPackageName();
                 if (pkgName != null && pkgName.length() != 0) {
                     try {
@@ -202,8 +202,8 @@ public class ProcessCleaner{
     }
 
     /**
-     * Nothing happens for selected results. getSize selects the mode: 0 and 10 stop by pid from
-     * getKind, 1 stops each ProcessRecord in getItems, 2 stops the single package in getSummary,
+     * Nothing happens for selected results. getMode selects the mode: 0 and 10 stop by pid from
+     * getPid, 1 stops each ProcessRecord in getItems, 2 stops the single package in getPackageName,
      * and 3 stops every name in getNames. Other values are ignored, and any exception ends the
      * batch quietly.
      */
@@ -211,10 +211,10 @@ public class ProcessCleaner{
         if (!result.isSelected()) {
             try {
                 List<String> pkgNames = null;
-                int cleanType = result.getSize();
+                int cleanType = result.getMode();
                 switch (cleanType) {
                     case 0:
-                        killProcessesOfType(result.getKind());
+                        killProcessesByPid(result.getPid());
                         break;
 
                     case 1: {
@@ -230,7 +230,7 @@ public class ProcessCleaner{
                     break;
 
                     case 2:
-                        forceStop(result.getSummary());
+                        forceStop(result.getPackageName());
                         break;
 
                     case 3: {
@@ -245,7 +245,7 @@ public class ProcessCleaner{
                     break;
 
                     case 10: {
-                        killProcessesOfType(result.getKind());
+                        killProcessesByPid(result.getPid());
                     }
                     break;
                 }
@@ -564,7 +564,7 @@ public class ProcessCleaner{
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(ScanResult result){
         SystemClock.sleep(1500L);
-        if (result.getSize() != 3) {
+        if (result.getMode() != 3) {
             long oldTime = System.currentTimeMillis();
             StorageStats stats =
                     new StorageStats(service);
@@ -598,14 +598,14 @@ public class ProcessCleaner{
     public void onEventAsync(SecondServiceReadyEvent event){
         if(!scanning){
             scanning=true;
-            Set<String> pkgs1 = getProtectedPackages(service);
-            Set<String> pkgs2 = getWhitelistPackages(service);
+            Set<String> protectedApps = getProtectedPackages(service);
+            Set<String> safeApps = getWhitelistPackages(service);
             userWhitelist.clear();
             // Replaces the set with the service's own collection, so the clear above affects only
             // the old set.
             userWhitelist = service.getKnownPackages();
-            scanProcesses(pkgs1, pkgs2);
-            scanServices(pkgs1, pkgs2);
+            scanProcesses(protectedApps, safeApps);
+            scanServices(protectedApps, safeApps);
             postScanState();
             EventBus.getDefault().post(new CodeHolder(2));
             scanning=false;
