@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.app.Notification;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -30,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class BatteryNotificationController {
 	private static final String BATTERY_BC_ACTION = "android.intent.action.BATTERY_CHANGED";
 	private static final String TRICKLE_BC_ACTION = "stop_trickle_action";
-	private static final String Temperature_BC_ACTION = "update_countdown_action";
+	private static final String COUNTDOWN_BC_ACTION = "update_countdown_action";
 	private static final String TRICKLE_NTF_BUTTON_ACTION = "com.notifications.intent.action.ButtonClick";
 	private static final int TRICKLE_NTF_ID = 10002;
 	int batteryLevel;
@@ -62,7 +61,7 @@ public class BatteryNotificationController {
 		intentFilter.addAction(BATTERY_BC_ACTION);
 		intentFilter.addAction(TRICKLE_NTF_BUTTON_ACTION);
 		intentFilter.addAction(TRICKLE_BC_ACTION);
-		intentFilter.addAction(Temperature_BC_ACTION);
+		intentFilter.addAction(COUNTDOWN_BC_ACTION);
 		// Below HONEYCOMB the receiver is never registered and no refresh is scheduled.
 		// stopMonitoring swallows the resulting unregister failure.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -160,11 +159,11 @@ public class BatteryNotificationController {
 				.getActivity(service, 1, boost_tip,
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
-		Intent temperature = new Intent(service, QuickCleanActivity.class);
-		temperature.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		Intent quickClean = new Intent(service, QuickCleanActivity.class);
+		quickClean.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		remoteView.setOnClickPendingIntent(R.id.optimize_layout, PendingIntent
-				.getActivity(service, 4, temperature,
+				.getActivity(service, 4, quickClean,
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		builder.setContent(remoteView);

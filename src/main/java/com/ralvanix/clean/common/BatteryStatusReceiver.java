@@ -10,13 +10,13 @@ import com.ralvanix.clean.main.CleanApplication;
 class BatteryStatusReceiver extends BroadcastReceiver {
 
 	final BatteryNotificationController owner;
-	final BatteryNotificationController service;
+	final BatteryNotificationController controller;
 
-	BatteryStatusReceiver(BatteryNotificationController batteryService,
-			BatteryNotificationController service) {
+	BatteryStatusReceiver(BatteryNotificationController owner,
+			BatteryNotificationController controller) {
 		super();
-		this.owner = batteryService;
-		this.service = service;
+		this.owner = owner;
+		this.controller = controller;
 	}
 
 	@Override
@@ -25,19 +25,19 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 		// A switch on a String throws NullPointerException for a null action.
 		switch (action) {
 		case "android.intent.action.BATTERY_CHANGED":
-			this.service.temperature = intent.getIntExtra("temperature", 0);
-			CleanApplication.screenHeight = this.service.temperature;
-			if (this.service.temperature > 0) {
+			this.controller.temperature = intent.getIntExtra("temperature", 0);
+			CleanApplication.screenHeight = this.controller.temperature;
+			if (this.controller.temperature > 0) {
 				// Divides by 10 until at most 100, e.g. 312 becomes 31, and 1050 becomes 105 then
 				// 10. Zero or negative readings are kept.
-				while (this.service.temperature > 100) {
+				while (this.controller.temperature > 100) {
 
-					this.service.temperature /= 10;
+					this.controller.temperature /= 10;
 				}
 			}
 			// Example: level 45 with scale 100 gives 45. A missing scale defaults to 0 and throws
 			// ArithmeticException.
-			this.service.batteryLevel = (100 * intent.getIntExtra("level",
+			this.controller.batteryLevel = (100 * intent.getIntExtra("level",
 					100))
 					/ intent.getIntExtra("scale", 0);
 			int voltage = intent.getIntExtra("voltage", 0);
@@ -45,59 +45,59 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 			// Normalizes by magnitude, e.g. 3900 → 3.9, 390 → 3.9, 4 → 4.0.
 			if (voltage < 1000) {
 				if (voltage < 10) {
-					this.service.voltage = (double) voltage / 1;
+					this.controller.voltage = (double) voltage / 1;
 				} else {
-					this.service.voltage = (double) voltage / 100;
+					this.controller.voltage = (double) voltage / 100;
 				}
 			} else {
 
-				this.service.voltage = (double) voltage / 1000;
+				this.controller.voltage = (double) voltage / 1000;
 			}
 
 			int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
 			switch (status) 
 			{
 			case BatteryManager.BATTERY_STATUS_CHARGING:
-				this.service.charging = true;
+				this.controller.charging = true;
 				break;
 			// A full battery also counts as charging.
 			case BatteryManager.BATTERY_STATUS_FULL:
-				this.service.charging = true;
+				this.controller.charging = true;
 				break;
 			default:
-				this.service.charging = false;
+				this.controller.charging = false;
 				break;
 			}
 
 			// pluggedIn becomes true only for AC. When not charging, it keeps its previous value.
-			if (this.service.charging) {
+			if (this.controller.charging) {
 				int plugged = intent.getIntExtra("plugged",
 						BatteryManager.BATTERY_PLUGGED_AC);
 				switch (plugged) {
 				case BatteryManager.BATTERY_PLUGGED_AC:
-					this.service.pluggedIn = true;
+					this.controller.pluggedIn = true;
 					break;
 				case BatteryManager.BATTERY_PLUGGED_USB:
-					this.service.pluggedIn = false;
+					this.controller.pluggedIn = false;
 					break;
 				case BatteryManager.BATTERY_PLUGGED_WIRELESS:
-					this.service.pluggedIn = false;
+					this.controller.pluggedIn = false;
 					break;
 				default:
-					this.service.pluggedIn = false;
+					this.controller.pluggedIn = false;
 					break;
 				}
 			}
-			this.service.updateHandler.sendEmptyMessageDelayed(1, 500L);
+			this.controller.updateHandler.sendEmptyMessageDelayed(1, 500L);
 			break;
 		case "stop_trickle_action":
-			this.service.trickleCountdown = 15;
-			this.service.updateHandler.sendEmptyMessageDelayed(1, 500L);
+			this.controller.trickleCountdown = 15;
+			this.controller.updateHandler.sendEmptyMessageDelayed(1, 500L);
 			break;
 		case "update_countdown_action":
-			this.service.trickleCountdown = intent.getIntExtra(
+			this.controller.trickleCountdown = intent.getIntExtra(
 					"countdown_extra", 0);
-			this.service.updateHandler.sendEmptyMessageDelayed(1, 500L);
+			this.controller.updateHandler.sendEmptyMessageDelayed(1, 500L);
 			break;
 		}
 	}
