@@ -31,12 +31,11 @@ class RemoteConfigFetchThread extends Thread {
 
             // Parse response
             TimeResponse timeResponse = MessageNano.mergeFrom(new TimeResponse(), response);
-            // A null parse leaves remoteValue unchanged. Any exception, including a network
+            // A null parse leaves serverHour unchanged. Any exception, including a network
             // failure, is swallowed the same way.
             if (timeResponse != null) {
                 // The hour of the server's clock in this device's time zone, 0 to 23.
-                int localHour = AppHelper.getHourOfDay(timeResponse.serverTime);
-                owner.remoteValue = localHour;
+                owner.serverHour = AppHelper.getHourOfDay(timeResponse.serverTime);
             }
         } catch (Exception e) {
             // Silently ignore remote config fetch errors

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralvanix.clean.common.util.DeviceInfo;
 
 /**
- * Holds a value fetched from the server.
+ * Holds the server's hour of day, fetched from the time server.
  * Singleton pattern — use getInstance(context) to obtain the instance.
  */
 public class RemoteConfigManager {
@@ -17,11 +17,11 @@ public class RemoteConfigManager {
     /**
      * Stays 25 until a fetch succeeds. A skipped or failed fetch keeps the last value.
      */
-    volatile int remoteValue;
+    volatile int serverHour;
     Context context;
 
     private RemoteConfigManager(Context context) {
-        remoteValue = 25; // default
+        serverHour = 25; // default
         // The application context is kept, so the singleton never holds on to an Activity passed
         // in.
         this.context = context.getApplicationContext();
@@ -36,15 +36,15 @@ public class RemoteConfigManager {
 
     /** Fetch remote config from server if network is available. */
     public void fetchConfig() {
-        // With no network, no thread starts and remoteValue is unchanged.
+        // With no network, no thread starts and serverHour is unchanged.
         if (DeviceInfo.isNetworkConnected()) {
             RemoteConfigFetchThread fetcher = new RemoteConfigFetchThread(this);
             fetcher.start();
         }
     }
 
-    /** Return the current remote config value (default: 25). */
-    public int getRemoteValue() {
-        return remoteValue;
+    /** Return the server's hour of day (default: 25). */
+    public int getServerHour() {
+        return serverHour;
     }
 }

@@ -31,7 +31,7 @@ class PowerConnectedTimeWindowTask implements Runnable {
     @Override
     public void run() {
 
-        int hour = RemoteConfigManager.getInstance(context).getRemoteValue();
+        int hour = RemoteConfigManager.getInstance(context).getServerHour();
         if (lowerBound >= upperBound) {
             if (hour >= upperBound && hour <=lowerBound ) {
                 // window within the same day

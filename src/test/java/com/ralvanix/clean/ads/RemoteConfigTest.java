@@ -154,7 +154,7 @@ public class RemoteConfigTest {
         RemoteConfigManager.getInstance(app).fetchConfig();
         startAppAndWait();
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int got = RemoteConfigManager.getInstance(app).getRemoteValue();
+        int got = RemoteConfigManager.getInstance(app).getServerHour();
         assertTrue("hour " + got, got == hour || got == (hour + 23) % 24);
     }
 
@@ -175,7 +175,7 @@ public class RemoteConfigTest {
         assertTrue(OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(6).isEmpty());
         assertFalse(app.getSharedPreferences("config", 0).getBoolean("boost_charging", false));
         assertFalse(app.getSharedPreferences("floating", 0).getBoolean("floating", false));
-        assertEquals(25, RemoteConfigManager.getInstance(app).getRemoteValue());
+        assertEquals(25, RemoteConfigManager.getInstance(app).getServerHour());
         assertEquals("null", new CountryProvider(app).getCountry());
     }
 }
