@@ -163,7 +163,7 @@ final class CacheScanner
                 pThis.addApkResult(apk, safe);
             }
         }
-        HashSet volume_dirs = new HashSet(PackageRegistry.getInstance().getPackageNames());
+        HashSet volume_dirs = new HashSet(PackageRegistry.getInstance().getDownloadFolders());
         volume_dirs.addAll(ExtraPathRules.getPaths());
         Iterator<String> packageIterator = volume_dirs.iterator();
         while (packageIterator.hasNext())

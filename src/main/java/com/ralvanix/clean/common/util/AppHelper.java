@@ -486,7 +486,7 @@ public class AppHelper {
 
     public static void initTimelineUrl(Context context) {
         // Without READ_PHONE_STATE the user_id parameter is sent empty.
-        String features = "&user_id=" + DeviceInfo.getDeviceId2();
+        String features = "&user_id=" + DeviceInfo.getDeviceId();
         // The multiplication is done as a long, so the value does not overflow int; this parameter
         // is never empty.
         String minSeq = "&min_seq=" + 1443074910 * 1000L;

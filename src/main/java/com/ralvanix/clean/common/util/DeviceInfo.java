@@ -15,7 +15,7 @@ public class DeviceInfo {
     /**
      * Returns "" without READ_PHONE_STATE, and also when the id is null or "null".
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         boolean bPermission = AppHelper.hasPermission("android.permission.READ_PHONE_STATE");
         if (!bPermission) {
             return "";

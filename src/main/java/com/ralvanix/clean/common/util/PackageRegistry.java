@@ -16,7 +16,7 @@ public class PackageRegistry {
         return instance;
     }
 
-    public List<String> getPackageNames() {
+    public List<String> getDownloadFolders() {
         return Arrays.asList("/UCDownloads", "/QQBrowser", "/baidu/searchbox/downloads", "/opera/download",
                 "/Android/data/com.android.browser/files/download");
     }

@@ -135,13 +135,13 @@ public final class TemperatureReader
    * Returns the whole file with every line ended by "\n", or the empty string when the file does
    * not exist.
    */
-  public static String readFileText(String TAG)
+  public static String readFileText(String path)
   {
-    if (!new File(TAG).exists()) {
+    if (!new File(path).exists()) {
       return "";
     }
     StringBuffer fileContent = new StringBuffer();
-    try (BufferedReader reader = new BufferedReader(new FileReader(new File(TAG))))
+    try (BufferedReader reader = new BufferedReader(new FileReader(new File(path))))
     {
       while (true)
       {
