@@ -99,23 +99,23 @@ public final class CleanUtils {
         if (pathSegments == null || prefixSegments == null || pathSegments.length == 0 || prefixSegments.length == 0) {
             return false;
         }
-        List<String> path_list = new ArrayList<>();
+        List<String> prefixList = new ArrayList<>();
         for (String segment : prefixSegments) {
             if (!TextUtils.isEmpty(segment)) {
-                path_list.add(segment.trim());
+                prefixList.add(segment.trim());
             }
         }
-        List<String> path_list2 = new ArrayList<>();
+        List<String> pathList = new ArrayList<>();
         for (String segment : pathSegments) {
             if (!TextUtils.isEmpty(segment)) {
-                path_list2.add(segment.trim());
+                pathList.add(segment.trim());
             }
         }
-        if (path_list.size() <= path_list2.size()) {
+        if (prefixList.size() <= pathList.size()) {
             return false;
         }
-        for (int i = 0; i < path_list2.size(); i++) {
-            if (!((String) path_list2.get(i)).equals(path_list.get(i))) {
+        for (int i = 0; i < pathList.size(); i++) {
+            if (!pathList.get(i).equals(prefixList.get(i))) {
                 return false;
             }
         }

@@ -59,24 +59,24 @@ public class PackageUtils {
         if (comm == '@') {
             switch (id) {
                 case '2':
-                    StringBuilder StringBuilder2 = new StringBuilder((path.length() - 2) + filePrefix.length());
-                    StringBuilder2.append(filePrefix);
-                    StringBuilder2.append(path.substring(2));
-                    path = StringBuilder2.toString();
+                    StringBuilder filesPath = new StringBuilder((path.length() - 2) + filePrefix.length());
+                    filesPath.append(filePrefix);
+                    filesPath.append(path.substring(2));
+                    path = filesPath.toString();
                     break;
                 case '1':
-                    StringBuilder StringBuilder1 = new StringBuilder((path.length() - 2) + cachePrefix.length());
-                    StringBuilder1.append(cachePrefix);
-                    StringBuilder1.append(path.substring(2));
-                    path = StringBuilder1.toString();
+                    StringBuilder cachePath = new StringBuilder((path.length() - 2) + cachePrefix.length());
+                    cachePath.append(cachePrefix);
+                    cachePath.append(path.substring(2));
+                    path = cachePath.toString();
                     break;
                 case '3':
                     // The data prefix already ends in "/", so "@3x" becomes
                     // "/Android/data/<pkg>/x" and "@3/x" gives a doubled slash.
-                    StringBuilder StringBuilder3 = new StringBuilder((path.length() - 2) + dataPrefix.length());
-                    StringBuilder3.append(dataPrefix);
-                    StringBuilder3.append(path.substring(2));
-                    path = StringBuilder3.toString();
+                    StringBuilder dataPath = new StringBuilder((path.length() - 2) + dataPrefix.length());
+                    dataPath.append(dataPrefix);
+                    dataPath.append(path.substring(2));
+                    path = dataPath.toString();
                     break;
             }
         }
@@ -85,9 +85,9 @@ public class PackageUtils {
 
     public static String getApkLabel(Context context, String apkFilePath) {
         String apkname = "";
-        PackageInfo PakInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
-        if (PakInfo != null) {
-            ApplicationInfo appInfo = PakInfo.applicationInfo;
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
+        if (packageInfo != null) {
+            ApplicationInfo appInfo = packageInfo.applicationInfo;
             // Setting the source dirs lets loadLabel find the archive's resources; without them
             // the label may not resolve.
             if (Build.VERSION.SDK_INT >= 8) {

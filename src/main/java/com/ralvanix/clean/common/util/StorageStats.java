@@ -124,16 +124,14 @@ public class StorageStats
     String foreground = "";
     try
     {
-      String str2 = null;
       // On API 21 and later the first running process entry is used in place of the top task.
       if (Build.VERSION.SDK_INT > 20) {
-        str2 = 
-          ((ActivityManager.RunningAppProcessInfo)((ActivityManager)this.context.getSystemService("activity")).getRunningAppProcesses().get(0)).processName;
+        foreground = 
+          ((ActivityManager)this.context.getSystemService("activity")).getRunningAppProcesses().get(0).processName;
       } else {
-        str2 = 
-          ((ActivityManager.RunningTaskInfo)((ActivityManager)this.context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName();
+        foreground = 
+          ((ActivityManager)this.context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getPackageName();
       }
-      foreground = str2;
     }
     catch (Exception e) {}
     return foreground;
@@ -233,14 +231,14 @@ public class StorageStats
       Iterator iterator = infos.iterator();
       while (iterator.hasNext())
       {
-        PackageInfo package_ = (PackageInfo)iterator.next();
+        PackageInfo packageInfo = (PackageInfo)iterator.next();
         try
         {
-          String label = String.valueOf(package_.applicationInfo.loadLabel(manager));
+          String label = String.valueOf(packageInfo.applicationInfo.loadLabel(manager));
           if (!TextUtils.isEmpty(label)) {
             label = label.toLowerCase();
           }
-          labels.put(package_.packageName, label);
+          labels.put(packageInfo.packageName, label);
         }
         catch (Exception e) {}
       }

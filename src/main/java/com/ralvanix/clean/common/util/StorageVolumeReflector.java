@@ -30,9 +30,9 @@ public final class StorageVolumeReflector {
      * false.
      */
     public static boolean isRemovable(Object object) {
-        boolean z = false;
+        boolean result = false;
         try {
-            z = ((Boolean) object.getClass().getMethod("isRemovable").invoke(object, new Object[0])).booleanValue();
+            result = ((Boolean) object.getClass().getMethod("isRemovable").invoke(object, new Object[0])).booleanValue();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
@@ -44,16 +44,16 @@ public final class StorageVolumeReflector {
         } catch (Exception e5) {
             e5.printStackTrace();
         }
-        return z;
+        return result;
     }
 
     /**
      * Reflective isEmulated; any failure, including a null object or a null Boolean, yields false.
      */
     public static boolean isEmulated(Object object) {
-        boolean z = false;
+        boolean result = false;
         try {
-            z = ((Boolean) object.getClass().getMethod("isEmulated").invoke(object, new Object[0])).booleanValue();
+            result = ((Boolean) object.getClass().getMethod("isEmulated").invoke(object, new Object[0])).booleanValue();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
@@ -65,6 +65,6 @@ public final class StorageVolumeReflector {
         } catch (Exception e5) {
             e5.printStackTrace();
         }
-        return z;
+        return result;
     }
 }
