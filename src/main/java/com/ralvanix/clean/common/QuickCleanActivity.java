@@ -698,15 +698,13 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
         
         if(rotatingImage != null) {
             Animation rotatingAnimation = AnimationUtils.loadAnimation(this, R.anim.rotation_animation);
-            LinearInterpolator lin = new LinearInterpolator();
-            rotatingAnimation.setInterpolator(lin);
+            rotatingAnimation.setInterpolator(new LinearInterpolator());
             rotatingImage.startAnimation(rotatingAnimation);
         }
         
         if(scanImage != null) {
             scanAnimation = AnimationUtils.loadAnimation(this, R.anim.scan_animation);
-            LinearInterpolator lin2 = new LinearInterpolator();
-            scanAnimation.setInterpolator(lin2);
+            scanAnimation.setInterpolator(new LinearInterpolator());
         }
 
         // ScanThread drives the animation steps through handler messages, so scanAnimation must be
@@ -717,9 +715,9 @@ public class QuickCleanActivity extends BaseActivity implements View.OnClickList
             resultAnimation = AnimationUtils.loadAnimation(this, R.anim.result_animation);
         }
 
-        HashMap<String,String> map2 = new HashMap<String,String>();
-        map2.put("country", countryProvider.getCountry());
-        MobclickAgent.onEvent(this, "entry_quick_activity_count", map2);
+        HashMap<String,String> map = new HashMap<String,String>();
+        map.put("country", countryProvider.getCountry());
+        MobclickAgent.onEvent(this, "entry_quick_activity_count", map);
         
         initViews();
 		// initViews must run first so that loadPartners has filled adPartners before the first

@@ -146,7 +146,7 @@ public abstract class ResultActivityBase extends BaseActivity implements View.On
         iconView.setImageResource(getIconResId());
         ((TextView) bottomView.findViewById(R.id.success_result_title_text)).setText(getIntent().getStringExtra("size"));
 
-        ObjectAnimator.ofFloat(iconView, "rotationX", new float[]{0.0f, 90.0f});
+        ObjectAnimator.ofFloat(iconView, "rotationX", 0.0f, 90.0f);
         // The 0 to 180 values passed here are the ones FlipAnimatorListener compares against 90
         // and 180.
         ValueAnimator flipAnim = ValueAnimator.ofFloat(0.0f, 180.0f);

@@ -258,7 +258,7 @@ public class BaseFinishAdapter extends BaseAdapter {
         } else {
             googleAdId = OrmDBHelper.getHelper().getGgclDao().getTag(mAdPosition, 3, 3);
         }
-        if (!ValueUtils.isEmptyText((CharSequence) googleAdId)) {
+        if (!ValueUtils.isEmptyText(googleAdId)) {
             view.setAdUnitId(googleAdId);
         } else {
             view.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");

@@ -62,10 +62,10 @@ public class AppHelper {
      * default of the wrong boxed type falls back to 0, 0.0F, false or null: Long.class with
      * default Integer 0 reads with 0L.
      */
-    public static Object getPref(Context context, String str1, String key, Class<?> paramClass, Object defValue) {
+    public static Object getPref(Context context, String prefsName, String key, Class<?> paramClass, Object defValue) {
         Object result = null;
         if (defValue != null) {
-            SharedPreferences sp = context.getSharedPreferences(str1, 0);
+            SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
             // Drops the 10-character "java.lang." prefix, so Long.class gives "Long"; a class
             // outside java.lang matches no branch and yields null.
             String valueName = paramClass.getName().substring(10);
@@ -156,8 +156,8 @@ public class AppHelper {
     /**
      * Values of any other type are skipped, but the empty commit still runs.
      */
-    public static void putPref(Context context, String str, String key, Object value) {
-        Editor editor = context.getSharedPreferences(str, 0).edit();
+    public static void putPref(Context context, String prefsName, String key, Object value) {
+        Editor editor = context.getSharedPreferences(prefsName, 0).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, ((Boolean) value).booleanValue());
         } else if (value instanceof Float) {
@@ -465,9 +465,8 @@ public class AppHelper {
     public static String getCurrentDate() {
         try {
             Date curDate = new Date(System.currentTimeMillis());
-            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     .format(curDate);
-            return date;
         } catch (Exception e) {
             return null;
         }
@@ -481,7 +480,7 @@ public class AppHelper {
     public static int getTimezoneOffsetHours() {
         Calendar cal = Calendar.getInstance();
         int tz_with_dst_offset = cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
-        return (int) (tz_with_dst_offset / (1000 * 60 * 60));
+        return tz_with_dst_offset / (1000 * 60 * 60);
     }
 
     public static void initTimelineUrl(Context context) {
@@ -613,8 +612,7 @@ public class AppHelper {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        int[] screenSize = new int[]{width, height};
-        return screenSize;
+        return new int[]{width, height};
     }
 
     /**

@@ -15,7 +15,7 @@ final class CacheDirRenamer extends IPackageDataObserver.Stub {
         this.owner = owner;
     }
 
-    @Override // android.content.pm.IPackageDataObserver
+    @Override
     public final void onRemoveCompleted(String packageName, boolean succeeded) {
         try {
             // Only the external volume is touched; any other state skips the renames, and any
@@ -23,11 +23,11 @@ final class CacheDirRenamer extends IPackageDataObserver.Stub {
             if (Environment.getExternalStorageState().equals("mounted")) {
                 File startPath = Environment.getExternalStorageDirectory();
                 for (String appName : CleanUtils.mapsPackageNames()) {
-                    File file = new File(String.valueOf(startPath.getAbsolutePath()) + File.separator + "Android/data" + File.separator + appName + "/cache1");
+                    File file = new File(startPath.getAbsolutePath() + File.separator + "Android/data" + File.separator + appName + "/cache1");
                     if (file.exists() && file.isDirectory()) {
                         // The renameTo result is ignored, so a directory that fails to rename
                         // stays as "cache1".
-                        file.renameTo(new File(String.valueOf(startPath.getAbsolutePath()) + File.separator + "Android/data" + File.separator + appName + "/cache"));
+                        file.renameTo(new File(startPath.getAbsolutePath() + File.separator + "Android/data" + File.separator + appName + "/cache"));
                     }
                 }
             }

@@ -23,9 +23,7 @@ public class DeviceInfo {
 
         TelephonyManager telephonyManager = (TelephonyManager) CleanApplication.appContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = ValueUtils.nullToEmpty(telephonyManager.getDeviceId());
-
-        return deviceId;
+        return ValueUtils.nullToEmpty(telephonyManager.getDeviceId());
     }
 
     /**

@@ -20,8 +20,8 @@ public final class RecycleHelper {
         // Each call consumes an index even if later steps fail, so indexes for a date can have
         // gaps.
         int index = nextIndex(context, datestr);
-        String sDateDir = String.valueOf(CleanConstants.cougarBackupDir) + "Recycle" + File.separator + datestr;
-        String sTargetFilePath = String.valueOf(sDateDir) + File.separator + "dat_" + index;
+        String sDateDir = CleanConstants.cougarBackupDir + "Recycle" + File.separator + datestr;
+        String sTargetFilePath = sDateDir + File.separator + "dat_" + index;
         File backupDir = new File(sDateDir);
         if (!backupDir.exists()) {
             backupDir.mkdirs();

@@ -107,11 +107,11 @@ public class StorageStats
     String result = null;
     // Values under 1 get two decimals, under 10 get one, and larger values get none.
     if (fSize < 1.0F) {
-      result = String.format("%.2f", new Object[] { Float.valueOf(fSize) });
+      result = String.format("%.2f", fSize);
     } else if (fSize < 10.0F) {
-      result = String.format("%.1f", new Object[] { Float.valueOf(fSize) });
+      result = String.format("%.1f", fSize);
     } else {
-      result = String.format("%.0f", new Object[] { Float.valueOf(fSize) });
+      result = String.format("%.0f", fSize);
     }
     return result + c.getString(suffixId);
   }

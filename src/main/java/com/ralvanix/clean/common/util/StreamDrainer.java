@@ -17,7 +17,7 @@ public final class StreamDrainer extends Thread {
         this.streamName = streamName;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.stream));

@@ -11,14 +11,11 @@ public class ValueUtils {
 	public static String formatSize(Context context, long size) {
 
 		if (Build.MANUFACTURER.equals("Xiaomi")) {
-			String buf = StorageStats.formatSize(
+			return StorageStats.formatSize(
 					context, (long) (size * 1.073742));
-			return buf;
 		}
 
-		String buf = StorageStats.formatSize(context, size);
-
-		return buf;
+		return StorageStats.formatSize(context, size);
 	}
 
 	/***
