@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 import com.ralvanix.clean.common.CleanLocalService;
-import com.ralvanix.clean.common.model.Cursor2;
+import com.ralvanix.clean.common.model.TemperatureEvent;
 import com.ralvanix.clean.main.CleanApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,9 +34,9 @@ final class BatteryReceiver extends BroadcastReceiver {
             // and nothing is sent while the service is absent.
             if (!((temperature == 0) || (CleanApplication.screenHeight == temperature) || (CleanLocalService.serviceInstance == null))){
                 CleanLocalService.serviceInstance.updateTemperature(temperature, 1);
-                Cursor2 cursor = new Cursor2(temperature);
-                cursor.setPosition(CleanApplication.screenWidth);
-                EventBus.getDefault().post(cursor);
+                TemperatureEvent event = new TemperatureEvent(temperature);
+                event.setPosition(CleanApplication.screenWidth);
+                EventBus.getDefault().post(event);
             }
             // When the plugged extra is missing it defaults to 1, which equals BATTERY_PLUGGED_AC
             // and so counts as charging; wireless and unplugged count as not charging.
