@@ -14,20 +14,20 @@ class FlipAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final ResultActivityBase activity;
     private final ImageView flipIcon;
 
-    FlipAnimatorListener(ResultActivityBase activity, ImageView ram) {
+    FlipAnimatorListener(ResultActivityBase activity, ImageView icon) {
         super();
         this.activity = activity;
-        this.flipIcon = ram;
+        this.flipIcon = icon;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The value runs from 0 to 180. It is named alpha but used as an angle.
-        Float alpha = (Float) animation.getAnimatedValue();
-        if (alpha.floatValue() >= 180.0f) {
+        // The value runs from 0 to 180.
+        Float angle = (Float) animation.getAnimatedValue();
+        if (angle.floatValue() >= 180.0f) {
             this.activity.bottomView.setVisibility(View.GONE);
         }
-        if (alpha.floatValue() >= 90.0f) {
+        if (angle.floatValue() >= 90.0f) {
             // The tag marks the icon as already swapped. The first frame at or past 90 swaps the
             // drawable and skips rotation for that frame.
             if (this.flipIcon.getTag() == null) {
@@ -36,8 +36,8 @@ class FlipAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
                 return;
             }
             // Past 90 the angle is shifted by -180, e.g. 135 becomes -45 and 180 becomes 0.
-            alpha = Float.valueOf(alpha.floatValue() - 180.0f);
+            angle = Float.valueOf(angle.floatValue() - 180.0f);
         }
-        this.flipIcon.setRotationY(alpha.floatValue());
+        this.flipIcon.setRotationY(angle.floatValue());
     }
 }

@@ -322,9 +322,9 @@ public class BaseFinishAdapter extends BaseAdapter {
 
             @Override
             public void onAdClick(Campaign campaign) {
-                HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
-                facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
-                MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_click_count", facebookAdClickParams);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("country", mLocationInfoBean.getCountry());
+                MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_click_count", params);
             }
 
             @Override
@@ -334,10 +334,10 @@ public class BaseFinishAdapter extends BaseAdapter {
 
             @Override
             public void onAdLoadError(String error) {
-                HashMap<String, String> facebookAdErrorTag = new HashMap<String, String>();
-                facebookAdErrorTag.put("adError", error + "");
-                facebookAdErrorTag.put("country", mLocationInfoBean.getCountry());
-                MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_error_count", facebookAdErrorTag);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("adError", error + "");
+                params.put("country", mLocationInfoBean.getCountry());
+                MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_error_count", params);
             }
 
             @Override
@@ -345,9 +345,9 @@ public class BaseFinishAdapter extends BaseAdapter {
                 Log.i("news", "success" + "-------------------mobvista");
                 if (campaigns != null && campaigns.size() > 0) {
                     Log.i("news", "campaigns.size()==" + campaigns.size() + "-------------------mobvista");
-                    HashMap<String, String> facebookAdClickParams = new HashMap<String, String>();
-                    facebookAdClickParams.put("country", mLocationInfoBean.getCountry());
-                    MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_show_count", facebookAdClickParams);
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("country", mLocationInfoBean.getCountry());
+                    MobclickAgent.onEvent(mContext, "jcfinish_mobvista_native_show_count", params);
                     insertMobVistaAds(campaigns);
                     notifyDataSetChanged();
                 }

@@ -405,8 +405,8 @@ public class ProcessCleaner{
                       memSize = ProcessMemory.getMemory(service, pid);
                       if (memSize < 1024L)
                           continue;
-                      String appLable= applicationInfo.loadLabel(packageManager).toString();
-                      processInfo.setAppName(appLable);
+                      String appLabel= applicationInfo.loadLabel(packageManager).toString();
+                      processInfo.setAppName(appLabel);
                       processInfo.setPid(pid);
                       processInfo.setMemory(memSize);
                       processInfo.setPersistent(persistentPackages.contains(pkgName));
@@ -414,7 +414,7 @@ public class ProcessCleaner{
                               (!userWhitelist.contains(pkgName))) {
                           processInfo.setSelected(true);
                       }
-                      appLabels.add(appLable);
+                      appLabels.add(appLabel);
 
                       if (System.currentTimeMillis() - lastCacheTime < 25000L){
                           //noinspection EmptyCatchBlock
@@ -486,16 +486,16 @@ public class ProcessCleaner{
             }
             ProcessInfo processInfo = new ProcessInfo();
             // Starts as an empty label, so a failed loadLabel still gives a non-null app name.
-            String appLabl="";
+            String appLabel="";
             try {
-                appLabl = applicationInfo.loadLabel(packageManager).toString();
+                appLabel = applicationInfo.loadLabel(packageManager).toString();
             }catch (Exception e) {
             }
 
             processInfo.setPid(pid);
-            processInfo.setAppName(appLabl);
+            processInfo.setAppName(appLabel);
             processInfo.setPackageName(pkgName);
-            if (!appLabels.contains(appLabl) ||
+            if (!appLabels.contains(appLabel) ||
                     !recentPids.contains(String.valueOf(pid))) {
                 long memSize = ProcessMemory.
                         getMemory(service, pid);
@@ -508,7 +508,7 @@ public class ProcessCleaner{
                         (!userWhitelist.contains(pkgName))) {
                     processInfo.setSelected(true);
                 }
-                appLabels.add(appLabl);
+                appLabels.add(appLabel);
                 processInfos.add(processInfo);
                 if (System.currentTimeMillis() - lastCacheTime < 25000L)
                 {

@@ -35,8 +35,8 @@ public class ProcessInfo implements Serializable {
         memory =memSize;
     }
 
-    public void setAppName(String appLable){
-        appName=appLable;
+    public void setAppName(String appLabel){
+        appName=appLabel;
     }
 
     public void setPersistent(boolean isPersistent){
@@ -51,8 +51,8 @@ public class ProcessInfo implements Serializable {
         packageName=name;
     }
 
-    public void setSelected(boolean sele){
-        selected =sele;
+    public void setSelected(boolean selected){
+        this.selected =selected;
     }
 
     public boolean isSelected() {
