@@ -198,16 +198,16 @@ public final class TemperatureReader
     ArrayList<String> temp;
     int temperature = 0;
     temp = new ArrayList<String>();
-    String str1 = "";
-    str1 = TemperatureReader.getCleanPreferences(context).getString("global_temp_path", "");
-    CleanApplication.cachedValue = str1;
-    if ((TextUtils.isEmpty(CleanApplication.cachedValue)) || (!isNumeric(str1 = TemperatureReader.readFileText(CleanApplication.cachedValue).trim())))
+    String value = "";
+    value = TemperatureReader.getCleanPreferences(context).getString("global_temp_path", "");
+    CleanApplication.cachedValue = value;
+    if ((TextUtils.isEmpty(CleanApplication.cachedValue)) || (!isNumeric(value = TemperatureReader.readFileText(CleanApplication.cachedValue).trim())))
     {
       temperature = 0;
     }
     else
     {
-      temperature = Integer.parseInt(str1.trim());
+      temperature = Integer.parseInt(value.trim());
       while (temperature > 100)
       {
         temperature /= 10;
@@ -218,20 +218,20 @@ public final class TemperatureReader
         temperature <<= 1;
       }
     }
-    int tm1 = temperature;
-    if (tm1 <= 0)
+    int result = temperature;
+    if (result <= 0)
     {
       temperature = TemperatureReader.scanThermalZones("/sys/class/thermal/", "thermal_zone", "type", "temp", context);
       if (temperature > 0)
       {
-        tm1 = temperature;
+        result = temperature;
       }
       else
       {
         temperature = TemperatureReader.scanThermalZones("/sys/class/hwmon/", "hwmon", "name", "temp1_input", context);
         if (temperature > 0)
         {
-          tm1 = temperature;
+          result = temperature;
         }
         else
         {
@@ -252,11 +252,11 @@ public final class TemperatureReader
           }
           else
           {
-            str1 = TemperatureReader.readFileText(CleanApplication.cachedValue).trim();
+            value = TemperatureReader.readFileText(CleanApplication.cachedValue).trim();
             // A cached path that no longer gives a number, or gives 0, falls back to the fixed list.
-            if (TemperatureReader.isNumeric(str1))
+            if (TemperatureReader.isNumeric(value))
             {
-              temperature = Integer.parseInt(str1.trim());
+              temperature = Integer.parseInt(value.trim());
               while (temperature > 100)
               {
                 temperature /= 10;
@@ -275,14 +275,14 @@ public final class TemperatureReader
               temperature = TemperatureReader.probeTemperaturePaths(temp, context);
             }
           }
-          tm1 = temperature;
+          result = temperature;
         }
       }
     }
 
-    if ((tm1 < 0) || (tm1 >= 125)) {
-      tm1 = 0;
+    if ((result < 0) || (result >= 125)) {
+      result = 0;
     }
-    return tm1;
+    return result;
   }
 }
