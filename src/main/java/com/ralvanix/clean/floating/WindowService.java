@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralvanix.clean.R;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -129,7 +131,7 @@ public class WindowService extends Service {
         // Size is in pixels, 100 by 100.
         FrameLayout.LayoutParams memoryViewParam = new FrameLayout.LayoutParams(100, 100);
         memoryView.setText(getMemoryPercent(this));
-        memoryView.setTextColor(getResources().getColor(2131230773));
+        memoryView.setTextColor(getResources().getColor(R.color.floating_memory_text));
         memoryView.setTextSize(14);
         memoryView.setGravity(Gravity.CENTER);
         // 初始化悬浮窗LayoutParams
@@ -149,9 +151,9 @@ public class WindowService extends Service {
         ImageView mainAvView = new ImageView(this);
         ImageView memoryManagerView = new ImageView(this);
 
-        junkView.setImageDrawable(getResources().getDrawable(2130837566));
-        mainAvView.setImageDrawable(getResources().getDrawable(2130837567));
-        memoryManagerView.setImageDrawable(getResources().getDrawable(2130837565));
+        junkView.setImageDrawable(getResources().getDrawable(R.drawable.floating_btn_main));
+        mainAvView.setImageDrawable(getResources().getDrawable(R.drawable.floating_btn_security));
+        memoryManagerView.setImageDrawable(getResources().getDrawable(R.drawable.floating_btn_junk));
 
         // 内存清理
         FloatingButton junkMemory = floatingButtonBuilder.setView(junkView).setMode(3).build();

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralvanix.clean.R;
 import com.ralvanix.clean.common.BaseActivity;
 import com.ralvanix.clean.common.ScreenHelper;
 import com.ralvanix.clean.common.util.Analytics;
@@ -285,11 +286,11 @@ public class LockActivity
     
     private void initFacebookContainer()
     {
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(2131427475);
+        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_fb_ad_container);
         facebookAdContainer = localLinearLayout;
         // LayoutInflater.inflate with a non-null root attaches the layout and returns that root,
         // so facebookAdView is the container itself.
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(2130903088, facebookAdContainer);
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer);
         facebookAdView = localLinearLayout;
     }
     
@@ -347,9 +348,9 @@ public class LockActivity
     
     private void initFacebookContainer2()
     {
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(2131427477);
+        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_fb_ad_container2);
         facebookAdContainer2 = localLinearLayout;
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(2130903088, facebookAdContainer2);
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer2);
         secondAdContent = localLinearLayout;
     }
     
@@ -409,7 +410,7 @@ public class LockActivity
         int height = 1200;
         if (admobBanner == null)
         {
-            admobContainer = (FrameLayout)findViewById(2131427478);
+            admobContainer = (FrameLayout)findViewById(R.id.lock_admob_container);
             admobBanner = new NativeExpressAdView(hostContext);
             Display localDisplay = ((WindowManager)hostContext.getSystemService("window")).getDefaultDisplay();
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -482,7 +483,7 @@ public class LockActivity
         adRequested = true;
         if (admobBanner2 == null)
         {
-            admobContainer2 = (FrameLayout)findViewById(2131427479);
+            admobContainer2 = (FrameLayout)findViewById(R.id.lock_admob_container2);
             admobBanner2 = new NativeExpressAdView(hostContext);
             Display localDisplay = ((WindowManager)hostContext.getSystemService("window")).getDefaultDisplay();
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
@@ -560,9 +561,9 @@ public class LockActivity
     
     private void initCardLayout()
     {
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(2131427476);
+        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_card_ad_container);
         cardLayout = localLinearLayout;
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(2130903083, cardLayout);
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(R.layout.lock_native_card_ad, cardLayout);
         cardView = localLinearLayout;
     }
     
@@ -588,11 +589,11 @@ public class LockActivity
     {
         if (cardView != null)
         {
-            ImageView mainImageView = (ImageView)cardView.findViewById(2131427446);
-            ImageView iconImageView = (ImageView)cardView.findViewById(2131427444);
-            TextView titleView = (TextView)cardView.findViewById(2131427445);
-            TextView bodyView = (TextView)cardView.findViewById(2131427447);
-            Button actionButton = (Button)cardView.findViewById(2131427448);
+            ImageView mainImageView = (ImageView)cardView.findViewById(R.id.native_card_main_image);
+            ImageView iconImageView = (ImageView)cardView.findViewById(R.id.native_card_icon);
+            TextView titleView = (TextView)cardView.findViewById(R.id.native_card_title);
+            TextView bodyView = (TextView)cardView.findViewById(R.id.native_card_text);
+            Button actionButton = (Button)cardView.findViewById(R.id.native_card_call_to_action);
             if (nativeAdData != null)
             {
                 titleView.setText(nativeAdData.title);
@@ -668,7 +669,7 @@ public class LockActivity
     
     void initExtraLayout()
     {
-        extraLayout = (LinearLayout)findViewById(2131427480);
+        extraLayout = (LinearLayout)findViewById(R.id.lock_extra_ad_container);
     }
     
     public void onAppStoreClick(View paramView) {}
@@ -699,7 +700,7 @@ public class LockActivity
         super.onCreate(paramBundle);
         hostContext = this;
         getWindow().addFlags(6815872);
-        setContentView(2130903070);
+        setContentView(R.layout.activity_lock_screen);
         Analytics.reportEvent("entry_lock_activity_count");
         screenHelper = new ScreenHelper(this);
         // The default gap between ad load attempts is 2 minutes. A positive configured value is in
@@ -710,21 +711,21 @@ public class LockActivity
         {
             lockIntervalMillis = interval * 1000L;
         }
-        timeText = (TextView)findViewById(2131427471);
+        timeText = (TextView)findViewById(R.id.lock_time_text);
         // Posted so that the first time update runs after the view is attached.
         timeText.post(new TimeUpdateRunnable(this));
-        dateText = (TextView)findViewById(2131427472);
-        chargeStatusText = (TextView)findViewById(2131427484);
-        batteryPercentText = (TextView)findViewById(2131427483);
-        SildingFinishLayout localSildingFinishLayout = (SildingFinishLayout)findViewById(2131427470);
+        dateText = (TextView)findViewById(R.id.lock_date_text);
+        chargeStatusText = (TextView)findViewById(R.id.lock_charge_status);
+        batteryPercentText = (TextView)findViewById(R.id.lock_battery_percent);
+        SildingFinishLayout localSildingFinishLayout = (SildingFinishLayout)findViewById(R.id.lock_sliding_layout);
         localSildingFinishLayout.setOnSildingFinishListener(new SlideFinishListener(this));
         // The layout acts as its own touch listener to detect the slide that finishes the screen.
         localSildingFinishLayout.setOnTouchListener(localSildingFinishLayout);
-        findViewById(2131427482).setOnClickListener(new BatteryIconClickListener(this));
-        findViewById(2131427485).setOnClickListener(new CleanIconClickListener(this));
-        findViewById(2131427486).setOnClickListener(new AppStoreIconClickListener(this));
-        findViewById(2131427488).setOnClickListener(new HidingActionClickListener(this));
-        hidingActionText = (TextView)findViewById(2131427488);
+        findViewById(R.id.lock_battery_icon).setOnClickListener(new BatteryIconClickListener(this));
+        findViewById(R.id.lock_clean_icon).setOnClickListener(new CleanIconClickListener(this));
+        findViewById(R.id.lock_app_store_icon).setOnClickListener(new AppStoreIconClickListener(this));
+        findViewById(R.id.lock_turn_off_action).setOnClickListener(new HidingActionClickListener(this));
+        hidingActionText = (TextView)findViewById(R.id.lock_turn_off_action);
         setupViews();
     }
     
@@ -788,11 +789,11 @@ public class LockActivity
                 Integer.valueOf(0));
         if (System.currentTimeMillis() - tipTime >= 3600000L)
         {
-            ((ImageView)findViewById(2131427487)).setVisibility(0);
+            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(0);
         }
         else
         {
-            ((ImageView)findViewById(2131427487)).setVisibility(8);
+            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(8);
         }
         Tracker tracker = CleanApplication.instance.getTracker();
         tracker.setScreenName(TAG);
@@ -815,13 +816,13 @@ public class LockActivity
     public void onTurnOffClick(View paramView)
     {
         onHidingActionClick(null);
-        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131427490);
-        FrameLayout localFrameLayout = (FrameLayout)findViewById(2131427491);
+        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.lock_dialog_layer);
+        FrameLayout localFrameLayout = (FrameLayout)findViewById(R.id.lock_dialog_content);
         localFrameLayout.removeAllViews();
-        View localView1 = LayoutInflater.from(hostContext).inflate(2130903079, null);
+        View localView1 = LayoutInflater.from(hostContext).inflate(R.layout.lock_turn_off_dialog, null);
         localFrameLayout.addView(localView1);
-        localView1.findViewById(2131427564).setOnClickListener(new TurnOffCancelClickListener(this));
-        localView1.findViewById(2131427565).setOnClickListener(new TurnOffConfirmClickListener(this, localRelativeLayout));
+        localView1.findViewById(R.id.turn_off_cancel).setOnClickListener(new TurnOffCancelClickListener(this));
+        localView1.findViewById(R.id.turn_off_confirm).setOnClickListener(new TurnOffConfirmClickListener(this, localRelativeLayout));
         localRelativeLayout.setVisibility(0);
     }
     
@@ -832,12 +833,12 @@ public class LockActivity
     public void renderFacebookAd(NativeAd ad, View adView)
     {
         ad.setOnTouchListener(new FacebookTouchListener(this));
-        ImageView iconView = (ImageView) adView.findViewById(2131427575);
-        TextView adTitle = (TextView) adView.findViewById(2131427577);
-        TextView adBody = (TextView) adView.findViewById(2131427578);
-        MediaView adMedia = (MediaView) adView.findViewById(2131427580);
-        Button actionButton = (Button) adView.findViewById(2131427576);
-        FrameLayout adChoices = (FrameLayout) adView.findViewById(2131427579);
+        ImageView iconView = (ImageView) adView.findViewById(R.id.lock_fb_ad_icon);
+        TextView adTitle = (TextView) adView.findViewById(R.id.lock_fb_ad_title);
+        TextView adBody = (TextView) adView.findViewById(R.id.lock_fb_ad_body);
+        MediaView adMedia = (MediaView) adView.findViewById(R.id.lock_fb_ad_media);
+        Button actionButton = (Button) adView.findViewById(R.id.lock_fb_ad_call_to_action);
+        FrameLayout adChoices = (FrameLayout) adView.findViewById(R.id.lock_fb_ad_choices);
         actionButton.setText(ad.getAdCallToAction());
         actionButton.setVisibility(0);
         adTitle.setText(ad.getAdTitle());
@@ -850,7 +851,7 @@ public class LockActivity
         NativeAd.downloadAndDisplayImage(ad.getAdIcon(), iconView);
         NativeAd.Image adCoverImage = ad.getAdCoverImage();
         int imageWidth = adCoverImage.getWidth();
-        int screenWidth = (int) hostContext.getResources().getDimension(2131296315);
+        int screenWidth = (int) hostContext.getResources().getDimension(R.dimen.fb_cover_imageview_size);
         // The cover is scaled to the dimension width while keeping its aspect ratio. For example,
         // a width of 320 and a 1200x628 image give rate 0.2667 and a height of 167.
         double rate = (double) screenWidth / imageWidth;
@@ -878,12 +879,12 @@ public class LockActivity
      */
     void loadZiyouAd()
     {
-        ViewBinder.Builder builder = new ViewBinder.Builder(2130903098)
-                .titleId(2131427445)
-                .textId(2131427447)
-                .mainImageId(2131427446)
-                .iconImageId(2131427444)
-                .callToActionId(2131427448);
+        ViewBinder.Builder builder = new ViewBinder.Builder(R.layout.lock_zenmefen_native_ad)
+                .titleId(R.id.native_card_title)
+                .textId(R.id.native_card_text)
+                .mainImageId(R.id.native_card_main_image)
+                .iconImageId(R.id.native_card_icon)
+                .callToActionId(R.id.native_card_call_to_action);
         ViewBinder viewBinder = builder.build();
             
         ZenmeFenAdListener listener = new ZenmeFenAdListener(this, viewBinder);
@@ -906,15 +907,15 @@ public class LockActivity
         batteryPercentText.setText(level + "%");
         if (status != 2 && status != 5)
         {
-            chargeStatusText.setText(2131492939);
+            chargeStatusText.setText(R.string.residual);
         }
         else if (plugged == 1)
         {
-            chargeStatusText.setText(2131492891);
+            chargeStatusText.setText(R.string.charging_ac);
         }
         else if (plugged == 2 || plugged == 4)
         {
-            chargeStatusText.setText(2131492967);
+            chargeStatusText.setText(R.string.usb_plugged);
         }
     }
     
@@ -941,12 +942,12 @@ public class LockActivity
     public void renderFacebookAd2(NativeAd ad, View adView)
     {
         ad.setOnTouchListener(new FacebookTouchListener(this));
-        ImageView iconView = (ImageView) adView.findViewById(2131427575);
-        TextView adTitle = (TextView) adView.findViewById(2131427577);
-        TextView adBody = (TextView) adView.findViewById(2131427578);
-        MediaView adMedia = (MediaView) adView.findViewById(2131427580);
-        Button actionButton = (Button) adView.findViewById(2131427576);
-        FrameLayout adChoices = (FrameLayout) adView.findViewById(2131427579);
+        ImageView iconView = (ImageView) adView.findViewById(R.id.lock_fb_ad_icon);
+        TextView adTitle = (TextView) adView.findViewById(R.id.lock_fb_ad_title);
+        TextView adBody = (TextView) adView.findViewById(R.id.lock_fb_ad_body);
+        MediaView adMedia = (MediaView) adView.findViewById(R.id.lock_fb_ad_media);
+        Button actionButton = (Button) adView.findViewById(R.id.lock_fb_ad_call_to_action);
+        FrameLayout adChoices = (FrameLayout) adView.findViewById(R.id.lock_fb_ad_choices);
         actionButton.setText(ad.getAdCallToAction());
         actionButton.setVisibility(0);
         adTitle.setText(ad.getAdTitle());
@@ -959,7 +960,7 @@ public class LockActivity
         NativeAd.downloadAndDisplayImage(ad.getAdIcon(), iconView);
         NativeAd.Image adCoverImage = ad.getAdCoverImage();
         int imageWidth = adCoverImage.getWidth();
-        int screenWidth = (int) hostContext.getResources().getDimension(2131296315);
+        int screenWidth = (int) hostContext.getResources().getDimension(R.dimen.fb_cover_imageview_size);
         double rate = (double) screenWidth / imageWidth;
         adMedia.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, (int) (rate * adCoverImage.getHeight())));
         adMedia.setNativeAd(ad);

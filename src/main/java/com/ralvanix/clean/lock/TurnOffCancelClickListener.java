@@ -2,6 +2,8 @@ package com.ralvanix.clean.lock;
 
 import android.view.View;
 
+import com.ralvanix.clean.R;
+
 /**
  * Cancel in the turn-off dialog: hides the dialog layer and leaves the feature on.
  */
@@ -14,6 +16,6 @@ class TurnOffCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		lockActivity.findViewById(2131427490).setVisibility(View.GONE);
+		lockActivity.findViewById(R.id.lock_dialog_layer).setVisibility(View.GONE);
 	}
 }

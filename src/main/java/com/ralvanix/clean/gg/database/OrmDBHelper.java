@@ -3,6 +3,7 @@ package com.ralvanix.clean.gg.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ralvanix.clean.R;
 import com.ralvanix.clean.main.CleanApplication;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -31,7 +32,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     private DaoGgcl daoGgcl = null;
 
     private OrmDBHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION, 2131099648);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION, R.raw.ormlite_config);
     }
 
     /**
