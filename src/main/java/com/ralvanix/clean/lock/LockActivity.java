@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -207,7 +208,7 @@ public class LockActivity
     public static void start(Context paramContext, String paramString)
     {
         Intent localIntent = new Intent(paramContext, LockActivity.class);
-        localIntent.setFlags(335544320);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent.putExtra("start_from", paramString);
         paramContext.startActivity(localIntent);
     }
@@ -262,25 +263,25 @@ public class LockActivity
     private void hideAllAds()
     {
         if (facebookAdContainer != null) {
-            facebookAdContainer.setVisibility(8);
+            facebookAdContainer.setVisibility(View.GONE);
         }
         if (facebookAdContainer2 != null) {
-            facebookAdContainer2.setVisibility(8);
+            facebookAdContainer2.setVisibility(View.GONE);
         }
         if (admobContainer != null) {
-            admobContainer.setVisibility(8);
+            admobContainer.setVisibility(View.GONE);
         }
         if (admobContainer2 != null) {
-            admobContainer2.setVisibility(8);
+            admobContainer2.setVisibility(View.GONE);
         }
         if (cardLayout != null) {
-            cardLayout.setVisibility(8);
+            cardLayout.setVisibility(View.GONE);
         }
         if (extraLayout != null) {
-            extraLayout.setVisibility(8);
+            extraLayout.setVisibility(View.GONE);
         }
         if (placeholderLayout != null) {
-            placeholderLayout.setVisibility(8);
+            placeholderLayout.setVisibility(View.GONE);
         }
     }
     
@@ -290,7 +291,7 @@ public class LockActivity
         facebookAdContainer = localLinearLayout;
         // LayoutInflater.inflate with a non-null root attaches the layout and returns that root,
         // so facebookAdView is the container itself.
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer);
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer);
         facebookAdView = localLinearLayout;
     }
     
@@ -319,24 +320,24 @@ public class LockActivity
         // the latest request. A callback for an older request is ignored.
         if (facebookAd != null && facebookAd == currentAd && facebookAdContainer != null)
         {
-            facebookAdContainer.setVisibility(0);
+            facebookAdContainer.setVisibility(View.VISIBLE);
             if (facebookAdContainer2 != null) {
-                facebookAdContainer2.setVisibility(8);
+                facebookAdContainer2.setVisibility(View.GONE);
             }
             if (admobContainer != null) {
-                admobContainer.setVisibility(8);
+                admobContainer.setVisibility(View.GONE);
             }
             if (admobContainer2 != null) {
-                admobContainer2.setVisibility(8);
+                admobContainer2.setVisibility(View.GONE);
             }
             if (cardLayout != null) {
-                cardLayout.setVisibility(8);
+                cardLayout.setVisibility(View.GONE);
             }
             if (extraLayout != null) {
-                extraLayout.setVisibility(8);
+                extraLayout.setVisibility(View.GONE);
             }
             if (placeholderLayout != null) {
-                placeholderLayout.setVisibility(8);
+                placeholderLayout.setVisibility(View.GONE);
             }
             // The ad is unbound from any earlier view before it is bound again in
             // renderFacebookAd.
@@ -350,7 +351,7 @@ public class LockActivity
     {
         LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_fb_ad_container2);
         facebookAdContainer2 = localLinearLayout;
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer2);
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer2);
         secondAdContent = localLinearLayout;
     }
     
@@ -375,24 +376,24 @@ public class LockActivity
         // Same identity check as showFacebookAd, against currentAd2.
         if (facebookAd2 != null && facebookAd2 == currentAd2 && facebookAdContainer2 != null)
         {
-            facebookAdContainer2.setVisibility(0);
+            facebookAdContainer2.setVisibility(View.VISIBLE);
             if (facebookAdContainer != null) {
-                facebookAdContainer.setVisibility(8);
+                facebookAdContainer.setVisibility(View.GONE);
             }
             if (admobContainer != null) {
-                admobContainer.setVisibility(8);
+                admobContainer.setVisibility(View.GONE);
             }
             if (admobContainer2 != null) {
-                admobContainer2.setVisibility(8);
+                admobContainer2.setVisibility(View.GONE);
             }
             if (cardLayout != null) {
-                cardLayout.setVisibility(8);
+                cardLayout.setVisibility(View.GONE);
             }
             if (extraLayout != null) {
-                extraLayout.setVisibility(8);
+                extraLayout.setVisibility(View.GONE);
             }
             if (placeholderLayout != null) {
-                placeholderLayout.setVisibility(8);
+                placeholderLayout.setVisibility(View.GONE);
             }
             facebookAd2.unregisterView();
             renderFacebookAd2(facebookAd2, secondAdContent);
@@ -412,7 +413,7 @@ public class LockActivity
         {
             admobContainer = (FrameLayout)findViewById(R.id.lock_admob_container);
             admobBanner = new NativeExpressAdView(hostContext);
-            Display localDisplay = ((WindowManager)hostContext.getSystemService("window")).getDefaultDisplay();
+            Display localDisplay = ((WindowManager)hostContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             localDisplay.getMetrics(localDisplayMetrics);
             int widthPixels = localDisplayMetrics.widthPixels;
@@ -449,27 +450,27 @@ public class LockActivity
      */
     final void showAdmobBanner()
     {
-        if (admobContainer.getVisibility() != 0)
+        if (admobContainer.getVisibility() != View.VISIBLE)
         {
             if (admobContainer2 != null) {
-                admobContainer2.setVisibility(8);
+                admobContainer2.setVisibility(View.GONE);
             }
             if (facebookAdContainer != null) {
-                facebookAdContainer.setVisibility(8);
+                facebookAdContainer.setVisibility(View.GONE);
             }
             if (facebookAdContainer2 != null) {
-                facebookAdContainer2.setVisibility(8);
+                facebookAdContainer2.setVisibility(View.GONE);
             }
             if (cardLayout != null) {
-                cardLayout.setVisibility(8);
+                cardLayout.setVisibility(View.GONE);
             }
             if (extraLayout != null) {
-                extraLayout.setVisibility(8);
+                extraLayout.setVisibility(View.GONE);
             }
             if (placeholderLayout != null) {
-                placeholderLayout.setVisibility(8);
+                placeholderLayout.setVisibility(View.GONE);
             }
-            admobContainer.setVisibility(0);
+            admobContainer.setVisibility(View.VISIBLE);
         }
     }
     
@@ -485,7 +486,7 @@ public class LockActivity
         {
             admobContainer2 = (FrameLayout)findViewById(R.id.lock_admob_container2);
             admobBanner2 = new NativeExpressAdView(hostContext);
-            Display localDisplay = ((WindowManager)hostContext.getSystemService("window")).getDefaultDisplay();
+            Display localDisplay = ((WindowManager)hostContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             localDisplay.getMetrics(localDisplayMetrics);
             int widthPixels = localDisplayMetrics.widthPixels;
@@ -521,24 +522,24 @@ public class LockActivity
         if (admobContainer2 != null)
         {
             if (facebookAdContainer != null) {
-                facebookAdContainer.setVisibility(8);
+                facebookAdContainer.setVisibility(View.GONE);
             }
             if (admobContainer != null) {
-                admobContainer.setVisibility(8);
+                admobContainer.setVisibility(View.GONE);
             }
             if (facebookAdContainer2 != null) {
-                facebookAdContainer2.setVisibility(8);
+                facebookAdContainer2.setVisibility(View.GONE);
             }
             if (cardLayout != null) {
-                cardLayout.setVisibility(8);
+                cardLayout.setVisibility(View.GONE);
             }
             if (extraLayout != null) {
-                extraLayout.setVisibility(8);
+                extraLayout.setVisibility(View.GONE);
             }
             if (placeholderLayout != null) {
-                placeholderLayout.setVisibility(8);
+                placeholderLayout.setVisibility(View.GONE);
             }
-            admobContainer2.setVisibility(0);
+            admobContainer2.setVisibility(View.VISIBLE);
         }
     }
     
@@ -550,7 +551,7 @@ public class LockActivity
     {
         try
         {
-            ((KeyguardManager)hostContext.getSystemService("keyguard")).newKeyguardLock("unLock").disableKeyguard();
+            ((KeyguardManager)hostContext.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock").disableKeyguard();
         }
         catch (Exception localException)
         {
@@ -563,7 +564,7 @@ public class LockActivity
     {
         LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_card_ad_container);
         cardLayout = localLinearLayout;
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService("layout_inflater")).inflate(R.layout.lock_native_card_ad, cardLayout);
+        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_native_card_ad, cardLayout);
         cardView = localLinearLayout;
     }
     
@@ -620,24 +621,24 @@ public class LockActivity
             // Content is filled before the card is made visible.
             fillCardContent();
             if (facebookAdContainer != null) {
-                facebookAdContainer.setVisibility(8);
+                facebookAdContainer.setVisibility(View.GONE);
             }
             if (admobContainer != null) {
-                admobContainer.setVisibility(8);
+                admobContainer.setVisibility(View.GONE);
             }
             if (facebookAdContainer2 != null) {
-                facebookAdContainer2.setVisibility(8);
+                facebookAdContainer2.setVisibility(View.GONE);
             }
             if (admobContainer2 != null) {
-                admobContainer2.setVisibility(8);
+                admobContainer2.setVisibility(View.GONE);
             }
             if (extraLayout != null) {
-                extraLayout.setVisibility(8);
+                extraLayout.setVisibility(View.GONE);
             }
             if (placeholderLayout != null) {
-                placeholderLayout.setVisibility(8);
+                placeholderLayout.setVisibility(View.GONE);
             }
-            cardLayout.setVisibility(0);
+            cardLayout.setVisibility(View.VISIBLE);
         }
     }
     
@@ -646,24 +647,24 @@ public class LockActivity
         if (extraLayout != null)
         {
             if (facebookAdContainer != null) {
-                facebookAdContainer.setVisibility(8);
+                facebookAdContainer.setVisibility(View.GONE);
             }
             if (admobContainer != null) {
-                admobContainer.setVisibility(8);
+                admobContainer.setVisibility(View.GONE);
             }
             if (facebookAdContainer2 != null) {
-                facebookAdContainer2.setVisibility(8);
+                facebookAdContainer2.setVisibility(View.GONE);
             }
             if (admobContainer2 != null) {
-                admobContainer2.setVisibility(8);
+                admobContainer2.setVisibility(View.GONE);
             }
             if (cardLayout != null) {
-                cardLayout.setVisibility(8);
+                cardLayout.setVisibility(View.GONE);
             }
             if (placeholderLayout != null) {
-                placeholderLayout.setVisibility(8);
+                placeholderLayout.setVisibility(View.GONE);
             }
-            extraLayout.setVisibility(0);
+            extraLayout.setVisibility(View.VISIBLE);
         }
     }
     
@@ -685,7 +686,7 @@ public class LockActivity
     public void onCleanClick(View paramView)
     {
         Intent localIntent = new Intent(hostContext, StartupActivity.class);
-        localIntent.setFlags(268468224);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         localIntent.putExtra("from", "lock");
         localIntent.putExtra("to", JunkCollectionActivity.class.getSimpleName());
         hostContext.startActivity(localIntent);
@@ -699,7 +700,10 @@ public class LockActivity
         // query services through it.
         super.onCreate(paramBundle);
         hostContext = this;
-        getWindow().addFlags(6815872);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_lock_screen);
         Analytics.reportEvent("entry_lock_activity_count");
         screenHelper = new ScreenHelper(this);
@@ -734,13 +738,13 @@ public class LockActivity
      */
     public void onHidingActionClick(View paramView)
     {
-        if (hidingActionText.getVisibility() == 8)
+        if (hidingActionText.getVisibility() == View.GONE)
         {
-            hidingActionText.setVisibility(0);
+            hidingActionText.setVisibility(View.VISIBLE);
         }
         else
         {
-            hidingActionText.setVisibility(8);
+            hidingActionText.setVisibility(View.GONE);
         }
     }
     
@@ -772,7 +776,7 @@ public class LockActivity
         // The clock is refreshed at once, because the TIME_TICK broadcast only arrives at the next
         // minute boundary.
         updateTime(null);
-        hidingActionText.setVisibility(8);
+        hidingActionText.setVisibility(View.GONE);
         isResumed = true;
         lastResumeTime = System.currentTimeMillis();
         // A new chain starts only if the interval has passed since the last attempt and no request
@@ -789,11 +793,11 @@ public class LockActivity
                 Integer.valueOf(0));
         if (System.currentTimeMillis() - tipTime >= 3600000L)
         {
-            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(0);
+            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(View.VISIBLE);
         }
         else
         {
-            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(8);
+            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(View.GONE);
         }
         Tracker tracker = CleanApplication.instance.getTracker();
         tracker.setScreenName(TAG);
@@ -801,8 +805,8 @@ public class LockActivity
         // Registered on every resume and removed on every pause. BATTERY_CHANGED is sticky, so the
         // current battery state is delivered right after registration.
         IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
-        localIntentFilter.addAction("android.intent.action.TIME_TICK");
+        localIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        localIntentFilter.addAction(Intent.ACTION_TIME_TICK);
         localIntentFilter.addAction("com.ralvanix.clean.lite.ACTION_SCREEN_BOOST");
         hostContext.registerReceiver(screenReceiver, localIntentFilter);
     }
@@ -823,7 +827,7 @@ public class LockActivity
         localFrameLayout.addView(localView1);
         localView1.findViewById(R.id.turn_off_cancel).setOnClickListener(new TurnOffCancelClickListener(this));
         localView1.findViewById(R.id.turn_off_confirm).setOnClickListener(new TurnOffConfirmClickListener(this, localRelativeLayout));
-        localRelativeLayout.setVisibility(0);
+        localRelativeLayout.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -840,7 +844,7 @@ public class LockActivity
         Button actionButton = (Button) adView.findViewById(R.id.lock_fb_ad_call_to_action);
         FrameLayout adChoices = (FrameLayout) adView.findViewById(R.id.lock_fb_ad_choices);
         actionButton.setText(ad.getAdCallToAction());
-        actionButton.setVisibility(0);
+        actionButton.setVisibility(View.VISIBLE);
         adTitle.setText(ad.getAdTitle());
         adBody.setText(ad.getAdBody());
         if (TextUtils.isEmpty(ad.getAdBody()))
@@ -905,15 +909,15 @@ public class LockActivity
         int level = paramIntent.getIntExtra("level", 0);
         int plugged = paramIntent.getIntExtra("plugged", 0);
         batteryPercentText.setText(level + "%");
-        if (status != 2 && status != 5)
+        if (status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL)
         {
             chargeStatusText.setText(R.string.residual);
         }
-        else if (plugged == 1)
+        else if (plugged == BatteryManager.BATTERY_PLUGGED_AC)
         {
             chargeStatusText.setText(R.string.charging_ac);
         }
-        else if (plugged == 2 || plugged == 4)
+        else if (plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS)
         {
             chargeStatusText.setText(R.string.usb_plugged);
         }
@@ -949,7 +953,7 @@ public class LockActivity
         Button actionButton = (Button) adView.findViewById(R.id.lock_fb_ad_call_to_action);
         FrameLayout adChoices = (FrameLayout) adView.findViewById(R.id.lock_fb_ad_choices);
         actionButton.setText(ad.getAdCallToAction());
-        actionButton.setVisibility(0);
+        actionButton.setVisibility(View.VISIBLE);
         adTitle.setText(ad.getAdTitle());
         adBody.setText(ad.getAdBody());
         if (TextUtils.isEmpty(ad.getAdBody()))
