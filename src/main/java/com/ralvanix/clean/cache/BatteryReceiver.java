@@ -30,9 +30,9 @@ final class BatteryReceiver extends BroadcastReceiver {
                     temperature /= 10;
                 }
             }
-            // Zero readings are skipped, as are readings equal to CleanApplication.screenHeight,
+            // Zero readings are skipped, as are readings equal to CleanApplication.lastTemperature,
             // and nothing is sent while the service is absent.
-            if (!((temperature == 0) || (CleanApplication.screenHeight == temperature) || (CleanLocalService.serviceInstance == null))){
+            if (!((temperature == 0) || (CleanApplication.lastTemperature == temperature) || (CleanLocalService.serviceInstance == null))){
                 CleanLocalService.serviceInstance.updateTemperature(temperature, 1);
                 TemperatureEvent event = new TemperatureEvent(temperature);
                 event.setPosition(CleanApplication.screenWidth);

@@ -130,7 +130,7 @@ final class CacheScanner
     /**
      * Three passes look for .apk files: the known apkFiles set, then every volume joined with each
      * registered package path or extra rule path, and finally the directories from the
-     * application's key set. Every pass stops as soon as stopped is set.
+     * application's extra dirs. Every pass stops as soon as stopped is set.
      */
     static void scanApkFiles(CacheScanner pThis)
     {
@@ -138,7 +138,7 @@ final class CacheScanner
         if (mContext != null)
         {
             CleanApplication application = ((CleanApplication) mContext);
-            pThis.extraDirs = application.getKeySet();
+            pThis.extraDirs = application.getExtraDirs();
         }
         JunkWhitelistManager uWhite = JunkWhitelistManager.getInstance(mContext);
         List<String> patchWhitelist = uWhite.getPatchWhitelist();

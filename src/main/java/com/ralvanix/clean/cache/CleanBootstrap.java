@@ -19,7 +19,7 @@ public final class CleanBootstrap {
 		this.service = service;
 		this.app = (CleanApplication) service.getApplication();
 		this.ready = false;
-		this.app.setDebugMode(false);
+		this.app.setRulesLoaded(false);
 
 		this.cacheHelper = new CacheHelper();
 		new Thread(new InitializeTask(this)).start();
@@ -34,7 +34,7 @@ public final class CleanBootstrap {
 	}
 	
 	/**
-	 * If init throws, ready stays false and debug mode is left off.
+	 * If init throws, ready stays false and the rules-loaded flag is left off.
 	 */
 	final void initialize()
 	{
@@ -42,7 +42,7 @@ public final class CleanBootstrap {
 			this.ready = false;
 			this.cacheHelper.init(this.service);
 			this.ready = true;
-			this.app.setDebugMode(true);
+			this.app.setRulesLoaded(true);
 		} 
 		catch(Exception ex)
 		{

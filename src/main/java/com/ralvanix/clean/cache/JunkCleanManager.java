@@ -105,7 +105,7 @@ public final class JunkCleanManager {
 			return;
 		}
 		final CleanApplication app = (CleanApplication) this.service.getApplicationContext();
-		final HashSet idSet = (app == null) ? new HashSet() : app.getIdSet();
+		final HashSet idSet = (app == null) ? new HashSet() : app.getApkFiles();
 		// Polls every 20 ms until the service is running and monitoring; a cancel ends the wait
 		// without starting a scan.
 		while (!service.isRunning() || !service.isMonitoring()) {

@@ -9,7 +9,7 @@ import com.ralvanix.clean.main.CleanApplication;
 /**
  * The local service's battery state: whether the phone charges, and the last temperature (from the
  * battery broadcast, source 1, or from the thermal files, source 0) passed on to
- * CleanApplication.screenHeight.
+ * CleanApplication.lastTemperature.
  */
 public final class ServiceState {
     private static ServiceState instance;
@@ -32,7 +32,7 @@ public final class ServiceState {
 
     public void updateTemperature(int temperature, int source) {
         if (temperature != 0) {
-            CleanApplication.screenHeight = temperature;
+            CleanApplication.lastTemperature = temperature;
         }
     }
 }

@@ -26,7 +26,7 @@ class BatteryStatusReceiver extends BroadcastReceiver {
 		switch (action) {
 		case "android.intent.action.BATTERY_CHANGED":
 			this.controller.temperature = intent.getIntExtra("temperature", 0);
-			CleanApplication.screenHeight = this.controller.temperature;
+			CleanApplication.lastTemperature = this.controller.temperature;
 			if (this.controller.temperature > 0) {
 				// Divides by 10 until at most 100, e.g. 312 becomes 31, and 1050 becomes 105 then
 				// 10. Zero or negative readings are kept.

@@ -28,9 +28,9 @@ public class CleanApplication extends Application {
 	/** Path of the temperature file found by TemperatureReader. */
 	public static String cachedValue;
 	/** Set by the start that ran: 1 the splash screen, 2 a package change, 3 the support-service action. */
-	public static int retryCount;
+	public static int startSource;
 	/** Last temperature passed on by BatteryReceiver. */
-	public static int screenHeight;
+	public static int lastTemperature;
 	public static int screenWidth;
 
 	private Tracker tracker;
@@ -80,21 +80,21 @@ public class CleanApplication extends Application {
 	}
 
 	// ---- junk scan state ----
-	private final HashSet idSet = new HashSet();
-	private final Set keySet = new HashSet();
+	private final HashSet apkFiles = new HashSet();
+	private final Set extraDirs = new HashSet();
 	private Map installedApps;
 	private ArrayList cachedJunkGroups;
 	private long cachedJunkTime;
-	private boolean debugMode;
+	private boolean rulesLoaded;
 
 	/** APK files already known to the scan. */
-	public HashSet getIdSet() {
-		return idSet;
+	public HashSet getApkFiles() {
+		return apkFiles;
 	}
 
 	/** Extra folders the APK scan looks into. */
-	public Set getKeySet() {
-		return keySet;
+	public Set getExtraDirs() {
+		return extraDirs;
 	}
 
 	/** Installed apps, package name to label, read once. */
@@ -119,8 +119,8 @@ public class CleanApplication extends Application {
 	}
 
 	/** True once the scan rules are loaded. */
-	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
+	public void setRulesLoaded(boolean rulesLoaded) {
+		this.rulesLoaded = rulesLoaded;
 	}
 
 	/** Asks the junk screen's summary to show the current group sizes. */

@@ -7,7 +7,7 @@ import com.ralvanix.clean.common.util.TemperatureReader;
 
 /**
  * Runs once a second while statusTextView exists. It refreshes the temperature, a figure reduced
- * from screenHeight, and the up and down traffic rates.
+ * from lastTemperature, and the up and down traffic rates.
  */
 class NetSpeedUpdater implements Runnable {
 
@@ -48,11 +48,11 @@ class NetSpeedUpdater implements Runnable {
 	public void run() {
 		if (activity.statusTextView != null) {
 			activity.statusTextView.setText(activity.formatTemperature(TemperatureReader.getTemperature(activity)));
-			int screenBrightness = CleanApplication.screenHeight;
+			int temperature = CleanApplication.lastTemperature;
 			// scale down to at most 100
-			for (; screenBrightness > 100; screenBrightness /= 10) {
+			for (; temperature > 100; temperature /= 10) {
 			}
-			activity.subStatusTextView.setText(activity.formatTemperature(screenBrightness));
+			activity.subStatusTextView.setText(activity.formatTemperature(temperature));
 
 			long sdBytes = TrafficStats.getTotalTxBytes();
 			long sdBytesreceived = TrafficStats.getTotalRxBytes();

@@ -233,7 +233,7 @@ public class StartupActivity extends BaseActivity implements AdCallback {
 		to = getIntent().getStringExtra("to");
 
 		Intent serviceIntent = new Intent(StartupActivity.this, CleanSupportService.class);
-		CleanApplication.retryCount = 1;
+		CleanApplication.startSource = 1;
 		startService(serviceIntent);
 
 		Intent cleanServiceIntent = new Intent(StartupActivity.this, CleanLocalService.class);

@@ -33,12 +33,12 @@ class PackageChangeTask extends AsyncTask<Void, Void, String> {
 	
 	@Override
 	protected String doInBackground(Void... args) {
-		// The support-service action sets the shared retry count to 3, and every other action sets
+		// The support-service action sets the shared start source to 3, and every other action sets
 		// it to 2.
 		if (intent.getAction().equals("com.ralvanix.clean.lite.start_support_service")) {
-			CleanApplication.retryCount = 3;
+			CleanApplication.startSource = 3;
 		} else {
-			CleanApplication.retryCount = 2;
+			CleanApplication.startSource = 2;
 		}
 		
 		if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
