@@ -164,7 +164,7 @@ public class InterstitialAdManager {
 			if (list != null) {
 				ArrayList<String> tags = new ArrayList<String>();
 				for (int i = 0; i < list.size(); ++i) {
-					// Each partner is mapped through AppHelper.hasPermission, whose result becomes
+					// Each partner is mapped through AppHelper.getAdNetworkName, whose result becomes
 					// the network tag.
 					tags.add(AppHelper.getAdNetworkName(list.get(i).partner));
 				}

@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Builds the partner order from the priority-1 config rows, mapping each row's partner through
-	 * AppHelper.hasPermission. An empty result keeps any earlier list.
+	 * AppHelper.getAdNetworkName. An empty result keeps any earlier list.
 	 */
 	private void loadAdPartners() {
 		try {
