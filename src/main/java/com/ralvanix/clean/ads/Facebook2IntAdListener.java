@@ -21,14 +21,14 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 	}
 	
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
 		MobclickAgent.onEvent(owner.context, "startupactivity_fb2_intad_click_count", map);
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		owner.fb2Loaded = true;
 		// A fresh load resets the stored show time to 0 until the ad is shown.
 		AppHelper.putPref(owner.context, "config", "service_int_loaded_time", 0L);
@@ -38,7 +38,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError adError) {
+	public void onError(Ad ad, AdError adError) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", "" + adError.getErrorCode());
 		map.put("country", owner.geo.getCountry());
@@ -52,7 +52,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onInterstitialDismissed(Ad arg0) {
+	public void onInterstitialDismissed(Ad ad) {
 		if (owner.listener != null) {
 			owner.listener.onAdClosed();
 		}
@@ -60,7 +60,7 @@ class Facebook2IntAdListener implements InterstitialAdListener {
 	}
 
 	@Override
-	public void onInterstitialDisplayed(Ad arg0) {
+	public void onInterstitialDisplayed(Ad ad) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", owner.geo.getCountry());
 		MobclickAgent.onEvent(owner.context, "startupactivity_fb2_intad_show_count", map);

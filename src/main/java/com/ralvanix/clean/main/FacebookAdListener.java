@@ -44,7 +44,7 @@ class FacebookAdListener implements AdListener {
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError error) {
+	public void onError(Ad ad, AdError error) {
 		HashMap params = new HashMap();
 		params.put("adError", "" + error.getErrorCode());
 		params.put("country", activity.countryHelper.getCountry());

@@ -51,13 +51,13 @@ class MobvistaAdListener implements MvNativeHandler.NativeAdListener {
 	}
 
 	@Override
-	public void onAdLoaded(List<Campaign> arg0, int arg1) {
+	public void onAdLoaded(List<Campaign> campaigns, int count) {
 		activity.adLoading = false;
 
 		// Only the first campaign is shown. A null or empty list shows nothing but still preloads.
-		if (arg0 != null) {
-			if (arg0.size() > 0) {
-				activity.mobVistaCampaign = arg0.get(0);
+		if (campaigns != null) {
+			if (campaigns.size() > 0) {
+				activity.mobVistaCampaign = campaigns.get(0);
 				HashMap map = new HashMap();
 				map.put("country", activity.countryHelper.getCountry());
 				MobclickAgent.onEvent(activity, "mainactivity_mobvista_native_show_count", map);

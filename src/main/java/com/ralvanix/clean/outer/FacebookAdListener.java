@@ -22,7 +22,7 @@ class FacebookAdListener implements AdListener {
 	}
 	
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("country", activity.countryHelper.getCountry());
 		MobclickAgent.onEvent(activity, "outclean_fb_native_click_count", map);
@@ -42,7 +42,7 @@ class FacebookAdListener implements AdListener {
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError e) {
+	public void onError(Ad ad, AdError e) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("adError", e.getErrorCode() + "");
 		map.put("country", activity.countryHelper.getCountry());

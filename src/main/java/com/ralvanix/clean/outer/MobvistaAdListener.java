@@ -27,7 +27,7 @@ class MobvistaAdListener implements NativeAdListener {
 	}
 
 	@Override
-	public void onAdFramesLoaded(List<Frame> arg0) {
+	public void onAdFramesLoaded(List<Frame> frames) {
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class OutCleanActivity extends BaseActivity implements
 			dialog.setOnDismissListener(new OnDismissListener() {
 
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialogInterface) {
 					promptView = null;
 					finish();
 				}
@@ -327,7 +327,7 @@ public class OutCleanActivity extends BaseActivity implements
 		dialog.setOnDismissListener(new OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				cleanView = null;
 				finish();
 			}
