@@ -129,15 +129,15 @@ public class LockActivity
     }
     
     /**
-     * Tries the ad network at position paramInt in adOrder. An index past the end resets
+     * Tries the ad network at position index in adOrder. An index past the end resets
      * adRequested and adIndex to 0, which lets the next onResume start the chain again. A null
      * adOrder makes size() throw, and the method then returns without touching either flag.
      */
-    void loadAdByIndex(int paramInt)
+    void loadAdByIndex(int index)
     {
         try
         {
-            if (paramInt >= adOrder.size())
+            if (index >= adOrder.size())
             {
                 adRequested = false;
                 adIndex = 0;
@@ -154,7 +154,7 @@ public class LockActivity
         {
             try
             {
-                str = adOrder.get(paramInt);
+                str = adOrder.get(index);
             }
             catch (Exception localException)
             {
@@ -205,12 +205,12 @@ public class LockActivity
         }
     }
     
-    public static void start(Context paramContext, String paramString)
+    public static void start(Context context, String startFrom)
     {
-        Intent localIntent = new Intent(paramContext, LockActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        localIntent.putExtra("start_from", paramString);
-        paramContext.startActivity(localIntent);
+        Intent intent = new Intent(context, LockActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("start_from", startFrom);
+        context.startActivity(intent);
     }
     
     /**
@@ -287,12 +287,10 @@ public class LockActivity
     
     private void initFacebookContainer()
     {
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_fb_ad_container);
-        facebookAdContainer = localLinearLayout;
+        facebookAdContainer = (LinearLayout)findViewById(R.id.lock_fb_ad_container);
         // LayoutInflater.inflate with a non-null root attaches the layout and returns that root,
         // so facebookAdView is the container itself.
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer);
-        facebookAdView = localLinearLayout;
+        facebookAdView = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer);
     }
     
     private void loadFacebookAd()
@@ -349,10 +347,8 @@ public class LockActivity
     
     private void initFacebookContainer2()
     {
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_fb_ad_container2);
-        facebookAdContainer2 = localLinearLayout;
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer2);
-        secondAdContent = localLinearLayout;
+        facebookAdContainer2 = (LinearLayout)findViewById(R.id.lock_fb_ad_container2);
+        secondAdContent = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_facebook_native_ad, facebookAdContainer2);
     }
     
     private void loadFacebookAd2()
@@ -562,10 +558,8 @@ public class LockActivity
     
     private void initCardLayout()
     {
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.lock_card_ad_container);
-        cardLayout = localLinearLayout;
-        localLinearLayout = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_native_card_ad, cardLayout);
-        cardView = localLinearLayout;
+        cardLayout = (LinearLayout)findViewById(R.id.lock_card_ad_container);
+        cardView = (LinearLayout)((LayoutInflater)hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.lock_native_card_ad, cardLayout);
     }
     
     /**
@@ -673,32 +667,32 @@ public class LockActivity
         extraLayout = (LinearLayout)findViewById(R.id.lock_extra_ad_container);
     }
     
-    public void onAppStoreClick(View paramView) {}
+    public void onAppStoreClick(View view) {}
     
-    public void onBatteryClick(View paramView) {}
+    public void onBatteryClick(View view) {}
     
-    public void onChargeClick(View paramView) {}
+    public void onChargeClick(View view) {}
     
     /**
      * Opens the junk-collection screen through StartupActivity with "from"=lock and "to" set to
      * the target class name, then closes the lock screen.
      */
-    public void onCleanClick(View paramView)
+    public void onCleanClick(View view)
     {
-        Intent localIntent = new Intent(hostContext, StartupActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        localIntent.putExtra("from", "lock");
-        localIntent.putExtra("to", JunkCollectionActivity.class.getSimpleName());
-        hostContext.startActivity(localIntent);
+        Intent intent = new Intent(hostContext, StartupActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("from", "lock");
+        intent.putExtra("to", JunkCollectionActivity.class.getSimpleName());
+        hostContext.startActivity(intent);
         finish();
     }
     
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
         // hostContext must be set before setupViews and the other calls that inflate views or
         // query services through it.
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         hostContext = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
@@ -721,10 +715,10 @@ public class LockActivity
         dateText = (TextView)findViewById(R.id.lock_date_text);
         chargeStatusText = (TextView)findViewById(R.id.lock_charge_status);
         batteryPercentText = (TextView)findViewById(R.id.lock_battery_percent);
-        SildingFinishLayout localSildingFinishLayout = (SildingFinishLayout)findViewById(R.id.lock_sliding_layout);
-        localSildingFinishLayout.setOnSildingFinishListener(new SlideFinishListener(this));
+        SildingFinishLayout slidingLayout = (SildingFinishLayout)findViewById(R.id.lock_sliding_layout);
+        slidingLayout.setOnSildingFinishListener(new SlideFinishListener(this));
         // The layout acts as its own touch listener to detect the slide that finishes the screen.
-        localSildingFinishLayout.setOnTouchListener(localSildingFinishLayout);
+        slidingLayout.setOnTouchListener(slidingLayout);
         findViewById(R.id.lock_battery_icon).setOnClickListener(new BatteryIconClickListener(this));
         findViewById(R.id.lock_clean_icon).setOnClickListener(new CleanIconClickListener(this));
         findViewById(R.id.lock_app_store_icon).setOnClickListener(new AppStoreIconClickListener(this));
@@ -736,7 +730,7 @@ public class LockActivity
     /**
      * Toggles the hiding-action text between visible and gone.
      */
-    public void onHidingActionClick(View paramView)
+    public void onHidingActionClick(View view)
     {
         if (hidingActionText.getVisibility() == View.GONE)
         {
@@ -804,30 +798,30 @@ public class LockActivity
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Registered on every resume and removed on every pause. BATTERY_CHANGED is sticky, so the
         // current battery state is delivered right after registration.
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        localIntentFilter.addAction(Intent.ACTION_TIME_TICK);
-        localIntentFilter.addAction("com.ralvanix.clean.lite.ACTION_SCREEN_BOOST");
-        hostContext.registerReceiver(screenReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction("com.ralvanix.clean.lite.ACTION_SCREEN_BOOST");
+        hostContext.registerReceiver(screenReceiver, filter);
     }
     
-    public void onSpeedUpClick(View paramView) {}
+    public void onSpeedUpClick(View view) {}
     
     /**
      * Replaces any earlier dialog content before adding the new one, so repeated taps do not stack
      * copies.
      */
-    public void onTurnOffClick(View paramView)
+    public void onTurnOffClick(View view)
     {
         onHidingActionClick(null);
-        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.lock_dialog_layer);
-        FrameLayout localFrameLayout = (FrameLayout)findViewById(R.id.lock_dialog_content);
-        localFrameLayout.removeAllViews();
-        View localView1 = LayoutInflater.from(hostContext).inflate(R.layout.lock_turn_off_dialog, null);
-        localFrameLayout.addView(localView1);
-        localView1.findViewById(R.id.turn_off_cancel).setOnClickListener(new TurnOffCancelClickListener(this));
-        localView1.findViewById(R.id.turn_off_confirm).setOnClickListener(new TurnOffConfirmClickListener(this, localRelativeLayout));
-        localRelativeLayout.setVisibility(View.VISIBLE);
+        RelativeLayout dialogLayer = (RelativeLayout)findViewById(R.id.lock_dialog_layer);
+        FrameLayout dialogContent = (FrameLayout)findViewById(R.id.lock_dialog_content);
+        dialogContent.removeAllViews();
+        View dialogView = LayoutInflater.from(hostContext).inflate(R.layout.lock_turn_off_dialog, null);
+        dialogContent.addView(dialogView);
+        dialogView.findViewById(R.id.turn_off_cancel).setOnClickListener(new TurnOffCancelClickListener(this));
+        dialogView.findViewById(R.id.turn_off_confirm).setOnClickListener(new TurnOffConfirmClickListener(this, dialogLayer));
+        dialogLayer.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -903,11 +897,11 @@ public class LockActivity
      * the charging text by plug type: 1 for AC, and 2 or 4 for USB or wireless. Any other plug
      * type while charging leaves the previous text.
      */
-    public void updateBattery(Intent paramIntent)
+    public void updateBattery(Intent intent)
     {
-        int status = paramIntent.getIntExtra("status", 0);
-        int level = paramIntent.getIntExtra("level", 0);
-        int plugged = paramIntent.getIntExtra("plugged", 0);
+        int status = intent.getIntExtra("status", 0);
+        int level = intent.getIntExtra("level", 0);
+        int plugged = intent.getIntExtra("plugged", 0);
         batteryPercentText.setText(level + "%");
         if (status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL)
         {
@@ -927,17 +921,17 @@ public class LockActivity
      * Falls back to English when no default locale is available. The time uses a 24-hour HH:mm
      * format, and the date is the short weekday followed by MM/dd.
      */
-    public void updateTime(Intent paramIntent)
+    public void updateTime(Intent intent)
     {
-        Locale localLocale = Locale.getDefault();
-        if (localLocale == null) {
-            localLocale = Locale.ENGLISH;
+        Locale locale = Locale.getDefault();
+        if (locale == null) {
+            locale = Locale.ENGLISH;
         }
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm", localLocale);
-        Date localDate = new Date(System.currentTimeMillis());
-        timeText.setText(localSimpleDateFormat.format(localDate));
-        SimpleDateFormat dateFormat = new SimpleDateFormat("E MM/dd", localLocale);
-        dateText.setText(dateFormat.format(localDate));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", locale);
+        Date now = new Date(System.currentTimeMillis());
+        timeText.setText(timeFormat.format(now));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("E MM/dd", locale);
+        dateText.setText(dateFormat.format(now));
     }
     
     /**
