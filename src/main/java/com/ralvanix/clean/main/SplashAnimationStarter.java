@@ -18,13 +18,13 @@ class SplashAnimationStarter implements Runnable {
 	private final View[] dotViews;
 	private final float[] dotOffsets;
 
-	SplashAnimationStarter(StartupActivity startupActivity, View view, View view2, View view3, View[] views, float[] floats) {
-		activity = startupActivity;
-		logoView = view;
-		titleView = view2;
-		subtitleView = view3;
-		dotViews = views;
-		dotOffsets = floats;
+	SplashAnimationStarter(StartupActivity activity, View logoView, View titleView, View subtitleView, View[] dotViews, float[] dotOffsets) {
+		this.activity = activity;
+		this.logoView = logoView;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
+		this.dotViews = dotViews;
+		this.dotOffsets = dotOffsets;
 	}
 
 	public void run() {

@@ -13,13 +13,13 @@ class SplashAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 	private final View[] dotViews;
 	private final float[] dotOffsets;
 
-	SplashAnimatorListener(SplashAnimationStarter splashAnimationStarter, View view, View view2, View view3, View[] views, float[] floats) {
-		parent = splashAnimationStarter;
-		logoView = view;
-		titleView = view2;
-		subtitleView = view3;
-		dotViews = views;
-		dotOffsets = floats;
+	SplashAnimatorListener(SplashAnimationStarter parent, View logoView, View titleView, View subtitleView, View[] dotViews, float[] dotOffsets) {
+		this.parent = parent;
+		this.logoView = logoView;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
+		this.dotViews = dotViews;
+		this.dotOffsets = dotOffsets;
 	}
 
 	/**

@@ -55,9 +55,9 @@ public class StartupActivity extends BaseActivity implements AdCallback {
 	 */
 	private void startEntranceAnimation() {
 		View topView = findViewById(R.id.ll_top);
-		View JUNK_CLEANING_ICON_USE = findViewById(R.id.junk_cleaning_icon_use);
-		View JUNK_CLEANING_TEXT = findViewById(R.id.junk_cleaning_text);
-		View JUNK_CLEANING_TEXT_2 = findViewById(R.id.junk_cleaning_text_2);
+		View logoView = findViewById(R.id.junk_cleaning_icon_use);
+		View titleView = findViewById(R.id.junk_cleaning_text);
+		View subtitleView = findViewById(R.id.junk_cleaning_text_2);
 		View topLine = findViewById(R.id.dot_top);
 		View bottomLine = findViewById(R.id.dot_bottom);
 		View leftLine = findViewById(R.id.dot_left);
@@ -72,16 +72,16 @@ public class StartupActivity extends BaseActivity implements AdCallback {
 		topAnimator.start();
 
 		// Hidden here and faded in later by SplashAnimatorListener.
-		JUNK_CLEANING_ICON_USE.setAlpha(0f);
-		JUNK_CLEANING_TEXT.setAlpha(0f);
-		JUNK_CLEANING_TEXT_2.setAlpha(0f);
+		logoView.setAlpha(0f);
+		titleView.setAlpha(0f);
+		subtitleView.setAlpha(0f);
 
 		for (View eachLine : partialViews) {
 			eachLine.setAlpha(0f);
 		}
 
 		// The 1000 ms delay equals the 1000L passed to topAnimator.
-		new Handler().postDelayed(new SplashAnimationStarter(this, JUNK_CLEANING_ICON_USE, JUNK_CLEANING_TEXT, JUNK_CLEANING_TEXT_2, partialViews, startOffsets), 1000);
+		new Handler().postDelayed(new SplashAnimationStarter(this, logoView, titleView, subtitleView, partialViews, startOffsets), 1000);
 
 	}
 
