@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout lockButton;
 	private boolean floatingEnabled;
 	private boolean offersDone;
-	StorageStats activityHelper;
+	StorageStats storageStats;
 	CountryProvider countryHelper;
 	private RelativeLayout wallButton;
 	private MvWallHandler appWallHandler;
@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Appends the Celsius suffix to the value, so 25 becomes "25°C".
 	 */
-	final String formatTemperature(int paramInt) {
-		return new StringBuilder(String.valueOf(paramInt)).append("°C")
+	final String formatTemperature(int celsius) {
+		return new StringBuilder(String.valueOf(celsius)).append("°C")
 				.toString();
 	}
 	
@@ -129,8 +129,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * gives white100. The same value picks the state: 1 shows the red alert look with a beating
 	 * heart, and anything else shows the green optimized look with the beat stopped.
 	 */
-	void applyTheme(int paramInt, float paramFloat) {
-		int evaluateColor = ((Integer) new ArgbEvaluator().evaluate(paramInt,
+	void applyTheme(int theme, float unused) {
+		int evaluateColor = ((Integer) new ArgbEvaluator().evaluate(theme,
 				getResources().getColor(R.color.theme), getResources()
 						.getColor(R.color.white100))).intValue();
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		headerLayout.setBackgroundColor(evaluateColor);
 		headerBackground.setBackgroundColor(evaluateColor);
 
-		if (paramInt == 1) {
+		if (theme == 1) {
 			stateIcon.setImageResource(R.drawable.icon_virus);
 			junkScanButton
 					.setBackgroundResource(R.drawable.junk_start_clean_btn_selector_red);
@@ -604,9 +604,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		ad.registerViewForInteraction(facebookAdView);
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -634,8 +634,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.toolbar_settings_button:
@@ -654,8 +654,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		fromSource = getIntent().getStringExtra("from");
 		bindViews();
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		statusTextView = null;
 		MobclickAgent.onPageEnd(MainActivity.TAG);
 		MobclickAgent.onPause(this);
-		activityHelper = null;
+		storageStats = null;
 		if (loadingAnimator != null) {
 			loadingAnimator.cancel();
 		}
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				spinAnimator.setInterpolator(new LinearInterpolator());
 				spinAnimator.start();
 				rotateText.setVisibility(View.VISIBLE);
-				activityHelper = new StorageStats(this);
+				storageStats = new StorageStats(this);
 				junkScanButton.postDelayed(new ProgressUpdater(this), 2000L);
 				applyTheme(0, 0.0F);
 			}
