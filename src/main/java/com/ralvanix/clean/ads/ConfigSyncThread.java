@@ -78,8 +78,7 @@ class ConfigSyncThread extends Thread {
 			}
 			
 			if (cres != null) {
-				boolean allow = cres.boostCharging;
-				AppHelper.setBoostCharging(owner.context, allow);
+				AppHelper.setBoostCharging(owner.context, cres.boostCharging);
 				AppHelper.setBoostChargingStart(owner.context, (int) cres.boostChargingStart);
 				AppHelper.setBoostChargingEnd(owner.context, (int) cres.boostChargingEnd);
 

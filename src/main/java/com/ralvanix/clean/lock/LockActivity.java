@@ -787,11 +787,11 @@ public class LockActivity
                 Integer.valueOf(0));
         if (System.currentTimeMillis() - tipTime >= 3600000L)
         {
-            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(View.VISIBLE);
+            findViewById(R.id.lock_app_store_dot).setVisibility(View.VISIBLE);
         }
         else
         {
-            ((ImageView)findViewById(R.id.lock_app_store_dot)).setVisibility(View.GONE);
+            findViewById(R.id.lock_app_store_dot).setVisibility(View.GONE);
         }
         Tracker tracker = CleanApplication.instance.getTracker();
         tracker.setScreenName(TAG);

@@ -532,7 +532,7 @@ public class UnLockCleanActivity extends BaseActivity {
         // aspect ratio, and the height is capped at one third of the screen height.
         int imgWidth = outMetrics.widthPixels - DensityUtils.dpToPx(this, 30 + 6);
         int imgHeight = (int) (((double) imgWidth / width) * height);
-        int maxImageHeight = (int) (outMetrics.heightPixels / 3);
+        int maxImageHeight = outMetrics.heightPixels / 3;
         if (imgHeight > maxImageHeight) {
             imgHeight = maxImageHeight;
         }

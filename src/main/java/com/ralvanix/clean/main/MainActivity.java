@@ -743,9 +743,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// The wall guide shows when an hour or more has passed since showAppWall last stored the
 		// time.
 		if ((System.currentTimeMillis() - wallAdShowTime) >= 60 * 60 * 1000L) {
-			((ImageView) findViewById(R.id.toolbar_wall_guide)).setVisibility(View.VISIBLE);
+			findViewById(R.id.toolbar_wall_guide).setVisibility(View.VISIBLE);
 		} else {
-			((ImageView) findViewById(R.id.toolbar_wall_guide)).setVisibility(View.GONE);
+			findViewById(R.id.toolbar_wall_guide).setVisibility(View.GONE);
 		}
 
 		Tracker tracker = CleanApplication.instance.getTracker();

@@ -380,7 +380,7 @@ public class OutCleanActivity extends BaseActivity implements
 	private void loadFacebookAd() {
 		String tag = OrmDBHelper.getHelper().getGgclDao()
 				.getTag(7, 3, 2);
-		if (!ValueUtils.isEmptyText((CharSequence) tag)) {
+		if (!ValueUtils.isEmptyText(tag)) {
 			facebookAd = new NativeAd(this, tag);
 		} else {
 			facebookAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
@@ -472,7 +472,7 @@ public class OutCleanActivity extends BaseActivity implements
 			adMobView.setAdSize(new AdSize(validWidth, height));
 			
 			String tag = OrmDBHelper.getHelper().getGgclDao().getTag(7, 3, 3);
-			if (!ValueUtils.isEmptyText((CharSequence) tag)) {
+			if (!ValueUtils.isEmptyText(tag)) {
 				adMobView.setAdUnitId(tag);
 			} else {
 				adMobView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
@@ -570,8 +570,7 @@ public class OutCleanActivity extends BaseActivity implements
 		float density = getResources().getDisplayMetrics().density;
 		// Adding 0.5 before truncating rounds to the nearest pixel. For example, 290 dp at density
 		// 2.625 gives 761.25 + 0.5, which becomes 761.
-		int px = (int) (dp * density + 0.5f);
-		return px;
+		return (int) (dp * density + 0.5f);
 	}
 
 	public void showDialog() {
@@ -605,12 +604,12 @@ public class OutCleanActivity extends BaseActivity implements
 				return false;
 			}
 		});
-		ImageView adIconView = (ImageView) view.findViewById(R.id.native_ad_icon);;
-		TextView adTitle = (TextView) view.findViewById(R.id.native_ad_title);;
-		TextView adBody = (TextView) view.findViewById(R.id.native_ad_body);;
-		MediaView adMedia = (MediaView) view.findViewById(R.id.native_ad_media);;
-		Button adCall = (Button) view.findViewById(R.id.native_ad_call_to_action);;
-		FrameLayout adChoiceView = (FrameLayout) view.findViewById(R.id.ad_choices_container);;
+		ImageView adIconView = (ImageView) view.findViewById(R.id.native_ad_icon);
+		TextView adTitle = (TextView) view.findViewById(R.id.native_ad_title);
+		TextView adBody = (TextView) view.findViewById(R.id.native_ad_body);
+		MediaView adMedia = (MediaView) view.findViewById(R.id.native_ad_media);
+		Button adCall = (Button) view.findViewById(R.id.native_ad_call_to_action);
+		FrameLayout adChoiceView = (FrameLayout) view.findViewById(R.id.ad_choices_container);
 
 		// Setting the Text
 		adCall.setText(ad.getAdCallToAction());

@@ -93,7 +93,7 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     public DaoGgcl getGgclDao() {
         if (daoGgcl == null) {
             try {
-                daoGgcl = (DaoGgcl) getDao(Ggcl.class);
+                daoGgcl = getDao(Ggcl.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
