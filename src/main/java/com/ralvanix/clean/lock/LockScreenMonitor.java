@@ -125,7 +125,7 @@ public class LockScreenMonitor {
 	 * while the task list still holds the home task.
 	 */
 	public boolean isHomeInForeground() {
-		boolean f = false;
+		boolean homeInFront = false;
 		if (service != null) {
 			if (Build.VERSION.SDK_INT >= 20 && Build.VERSION.SDK_INT < 22) {
 				ActivityManager activityManager = (ActivityManager) service
@@ -135,10 +135,10 @@ public class LockScreenMonitor {
 				if (processes != null && processes.size() != 0) {
 					if (homePackages
 							.contains(processes.get(0).processName)) {
-						f = true;
+						homeInFront = true;
 					}
 				} else {
-					f = false;
+					homeInFront = false;
 				}
 			} else {
 				ActivityManager activityManager = (ActivityManager) service
@@ -148,14 +148,14 @@ public class LockScreenMonitor {
 					if (homePackages
 							.contains(tasks.get(0).topActivity
 									.getPackageName())) {
-						f = true;
+						homeInFront = true;
 					}
 				} else {
-					f = false;
+					homeInFront = false;
 				}
 			}
 		}
-		return f;
+		return homeInFront;
 	}
 
 }

@@ -94,10 +94,10 @@ public class UnLockCleanActivity extends BaseActivity {
     /**
      * Loads an ad from the platform at the given position of the priority list.
      */
-    void loadPlatform(int platformId) {
+    void loadPlatform(int index) {
 
         try {
-            if (platformId >= adPlatforms.size()) {
+            if (index >= adPlatforms.size()) {
 
                 loadingAd = false;
                 platformIndex = 0;
@@ -108,7 +108,7 @@ public class UnLockCleanActivity extends BaseActivity {
             String platform = "facebook";
             // If the lookup fails, the platform falls back to "facebook".
             try {
-                platform = adPlatforms.get(platformId);
+                platform = adPlatforms.get(index);
             } catch (Exception e) {
             }
 
@@ -497,15 +497,15 @@ public class UnLockCleanActivity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public void bindNativeAd(final NativeAd ad, final View _adView) {
+    public void bindNativeAd(final NativeAd ad, final View adView) {
         ad.setOnTouchListener(new FbBindTouchListener(UnLockCleanActivity.this));
 
-        ImageView adIcon = (ImageView) _adView.findViewById(R.id.unlockclean_fbad_icon);
-        TextView adTitle = (TextView) _adView.findViewById(R.id.unlockclean_fbad_title);
-        TextView adBody = (TextView) _adView.findViewById(R.id.unlockclean_fbad_body);
-        MediaView adMedia = (MediaView) _adView.findViewById(R.id.unlockclean_fbad_media);
-        Button adCTA = (Button) _adView.findViewById(R.id.unlockclean_fbad_cta);
-        FrameLayout adChoicesContainer = (FrameLayout) _adView.findViewById(R.id.ad_choices_container);
+        ImageView adIcon = (ImageView) adView.findViewById(R.id.unlockclean_fbad_icon);
+        TextView adTitle = (TextView) adView.findViewById(R.id.unlockclean_fbad_title);
+        TextView adBody = (TextView) adView.findViewById(R.id.unlockclean_fbad_body);
+        MediaView adMedia = (MediaView) adView.findViewById(R.id.unlockclean_fbad_media);
+        Button adCTA = (Button) adView.findViewById(R.id.unlockclean_fbad_cta);
+        FrameLayout adChoicesContainer = (FrameLayout) adView.findViewById(R.id.ad_choices_container);
 
         adCTA.setText(ad.getAdCallToAction());
         adCTA.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class UnLockCleanActivity extends BaseActivity {
             adChoicesContainer.addView(adChoicesView, adChoicesLayoutParams);
         }
 
-        ad.registerViewForInteraction(_adView);
+        ad.registerViewForInteraction(adView);
     }
 
     public List<ProcessRecord> listRunningApps() {
