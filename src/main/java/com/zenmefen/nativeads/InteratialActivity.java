@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -99,8 +101,8 @@ public class InteratialActivity extends Activity{
 
 		View   viewd = adapterHelper.getAdView(null, ll_kukluad, ad, viewBinder);
 
-		// -1 by -1 is MATCH_PARENT in both directions, so the ad fills the container.
-		LayoutParams params = new LayoutParams(-1, -1);
+		// MATCH_PARENT in both directions, so the ad fills the container.
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Clears the container so only this ad view is shown.
 		ll_kukluad.removeAllViews();
 		ll_kukluad.addView(viewd, params);
@@ -120,10 +122,9 @@ public class InteratialActivity extends Activity{
 		// Set first because every resource lookup below reads the package name from it.
 		mContext = this.getApplicationContext();
 		
-		// 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; window features must be requested
-		// before setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// Window features must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(getResourseIdByName(mContext.getPackageName(), "layout" , "activity_interatial"));
 		initView();
 		initZenmefenView();

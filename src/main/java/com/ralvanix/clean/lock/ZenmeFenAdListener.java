@@ -29,7 +29,7 @@ class ZenmeFenAdListener implements ZenmeFenNative.ZenmeFenNativeNetworkListener
 		if (lockActivity.extraLayout != null) {
 			View adView = new AdapterHelper(lockActivity, 0, 3).getAdView(null, lockActivity.extraLayout, nativeAd, viewBinder);
 			lockActivity.extraLayout.removeAllViews();
-			lockActivity.extraLayout.addView(adView, new LinearLayout.LayoutParams(-1, -2));
+			lockActivity.extraLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			lockActivity.showExtraLayout();
 		}
 		lockActivity.adRequested = false;
