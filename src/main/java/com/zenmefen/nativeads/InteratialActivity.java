@@ -18,10 +18,10 @@ public class InteratialActivity extends Activity{
 	private static final String TAG = InteratialActivity.class.getSimpleName();
 	private boolean displayedAd = false;
 	private TextView llOk;
-	private ImageView tvCancel;
+	private ImageView cancelButton;
 	public static Context mContext;
 
-	LinearLayout ll_kukluad;
+	LinearLayout adContainer;
 
 	// Looks up a resource id by reflection on the host app's R class
 	public static int getResourseIdByName(String packageName, String className, String resName) {
@@ -59,8 +59,8 @@ public class InteratialActivity extends Activity{
 	private void initView() {
 		// Needs mContext and the inflated layout, so it runs only after setContentView in
 		// onCreate.
-		tvCancel =  (ImageView) findViewById(getResourseIdByName(mContext.getPackageName(), "id" , "cancel_button"));
-		tvCancel.setOnClickListener(new CancelButtonListener(this));
+		cancelButton =  (ImageView) findViewById(getResourseIdByName(mContext.getPackageName(), "id" , "cancel_button"));
+		cancelButton.setOnClickListener(new CancelButtonListener(this));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class InteratialActivity extends Activity{
 
 
 	void initZenmefenView() {
-		ll_kukluad  = (LinearLayout) findViewById(getResourseIdByName(mContext.getPackageName(), "id" , "ll_zenmefen_ads"));
+		adContainer  = (LinearLayout) findViewById(getResourseIdByName(mContext.getPackageName(), "id" , "ll_zenmefen_ads"));
 	}
 
 	void loadZenmeFenAds(){
@@ -94,19 +94,19 @@ public class InteratialActivity extends Activity{
 
 
 
-	void loadZenmefenAdss2(NativeAd ad,ViewBinder viewBinder,final ZenmeFenNativeEventListener mlistener){
+	void showAd(NativeAd ad,ViewBinder viewBinder,final ZenmeFenNativeEventListener listener){
 
-		ll_kukluad.setVisibility(View.VISIBLE);
+		adContainer.setVisibility(View.VISIBLE);
 		AdapterHelper adapterHelper = new AdapterHelper(this, 0, 3);
 
-		View   viewd = adapterHelper.getAdView(null, ll_kukluad, ad, viewBinder);
+		View adView = adapterHelper.getAdView(null, adContainer, ad, viewBinder);
 
 		// MATCH_PARENT in both directions, so the ad fills the container.
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Clears the container so only this ad view is shown.
-		ll_kukluad.removeAllViews();
-		ll_kukluad.addView(viewd, params);
-		ad.setZenmeFenNativeEventListener(mlistener);
+		adContainer.removeAllViews();
+		adContainer.addView(adView, params);
+		ad.setZenmeFenNativeEventListener(listener);
 		
 	
 			
@@ -135,9 +135,9 @@ public class InteratialActivity extends Activity{
 			return;
 		}
 		if(LoadInteratial.mNativeEventListener!=null)
-			loadZenmefenAdss2(LoadInteratial.nativeAd,LoadInteratial.viewBinder, LoadInteratial.mNativeEventListener);
+			showAd(LoadInteratial.nativeAd,LoadInteratial.viewBinder, LoadInteratial.mNativeEventListener);
 		else
-			loadZenmefenAdss2(LoadInteratial.nativeAd,LoadInteratial.viewBinder, null);
+			showAd(LoadInteratial.nativeAd,LoadInteratial.viewBinder, null);
 	}
 
 	@Override
