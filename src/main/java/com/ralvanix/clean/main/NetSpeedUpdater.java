@@ -54,21 +54,21 @@ class NetSpeedUpdater implements Runnable {
 			}
 			activity.subStatusTextView.setText(activity.formatTemperature(temperature));
 
-			long sdBytes = TrafficStats.getTotalTxBytes();
-			long sdBytesreceived = TrafficStats.getTotalRxBytes();
-			long dtime = System.currentTimeMillis();
+			long txBytes = TrafficStats.getTotalTxBytes();
+			long rxBytes = TrafficStats.getTotalRxBytes();
+			long now = System.currentTimeMillis();
 			// A reading lower than the previous one leaves the old text in place. The delta spans
 			// one 1000 ms tick, so it is shown as a per-second rate.
-			if (sdBytes >= activity.txBytesAtStart) {
-				uploadView.setText(new StringBuilder("\u2191").append(formatSpeed((sdBytes - activity.txBytesAtStart))).toString());
+			if (txBytes >= activity.txBytesAtStart) {
+				uploadView.setText(new StringBuilder("\u2191").append(formatSpeed((txBytes - activity.txBytesAtStart))).toString());
 			}
-			if (sdBytesreceived >= activity.rxBytesAtStart) {
-				downloadView.setText(new StringBuilder("\u2193").append(formatSpeed((sdBytesreceived - activity.rxBytesAtStart))).toString());
+			if (rxBytes >= activity.rxBytesAtStart) {
+				downloadView.setText(new StringBuilder("\u2193").append(formatSpeed((rxBytes - activity.rxBytesAtStart))).toString());
 			}
 			// The baselines always advance, so each tick measures only its own interval.
-			activity.rxBytesAtStart = sdBytesreceived;
-			activity.txBytesAtStart = sdBytes;
-			activity.trafficSampleTime = dtime;
+			activity.rxBytesAtStart = rxBytes;
+			activity.txBytesAtStart = txBytes;
+			activity.trafficSampleTime = now;
 
 			activity.statusTextView.postDelayed(this, 1000);
 		}
