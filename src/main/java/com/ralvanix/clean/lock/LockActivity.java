@@ -144,7 +144,7 @@ public class LockActivity
                 return;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             return;
         }
@@ -156,7 +156,7 @@ public class LockActivity
             {
                 str = adOrder.get(index);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // fall back to the default network
             }
@@ -199,7 +199,7 @@ public class LockActivity
                 loadAdByIndex(adIndex);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             adRequested = false;
         }
@@ -247,9 +247,9 @@ public class LockActivity
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         if (adOrder == null || adOrder.size() == 0)
         {
@@ -409,10 +409,10 @@ public class LockActivity
         {
             admobContainer = (FrameLayout)findViewById(R.id.lock_admob_container);
             admobBanner = new NativeExpressAdView(hostContext);
-            Display localDisplay = ((WindowManager)hostContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            localDisplay.getMetrics(localDisplayMetrics);
-            int widthPixels = localDisplayMetrics.widthPixels;
+            Display display = ((WindowManager)hostContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            DisplayMetrics metrics = new DisplayMetrics();
+            display.getMetrics(metrics);
+            int widthPixels = metrics.widthPixels;
             // Ad width in dp, clamped to 280..1200
             int width = DensityUtils.pxToDp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
             if (width < 280) {
@@ -482,10 +482,10 @@ public class LockActivity
         {
             admobContainer2 = (FrameLayout)findViewById(R.id.lock_admob_container2);
             admobBanner2 = new NativeExpressAdView(hostContext);
-            Display localDisplay = ((WindowManager)hostContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            localDisplay.getMetrics(localDisplayMetrics);
-            int widthPixels = localDisplayMetrics.widthPixels;
+            Display display = ((WindowManager)hostContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            DisplayMetrics metrics = new DisplayMetrics();
+            display.getMetrics(metrics);
+            int widthPixels = metrics.widthPixels;
             // Ad width in dp, clamped to 280..1200
             int width = DensityUtils.pxToDp(hostContext.getApplicationContext(), (float) widthPixels) - 20;
             if (width < 280) {
@@ -549,7 +549,7 @@ public class LockActivity
         {
             ((KeyguardManager)hostContext.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock").disableKeyguard();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             Analytics.reportEvent("error_unlock_failed");
         }
@@ -754,7 +754,7 @@ public class LockActivity
             // reaching registerReceiver. The exception from unregistering is then ignored.
             hostContext.unregisterReceiver(screenReceiver);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             // receiver was not registered
         }
