@@ -132,35 +132,35 @@ final class CacheScanner
      * registered package path or extra rule path, and finally the directories from the
      * application's extra dirs. Every pass stops as soon as stopped is set.
      */
-    static void scanApkFiles(CacheScanner pThis)
+    static void scanApkFiles(CacheScanner scanner)
     {
-        Context mContext = pThis.context.getApplicationContext();
+        Context mContext = scanner.context.getApplicationContext();
         if (mContext != null)
         {
             CleanApplication application = ((CleanApplication) mContext);
-            pThis.extraDirs = application.getExtraDirs();
+            scanner.extraDirs = application.getExtraDirs();
         }
         JunkWhitelistManager uWhite = JunkWhitelistManager.getInstance(mContext);
         List<String> patchWhitelist = uWhite.getPatchWhitelist();
-        Iterator<String> iterator = pThis.apkFiles.iterator();
+        Iterator<String> iterator = scanner.apkFiles.iterator();
         while (iterator.hasNext())
         {
             String temp = iterator.next();
             File apk = new File(temp);
-            if (pThis.stopped) // 线程退出判断
+            if (scanner.stopped) // 线程退出判断
             {
                 return;
             }
             // Only existing files ending in ".apk" are reported, and only when their parent folder
             // is not in the ignore set, so a whitelisted folder hides every apk inside it.
-            if (apk.exists() && temp.endsWith(".apk") && !pThis.matchesIgnored(apk.getParentFile().getAbsolutePath(), null))
+            if (apk.exists() && temp.endsWith(".apk") && !scanner.matchesIgnored(apk.getParentFile().getAbsolutePath(), null))
             {
-                pThis.notifyPath(apk.getPath());
+                scanner.notifyPath(apk.getPath());
                 // The result is pre-selected only when its parent folder is not excluded by the
                 // patch whitelist. The last argument is false here and true for the folder passes
                 // below.
                 boolean safe = !CleanUtils.isExcludedPackage(mContext, apk.getParentFile().getAbsolutePath(), patchWhitelist, false);
-                pThis.addApkResult(apk, safe);
+                scanner.addApkResult(apk, safe);
             }
         }
         HashSet volume_dirs = new HashSet(PackageRegistry.getInstance().getDownloadFolders());
@@ -169,7 +169,7 @@ final class CacheScanner
         while (packageIterator.hasNext())
         {
             String packagePath = packageIterator.next();
-            for (String volume : pThis.volumes)
+            for (String volume : scanner.volumes)
             {
                 // Volume and package path are joined without a separator, so each entry from
                 // PackageRegistry and ExtraPathRules has to start with "/".
@@ -179,24 +179,24 @@ final class CacheScanner
                 {
                     for (int i = 0; i < files2.length; ++i)
                     {
-                        if (pThis.stopped) // 线程退出判断
+                        if (scanner.stopped) // 线程退出判断
                         {
                             return;
                         }
                         if (files2[i] != null && files2[i].exists() && files2[i].getAbsolutePath().endsWith(".apk") && files2[i].isFile())
                         {
-                            if (!pThis.matchesIgnored(files2[i].getParentFile().getAbsolutePath(), null))
+                            if (!scanner.matchesIgnored(files2[i].getParentFile().getAbsolutePath(), null))
                             {
-                                pThis.notifyPath(files2[i].getPath());
+                                scanner.notifyPath(files2[i].getPath());
                                 // Parents that contain a safe keyword are still listed, but never
                                 // pre-selected.
                                 if (CleanUtils.containsSafeKeyword(files2[i].getParentFile().getAbsolutePath())) // 排除规则
                                 {
-                                    pThis.addApkResult(files2[i], false);
+                                    scanner.addApkResult(files2[i], false);
                                 } else
                                 {
                                     boolean safe = !CleanUtils.isExcludedPackage(mContext, files2[i].getParentFile().getAbsolutePath(), patchWhitelist, true);
-                                    pThis.addApkResult(files2[i], safe);
+                                    scanner.addApkResult(files2[i], safe);
                                 }
                             }
                         }
@@ -204,9 +204,9 @@ final class CacheScanner
                 }
             }
         }
-        if (pThis.extraDirs != null && pThis.extraDirs.size() > 0) // 扫描额外目录
+        if (scanner.extraDirs != null && scanner.extraDirs.size() > 0) // 扫描额外目录
         {
-            Iterator<String> iterator2 = pThis.extraDirs.iterator();
+            Iterator<String> iterator2 = scanner.extraDirs.iterator();
             while (iterator2.hasNext())
             {
                 String packagePath = iterator2.next();
@@ -215,17 +215,17 @@ final class CacheScanner
                 {
                     for (int i = 0; i < files2.length; ++i)
                     {
-                        if (pThis.stopped) // 线程退出判断
+                        if (scanner.stopped) // 线程退出判断
                         {
                             return;
                         }
                         if (files2[i] != null && files2[i].exists() && files2[i].getAbsolutePath().endsWith(".apk") && files2[i].isFile())
                         {
-                            if (!pThis.matchesIgnored(files2[i].getParentFile().getAbsolutePath(), null))
+                            if (!scanner.matchesIgnored(files2[i].getParentFile().getAbsolutePath(), null))
                             {
-                                pThis.notifyPath(files2[i].getPath());
+                                scanner.notifyPath(files2[i].getPath());
                                 boolean safe = !CleanUtils.isExcludedPackage(mContext, files2[i].getParentFile().getAbsolutePath(), patchWhitelist, true);
-                                pThis.addApkResult(files2[i], safe);
+                                scanner.addApkResult(files2[i], safe);
                             }
                         }
                     }
@@ -239,22 +239,22 @@ final class CacheScanner
      * sorted in place by SizeComparator before it is attached, so it must be non-null whenever
      * apkSize > 0.
      */
-    static void reportApkCache(CacheScanner pThis, long apkSize)
+    static void reportApkCache(CacheScanner scanner, long apkSize)
     {
         if (apkSize > 0)
         {
             JunkItem apkCacheResult = new JunkItem(2, null, apkSize, "", 2, true, "", "", "", null);
             apkCacheResult.category = 1;
-            Collections.sort(pThis.apkCacheData, new SizeComparator());
-            apkCacheResult.fileEntries = pThis.apkCacheData;
+            Collections.sort(scanner.apkCacheData, new SizeComparator());
+            apkCacheResult.fileEntries = scanner.apkCacheData;
             apkCacheResult.size = apkSize;
-            pThis.postResult(apkCacheResult);
+            scanner.postResult(apkCacheResult);
         }
     }
 
-    public static void reportScannedPath(CacheScanner pThis, String path)
+    public static void reportScannedPath(CacheScanner scanner, String path)
     {
-        pThis.notifyPath(path);
+        scanner.notifyPath(path);
     }
 
     /** 在eventBus中报告扫描结果 */
@@ -674,7 +674,7 @@ final class CacheScanner
      * Vendor folders are tried against every volume. A folder is reported as residue only when no
      * installed package matches any of the patterns listed for it.
      */
-    static void scanVendorFolders(CacheScanner pThis)
+    static void scanVendorFolders(CacheScanner scanner)
     {
         try
         {
@@ -684,433 +684,433 @@ final class CacheScanner
             Map<String, Map<String, String>> vendorMap = new ArrayMap();
             String key1 = "/offlineDict";
             Map<String, String> value1 = new ArrayMap();
-            value1.put("com.greenleaf.android.*", pThis.context.getResources().getString(R.string.junk_manager_greenleaf));
+            value1.put("com.greenleaf.android.*", scanner.context.getResources().getString(R.string.junk_manager_greenleaf));
             vendorMap.put(key1, value1);
 
             String key2 = "/flashcards";
             Map<String, String> value2 = new ArrayMap();
-            value2.put("com.greenleaf.android.*", pThis.context.getResources().getString(R.string.junk_manager_greenleaf));
+            value2.put("com.greenleaf.android.*", scanner.context.getResources().getString(R.string.junk_manager_greenleaf));
             vendorMap.put(key2, value2);
 
             String key3 = "/.dena/mobage";
             Map<String, String> value3 = new ArrayMap();
-            value3.put("jp.mbga.*", pThis.context.getResources().getString(R.string.junk_manager_dena));
+            value3.put("jp.mbga.*", scanner.context.getResources().getString(R.string.junk_manager_dena));
             vendorMap.put(key3, value3);
 
             String key4 = "/herocraft";
             Map<String, String> value4 = new ArrayMap();
-            value4.put("com.herocraft.*", pThis.context.getResources().getString(R.string.junk_manager_herocraft));
+            value4.put("com.herocraft.*", scanner.context.getResources().getString(R.string.junk_manager_herocraft));
             vendorMap.put(key4, value4);
 
             String key5 = "/.mominis_playscape";
             Map<String, String> value5 = new ArrayMap();
-            value5.put("mominis.Generic_Android.*", pThis.context.getResources().getString(R.string.junk_manager_mominis));
+            value5.put("mominis.Generic_Android.*", scanner.context.getResources().getString(R.string.junk_manager_mominis));
             vendorMap.put(key5, value5);
 
             String key6 = "/zoiper";
             Map<String, String> value6 = new ArrayMap();
-            value6.put("com.zoiper.android.*", pThis.context.getResources().getString(R.string.junk_manager_zoiper));
+            value6.put("com.zoiper.android.*", scanner.context.getResources().getString(R.string.junk_manager_zoiper));
             vendorMap.put(key6, value6);
 
             String key = "/AOP/acer";
             Map value = new ArrayMap();
-            value.put("com.acer.*", pThis.context.getResources().getString(R.string.junk_manager_acer));
+            value.put("com.acer.*", scanner.context.getResources().getString(R.string.junk_manager_acer));
             vendorMap.put(key, value);
 
             key = "/CLOUDPLAY";
             value = new ArrayMap();
-            value.put("com.xunlei.*", pThis.context.getResources().getString(R.string.junk_manager_xunlei));
+            value.put("com.xunlei.*", scanner.context.getResources().getString(R.string.junk_manager_xunlei));
             vendorMap.put(key, value);
 
             key = "/.thunder_backup";
             value = new ArrayMap();
-            value.put("com.xunlei.*", pThis.context.getResources().getString(R.string.junk_manager_xunlei));
+            value.put("com.xunlei.*", scanner.context.getResources().getString(R.string.junk_manager_xunlei));
             vendorMap.put(key, value);
 
             key = "/netease/mpay/preference";
             value = new ArrayMap();
-            value.put("com.netease.*", pThis.context.getResources().getString(R.string.junk_manager_netease));
+            value.put("com.netease.*", scanner.context.getResources().getString(R.string.junk_manager_netease));
             vendorMap.put(key, value);
 
             key = "/51PK";
             value = new ArrayMap();
-            value.put("com.pk51.snk.*", pThis.context.getResources().getString(R.string.junk_manager_51pk));
+            value.put("com.pk51.snk.*", scanner.context.getResources().getString(R.string.junk_manager_51pk));
             vendorMap.put(key, value);
 
             key = "/Android/data/com.cocospay";
             value = new ArrayMap();
-            value.put("org.cocos2d.*", pThis.context.getResources().getString(R.string.junk_manager_cocos2d));
+            value.put("org.cocos2d.*", scanner.context.getResources().getString(R.string.junk_manager_cocos2d));
             vendorMap.put(key, value);
 
             key = "/ubisoft";
             value = new ArrayMap();
-            value.put("com.ubisoft.*", pThis.context.getResources().getString(R.string.junk_manager_ubisoft));
+            value.put("com.ubisoft.*", scanner.context.getResources().getString(R.string.junk_manager_ubisoft));
             vendorMap.put(key, value);
 
             key = "/QinMoonMBI";
             value = new ArrayMap();
-            value.put("com.KodGames.QinMoon.*", pThis.context.getResources().getString(R.string.junk_manager_qinMoon));
+            value.put("com.KodGames.QinMoon.*", scanner.context.getResources().getString(R.string.junk_manager_qinMoon));
             vendorMap.put(key, value);
 
             key = "/com.dreambrother";
             value = new ArrayMap();
-            value.put("com.dreambrother.*", pThis.context.getResources().getString(R.string.junk_manager_dreambrother));
+            value.put("com.dreambrother.*", scanner.context.getResources().getString(R.string.junk_manager_dreambrother));
             vendorMap.put(key, value);
 
             key = "/.kongregate";
             value = new ArrayMap();
-            value.put("com.kongregate.mobile.*", pThis.context.getResources().getString(R.string.junk_manager_kongregate));
+            value.put("com.kongregate.mobile.*", scanner.context.getResources().getString(R.string.junk_manager_kongregate));
             vendorMap.put(key, value);
 
             key = "/pocketgems";
             value = new ArrayMap();
-            value.put("com.pocketgems.android.secretpassages.*", pThis.context.getResources().getString(R.string.junk_manager_pocketgems));
+            value.put("com.pocketgems.android.secretpassages.*", scanner.context.getResources().getString(R.string.junk_manager_pocketgems));
             vendorMap.put(key, value);
 
             key = "/scoompa_backup_id";
             value = new ArrayMap();
-            value.put("com.scoompa.*", pThis.context.getResources().getString(R.string.junk_manager_scoompa));
+            value.put("com.scoompa.*", scanner.context.getResources().getString(R.string.junk_manager_scoompa));
             vendorMap.put(key, value);
 
             key = "/netease/mcount/logs";
             value = new ArrayMap();
-            value.put("com.netease.*", pThis.context.getResources().getString(R.string.junk_manager_netease));
+            value.put("com.netease.*", scanner.context.getResources().getString(R.string.junk_manager_netease));
             vendorMap.put(key, value);
 
             key = "/runtastic";
             value = new ArrayMap();
-            value.put("com.runtastic.android.*", pThis.context.getResources().getString(R.string.junk_manager_runtastic));
+            value.put("com.runtastic.android.*", scanner.context.getResources().getString(R.string.junk_manager_runtastic));
             vendorMap.put(key, value);
 
             key = "/flashscore";
             value = new ArrayMap();
-            value.put("eu.livesport.*", pThis.context.getResources().getString(R.string.junk_manager_flashscore));
+            value.put("eu.livesport.*", scanner.context.getResources().getString(R.string.junk_manager_flashscore));
             vendorMap.put(key, value);
 
             key = "/bianfeng";
             value = new ArrayMap();
-            value.put("com.bf.*", pThis.context.getResources().getString(R.string.junk_manager_bianfeng));
+            value.put("com.bf.*", scanner.context.getResources().getString(R.string.junk_manager_bianfeng));
             vendorMap.put(key, value);
 
             key = "/Colopl";
             value = new ArrayMap();
-            value.put("jp.colopl.*", pThis.context.getResources().getString(R.string.junk_manager_colopl));
+            value.put("jp.colopl.*", scanner.context.getResources().getString(R.string.junk_manager_colopl));
             vendorMap.put(key, value);
 
             key = "/Sunnykitty";
             value = new ArrayMap();
-            value.put("com.YouXin.sunny.*", pThis.context.getResources().getString(R.string.junk_manager_sunnykitty));
+            value.put("com.YouXin.sunny.*", scanner.context.getResources().getString(R.string.junk_manager_sunnykitty));
             vendorMap.put(key, value);
 
             key = "/SunnyPuppies";
             value = new ArrayMap();
-            value.put("com.YouXin.sunny.*", pThis.context.getResources().getString(R.string.junk_manager_sunnyPuppies));
+            value.put("com.YouXin.sunny.*", scanner.context.getResources().getString(R.string.junk_manager_sunnyPuppies));
             vendorMap.put(key, value);
 
             key = "/games/com.mojang";
             value = new ArrayMap();
-            value.put("com.mojang.*", pThis.context.getResources().getString(R.string.junk_manager_minecraftpe));
-            value.put("D623com.mojang.minecraftpe", pThis.context.getResources().getString(R.string.junk_manager_minecraftpe));
+            value.put("com.mojang.*", scanner.context.getResources().getString(R.string.junk_manager_minecraftpe));
+            value.put("D623com.mojang.minecraftpe", scanner.context.getResources().getString(R.string.junk_manager_minecraftpe));
             vendorMap.put(key, value);
 
             // palmpleValue is kept in its own variable because it is stored under this key again
             // further down.
             key = "/.Palmple";
             Map palmpleValue = new ArrayMap();
-            palmpleValue.put("com.palmple.*", pThis.context.getResources().getString(R.string.junk_manager_palmple));
-            palmpleValue.put("com.stove.gsptt.googlelive", pThis.context.getResources().getString(R.string.junk_manager_palmple));
+            palmpleValue.put("com.palmple.*", scanner.context.getResources().getString(R.string.junk_manager_palmple));
+            palmpleValue.put("com.stove.gsptt.googlelive", scanner.context.getResources().getString(R.string.junk_manager_palmple));
             vendorMap.put(key, palmpleValue);
 
             key = "/ZeptoLab/Cut the Rope";
             value = new ArrayMap();
-            value.put("com.zeptolab.*", pThis.context.getResources().getString(R.string.junk_manager_zeptoLab));
-            value.put("com.tencent.tmgp.CTRO", pThis.context.getResources().getString(R.string.junk_manager_zeptoLab));
-            value.put("com.yodo1.ctrexperiments.YODO1_01", pThis.context.getResources().getString(R.string.junk_manager_zeptoLab));
-            value.put("com.yodo1.ctr_original.QIHU360_01", pThis.context.getResources().getString(R.string.junk_manager_zeptoLab));
+            value.put("com.zeptolab.*", scanner.context.getResources().getString(R.string.junk_manager_zeptoLab));
+            value.put("com.tencent.tmgp.CTRO", scanner.context.getResources().getString(R.string.junk_manager_zeptoLab));
+            value.put("com.yodo1.ctrexperiments.YODO1_01", scanner.context.getResources().getString(R.string.junk_manager_zeptoLab));
+            value.put("com.yodo1.ctr_original.QIHU360_01", scanner.context.getResources().getString(R.string.junk_manager_zeptoLab));
             vendorMap.put(key, value);
 
             key = "/SnailGame";
             value = new ArrayMap();
-            value.put("com.snailgame.*", pThis.context.getResources().getString(R.string.junk_manager_snailgame));
-            value.put("com.tencent.tmgp.tjxm", pThis.context.getResources().getString(R.string.junk_manager_snailgame));
-            value.put("com.snailgameusa.tp", pThis.context.getResources().getString(R.string.junk_manager_snailgame));
-            value.put("com.kimi.linetw.tjxm", pThis.context.getResources().getString(R.string.junk_manager_snailgame));
-            value.put("com.kimi.ggplay.tjxmtw", pThis.context.getResources().getString(R.string.junk_manager_snailgame));
+            value.put("com.snailgame.*", scanner.context.getResources().getString(R.string.junk_manager_snailgame));
+            value.put("com.tencent.tmgp.tjxm", scanner.context.getResources().getString(R.string.junk_manager_snailgame));
+            value.put("com.snailgameusa.tp", scanner.context.getResources().getString(R.string.junk_manager_snailgame));
+            value.put("com.kimi.linetw.tjxm", scanner.context.getResources().getString(R.string.junk_manager_snailgame));
+            value.put("com.kimi.ggplay.tjxmtw", scanner.context.getResources().getString(R.string.junk_manager_snailgame));
             vendorMap.put(key, value);
 
             key = "/catstudio";
             value = new ArrayMap();
-            value.put("com.catstudio.*", pThis.context.getResources().getString(R.string.junk_manager_catstudio));
-            value.put("com.dreamstudio.epicdefense0", pThis.context.getResources().getString(R.string.junk_manager_catstudio));
+            value.put("com.catstudio.*", scanner.context.getResources().getString(R.string.junk_manager_catstudio));
+            value.put("com.dreamstudio.epicdefense0", scanner.context.getResources().getString(R.string.junk_manager_catstudio));
             vendorMap.put(key, value);
 
             key = "/.adobe-digital-editions";
             value = new ArrayMap();
-            value.put("com.mantano.reader.*", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.digibooks4all.tradebit2", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.android.aldiko", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.txtr.android.lenovo", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.aldiko.android", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.txtr.android", pThis.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.mantano.reader.*", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.digibooks4all.tradebit2", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.android.aldiko", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.txtr.android.lenovo", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.aldiko.android", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.txtr.android", scanner.context.getResources().getString(R.string.junk_manager_mantano));
             vendorMap.put(key, value);
 
             key = "/Android/data/com.catstudio.promo";
             value = new ArrayMap();
-            value.put("com.catstudio.*", pThis.context.getResources().getString(R.string.junk_manager_catstudio));
-            value.put("com.dreamstudio.epicdefense", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.dreamstudio.epicdefense2", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.dreamstudio.bubblebear", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.dreamstudio.ageofwar", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.dreamstudio.magicdefender1", pThis.context.getResources().getString(R.string.junk_manager_mantano));
-            value.put("com.dreamstudio.epicdefense0", pThis.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.catstudio.*", scanner.context.getResources().getString(R.string.junk_manager_catstudio));
+            value.put("com.dreamstudio.epicdefense", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.dreamstudio.epicdefense2", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.dreamstudio.bubblebear", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.dreamstudio.ageofwar", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.dreamstudio.magicdefender1", scanner.context.getResources().getString(R.string.junk_manager_mantano));
+            value.put("com.dreamstudio.epicdefense0", scanner.context.getResources().getString(R.string.junk_manager_mantano));
             vendorMap.put(key, value);
 
             key = "/.Palmple";
             value = new ArrayMap();
-            value.put("com.jingdong.*", pThis.context.getResources().getString(R.string.junk_manager_palmple));
-            value.put("com.jd.*", pThis.context.getResources().getString(R.string.junk_manager_palmple));
+            value.put("com.jingdong.*", scanner.context.getResources().getString(R.string.junk_manager_palmple));
+            value.put("com.jd.*", scanner.context.getResources().getString(R.string.junk_manager_palmple));
             vendorMap.put(key, palmpleValue);
 
             key = "/.zdworks";
             value = new ArrayMap();
-            value.put("com.zdworks.*", pThis.context.getResources().getString(R.string.junk_manager_zdworks));
+            value.put("com.zdworks.*", scanner.context.getResources().getString(R.string.junk_manager_zdworks));
             vendorMap.put(key, value);
 
             key = "/.zdclock";
             value = new ArrayMap();
-            value.put("com.zdworks.*", pThis.context.getResources().getString(R.string.junk_manager_zdworks));
+            value.put("com.zdworks.*", scanner.context.getResources().getString(R.string.junk_manager_zdworks));
             vendorMap.put(key, value);
 
             key = "/Android/data/com.ulmon.android";
             value = new ArrayMap();
-            value.put("com.ulmon.android.*", pThis.context.getResources().getString(R.string.junk_manager_ulmon));
+            value.put("com.ulmon.android.*", scanner.context.getResources().getString(R.string.junk_manager_ulmon));
             vendorMap.put(key, value);
 
             key = "/.camelgames";
             value = new ArrayMap();
-            value.put("com.camelgames.*", pThis.context.getResources().getString(R.string.junk_manager_camelgames));
+            value.put("com.camelgames.*", scanner.context.getResources().getString(R.string.junk_manager_camelgames));
             vendorMap.put(key, value);
 
             key = "/mfw/traveldiary";
             value = new ArrayMap();
-            value.put("com.mfw.*", pThis.context.getResources().getString(R.string.junk_manager_mfw));
+            value.put("com.mfw.*", scanner.context.getResources().getString(R.string.junk_manager_mfw));
             vendorMap.put(key, value);
 
             key = "/mfo";
             value = new ArrayMap();
-            value.put("com.mfw.*", pThis.context.getResources().getString(R.string.junk_manager_mfw));
+            value.put("com.mfw.*", scanner.context.getResources().getString(R.string.junk_manager_mfw));
             vendorMap.put(key, value);
 
             key = "/.mfw";
             value = new ArrayMap();
-            value.put("com.mfw.*", pThis.context.getResources().getString(R.string.junk_manager_mfw));
+            value.put("com.mfw.*", scanner.context.getResources().getString(R.string.junk_manager_mfw));
             vendorMap.put(key, value);
 
             key = "/Telltale";
             value = new ArrayMap();
-            value.put("com.telltalegames.*", pThis.context.getResources().getString(R.string.junk_manager_telltale));
+            value.put("com.telltalegames.*", scanner.context.getResources().getString(R.string.junk_manager_telltale));
             vendorMap.put(key, value);
 
             key = "/pokercity_bydrqp";
             value = new ArrayMap();
-            value.put("com.pokercity.bydrqp.*", pThis.context.getResources().getString(R.string.junk_manager_bydrqp));
+            value.put("com.pokercity.bydrqp.*", scanner.context.getResources().getString(R.string.junk_manager_bydrqp));
             vendorMap.put(key, value);
 
             key = "/fishingJoy2Backup";
             value = new ArrayMap();
-            value.put("org.cocos2dx.FishingJoy2.*", pThis.context.getResources().getString(R.string.junk_manager_fishingjoy2));
+            value.put("org.cocos2dx.FishingJoy2.*", scanner.context.getResources().getString(R.string.junk_manager_fishingjoy2));
             vendorMap.put(key, value);
 
             key = "/.boyaa_private";
             value = new ArrayMap();
-            value.put("com.boyaa.*", pThis.context.getResources().getString(R.string.junk_manager_boyaa));
+            value.put("com.boyaa.*", scanner.context.getResources().getString(R.string.junk_manager_boyaa));
             vendorMap.put(key, value);
 
             key = "/happyGame";
             value = new ArrayMap();
-            value.put("com.qqgame.*", pThis.context.getResources().getString(R.string.junk_manager_happygame));
+            value.put("com.qqgame.*", scanner.context.getResources().getString(R.string.junk_manager_happygame));
             vendorMap.put(key, value);
 
             key = "/NuanNuanNew";
             value = new ArrayMap();
-            value.put("com.pape.nuannew.*", pThis.context.getResources().getString(R.string.junk_manager_nuannew));
+            value.put("com.pape.nuannew.*", scanner.context.getResources().getString(R.string.junk_manager_nuannew));
             vendorMap.put(key, value);
 
             key = "/douguo";
             value = new ArrayMap();
-            value.put("com.douguo.*", pThis.context.getResources().getString(R.string.junk_manager_douguo));
+            value.put("com.douguo.*", scanner.context.getResources().getString(R.string.junk_manager_douguo));
             vendorMap.put(key, value);
 
             key = "/.moqikaka";
             value = new ArrayMap();
-            value.put("com.moqikaka.*", pThis.context.getResources().getString(R.string.junk_manager_moqikaka));
-            value.put("com.heitao.*", pThis.context.getResources().getString(R.string.junk_manager_moqikaka));
+            value.put("com.moqikaka.*", scanner.context.getResources().getString(R.string.junk_manager_moqikaka));
+            value.put("com.heitao.*", scanner.context.getResources().getString(R.string.junk_manager_moqikaka));
             vendorMap.put(key, value);
 
             key = "/com.vxinyou.mof";
             value = new ArrayMap();
-            value.put("com.vxinyou.mof.*", pThis.context.getResources().getString(R.string.junk_manager_mof));
+            value.put("com.vxinyou.mof.*", scanner.context.getResources().getString(R.string.junk_manager_mof));
             vendorMap.put(key, value);
 
             key = "/360/sdk";
             value = new ArrayMap();
-            value.put("com.qihoo.*", pThis.context.getResources().getString(R.string.junk_manager_qihu));
+            value.put("com.qihoo.*", scanner.context.getResources().getString(R.string.junk_manager_qihu));
             vendorMap.put(key, value);
 
             key = "/lsh";
             value = new ArrayMap();
-            value.put("lsh.*", pThis.context.getResources().getString(R.string.junk_manager_lsh));
-            value.put("com.androidemu.*", pThis.context.getResources().getString(R.string.junk_manager_lsh));
+            value.put("lsh.*", scanner.context.getResources().getString(R.string.junk_manager_lsh));
+            value.put("com.androidemu.*", scanner.context.getResources().getString(R.string.junk_manager_lsh));
             vendorMap.put(key, value);
 
             key = "/lshpsrom";
             value = new ArrayMap();
-            value.put("com.androidemu.*", pThis.context.getResources().getString(R.string.junk_manager_lsh));
+            value.put("com.androidemu.*", scanner.context.getResources().getString(R.string.junk_manager_lsh));
             vendorMap.put(key, value);
 
             key = "/JoyUCResource";
             value = new ArrayMap();
-            value.put("com.locojoy.*", pThis.context.getResources().getString(R.string.junk_manager_locojoy));
+            value.put("com.locojoy.*", scanner.context.getResources().getString(R.string.junk_manager_locojoy));
             vendorMap.put(key, value);
 
             key = "/AvgOrange";
             value = new ArrayMap();
-            value.put("main.org_alone*", pThis.context.getResources().getString(R.string.junk_manager_avgorange));
+            value.put("main.org_alone*", scanner.context.getResources().getString(R.string.junk_manager_avgorange));
             vendorMap.put(key, value);
 
             key = "/KingII";
             value = new ArrayMap();
-            value.put("com.king2.*", pThis.context.getResources().getString(R.string.junk_manager_kingII));
+            value.put("com.king2.*", scanner.context.getResources().getString(R.string.junk_manager_kingII));
             vendorMap.put(key, value);
 
             key = "/cutt";
             value = new ArrayMap();
-            value.put("com.cutt.*", pThis.context.getResources().getString(R.string.junk_manager_cutt));
+            value.put("com.cutt.*", scanner.context.getResources().getString(R.string.junk_manager_cutt));
             vendorMap.put(key, value);
 
             key = "/lwsgdata";
             value = new ArrayMap();
-            value.put("com.hytc.*", pThis.context.getResources().getString(R.string.junk_manager_hytc));
+            value.put("com.hytc.*", scanner.context.getResources().getString(R.string.junk_manager_hytc));
             vendorMap.put(key, value);
 
             key = "/dianxin";
             value = new ArrayMap();
-            value.put("com.dianxinos.*", pThis.context.getResources().getString(R.string.junk_manager_dianxin));
-            value.put("cn.opda.a.phonoalbumshoushou", pThis.context.getResources().getString(R.string.junk_manager_dianxin));
-            value.put("com.ljmobile.yjb.root.uninstall", pThis.context.getResources().getString(R.string.junk_manager_dianxin));
+            value.put("com.dianxinos.*", scanner.context.getResources().getString(R.string.junk_manager_dianxin));
+            value.put("cn.opda.a.phonoalbumshoushou", scanner.context.getResources().getString(R.string.junk_manager_dianxin));
+            value.put("com.ljmobile.yjb.root.uninstall", scanner.context.getResources().getString(R.string.junk_manager_dianxin));
             vendorMap.put(key, value);
 
             key = "/Android/data/township_chukong";
             value = new ArrayMap();
-            value.put("com.playrix.township.chukong.*", pThis.context.getResources().getString(R.string.junk_manager_township));
+            value.put("com.playrix.township.chukong.*", scanner.context.getResources().getString(R.string.junk_manager_township));
             vendorMap.put(key, value);
 
             key = "/shinian";
             value = new ArrayMap();
-            value.put("com.shinian.wineleven.*", pThis.context.getResources().getString(R.string.junk_manager_wineleven));
+            value.put("com.shinian.wineleven.*", scanner.context.getResources().getString(R.string.junk_manager_wineleven));
             vendorMap.put(key, value);
 
             key = "/NiuPic";
             value = new ArrayMap();
-            value.put("com.hjwl.newox.*", pThis.context.getResources().getString(R.string.junk_manager_niupic));
+            value.put("com.hjwl.newox.*", scanner.context.getResources().getString(R.string.junk_manager_niupic));
             vendorMap.put(key, value);
 
             key = "/MOGO_AUDIANCE";
             value = new ArrayMap();
-            value.put("com.lop.*", pThis.context.getResources().getString(R.string.junk_manager_mogo));
+            value.put("com.lop.*", scanner.context.getResources().getString(R.string.junk_manager_mogo));
             vendorMap.put(key, value);
 
             key = "/com.hsh.rxgx";
             value = new ArrayMap();
-            value.put("com.hsh.rxgx.*", pThis.context.getResources().getString(R.string.scanner_w_rxgx));
+            value.put("com.hsh.rxgx.*", scanner.context.getResources().getString(R.string.scanner_w_rxgx));
             vendorMap.put(key, value);
 
             key = "/hilink";
             value = new ArrayMap();
-            value.put("com.hilink.*", pThis.context.getResources().getString(R.string.scanner_hilink));
-            value.put("cc.hilink.*", pThis.context.getResources().getString(R.string.scanner_hilink));
+            value.put("com.hilink.*", scanner.context.getResources().getString(R.string.scanner_hilink));
+            value.put("cc.hilink.*", scanner.context.getResources().getString(R.string.scanner_hilink));
             vendorMap.put(key, value);
 
             key = "/.com.lechao.ball";
             value = new ArrayMap();
-            value.put("com.lechao.ball.*", pThis.context.getResources().getString(R.string.scanner_w_rxgx));
+            value.put("com.lechao.ball.*", scanner.context.getResources().getString(R.string.scanner_w_rxgx));
             vendorMap.put(key, value);
 
             key = "/Youybs";
             value = new ArrayMap();
-            value.put("com.yiyouworld.youybs.*", pThis.context.getResources().getString(R.string.scanner_w_rxgx));
+            value.put("com.yiyouworld.youybs.*", scanner.context.getResources().getString(R.string.scanner_w_rxgx));
             vendorMap.put(key, value);
 
             key = "/DB7Q";
             value = new ArrayMap();
-            value.put("db.sevenq.*", pThis.context.getResources().getString(R.string.junk_manager_db7q));
+            value.put("db.sevenq.*", scanner.context.getResources().getString(R.string.junk_manager_db7q));
             vendorMap.put(key, value);
 
             key = "/.com.playcrab.crius";
             value = new ArrayMap();
-            value.put("com.playcrab.crius.*", pThis.context.getResources().getString(R.string.junk_manager_playcrab));
+            value.put("com.playcrab.crius.*", scanner.context.getResources().getString(R.string.junk_manager_playcrab));
             vendorMap.put(key, value);
 
             key = "/mozu";
             value = new ArrayMap();
-            value.put("com.lakoo.mozu.*", pThis.context.getResources().getString(R.string.junk_manager_mozu));
+            value.put("com.lakoo.mozu.*", scanner.context.getResources().getString(R.string.junk_manager_mozu));
             vendorMap.put(key, value);
 
             key = "/joypiegame";
             value = new ArrayMap();
-            value.put("com.joypiegame.msg*", pThis.context.getResources().getString(R.string.junk_manager_joypiegame));
+            value.put("com.joypiegame.msg*", scanner.context.getResources().getString(R.string.junk_manager_joypiegame));
             vendorMap.put(key, value);
 
             key = "/.com.sporemiracle.dmw";
             value = new ArrayMap();
-            value.put("com.sporemiracle.dmw.*", pThis.context.getResources().getString(R.string.junk_manager_sporemiracle));
+            value.put("com.sporemiracle.dmw.*", scanner.context.getResources().getString(R.string.junk_manager_sporemiracle));
             vendorMap.put(key, value);
 
             key = "/com.iugame.g2";
             value = new ArrayMap();
-            value.put("com.iugame.g2.ld.*", pThis.context.getResources().getString(R.string.junk_manager_iugame));
+            value.put("com.iugame.g2.ld.*", scanner.context.getResources().getString(R.string.junk_manager_iugame));
             vendorMap.put(key, value);
 
             key = "/com.weckj.myth217";
             value = new ArrayMap();
-            value.put("com.weckj.shenhua.*", pThis.context.getResources().getString(R.string.junk_manager_myth));
+            value.put("com.weckj.shenhua.*", scanner.context.getResources().getString(R.string.junk_manager_myth));
             vendorMap.put(key, value);
 
             key = "/yandexmaps";
             value = new ArrayMap();
-            value.put("ru.yandex.*", pThis.context.getResources().getString(R.string.junk_manager_yandex));
+            value.put("ru.yandex.*", scanner.context.getResources().getString(R.string.junk_manager_yandex));
             vendorMap.put(key, value);
 
             key = "/spilgames";
             value = new ArrayMap();
-            value.put("air.com.spilgames.*", pThis.context.getResources().getString(R.string.junk_manager_spilgames));
+            value.put("air.com.spilgames.*", scanner.context.getResources().getString(R.string.junk_manager_spilgames));
             vendorMap.put(key, value);
 
             key = "/MyTinyScan";
             value = new ArrayMap();
-            value.put("com.appxy.*", pThis.context.getResources().getString(R.string.junk_manager_tinyscan));
+            value.put("com.appxy.*", scanner.context.getResources().getString(R.string.junk_manager_tinyscan));
             vendorMap.put(key, value);
 
             key = "/touchtao";
             value = new ArrayMap();
-            value.put("com.touchtao.*", pThis.context.getResources().getString(R.string.junk_manager_touchtao));
+            value.put("com.touchtao.*", scanner.context.getResources().getString(R.string.junk_manager_touchtao));
             vendorMap.put(key, value);
 
             key = "/com.kick9.platform";
             value = new ArrayMap();
-            value.put("us.kick9.*", pThis.context.getResources().getString(R.string.junk_manager_kick9));
+            value.put("us.kick9.*", scanner.context.getResources().getString(R.string.junk_manager_kick9));
             vendorMap.put(key, value);
 
             Iterator<String> cacheIterator = vendorMap.keySet().iterator();
             while (cacheIterator.hasNext())
             {
                 String subPath = cacheIterator.next();
-                for (String volume : pThis.volumes)
+                for (String volume : scanner.volumes)
                 {
                     File folder = new File(volume + subPath);
                     if (folder.isDirectory() && !isEmptyDir(folder.getAbsolutePath()))
                     {
-                        if (!pThis.matchesIgnored(folder.getAbsolutePath(), null))
+                        if (!scanner.matchesIgnored(folder.getAbsolutePath(), null))
                         {
                             // The counter adds up over all patterns of this folder, so one
                             // installed match for any pattern keeps the folder.
@@ -1122,7 +1122,7 @@ final class CacheScanner
                             {
                                 String rule = iterator.next();
                                 priority = (String) rules.get(rule);
-                                Iterator<String> iterator4 = pThis.installedApps.keySet().iterator();
+                                Iterator<String> iterator4 = scanner.installedApps.keySet().iterator();
                                 while (iterator4.hasNext())
                                 {
                                     String installedPackage = iterator4.next();
@@ -1134,8 +1134,8 @@ final class CacheScanner
                             }
                             if (installedCount == 0)
                             {
-                                pThis.notifyPath(folder.getAbsolutePath());
-                                pThis.addFileResult(folder, priority, priority, CacheScanner.sizeOf(folder));
+                                scanner.notifyPath(folder.getAbsolutePath());
+                                scanner.addFileResult(folder, priority, priority, CacheScanner.sizeOf(folder));
                             }
                         }
                     }
@@ -1227,7 +1227,7 @@ final class CacheScanner
      * Only the DCIM ".thumbnails" folder is checked. The trailing break ends the loop after the
      * first folder that is reported.
      */
-    static void scanThumbnails(CacheScanner pThis)
+    static void scanThumbnails(CacheScanner scanner)
     {
         Set<String> folders = new HashSet();
         String thumbPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
@@ -1236,7 +1236,7 @@ final class CacheScanner
         Iterator<String> iterator = folders.iterator();
         while (iterator.hasNext())
         {
-            if (pThis.stopped) // 线程退出判断
+            if (scanner.stopped) // 线程退出判断
             {
                 break;
             }
@@ -1253,14 +1253,14 @@ final class CacheScanner
                 {
                     continue;
                 }
-                pThis.notifyPath(item);
+                scanner.notifyPath(item);
                 // The constructor size is the directory entry length; it is replaced with the real
                 // folder size just below.
-                JunkItem junkItem = new JunkItem(10, null, entry.length(), pThis.cacheLabel, 2, true, entry.getPath(), pThis.cacheLabel, entry.getAbsolutePath(), null);
+                JunkItem junkItem = new JunkItem(10, null, entry.length(), scanner.cacheLabel, 2, true, entry.getPath(), scanner.cacheLabel, entry.getAbsolutePath(), null);
                 junkItem.category = 3;
                 junkItem.size = CacheScanner.sizeOf(entry);
                 junkItem.priority = 2;
-                pThis.postResult(junkItem);
+                scanner.postResult(junkItem);
             }
             catch (OutOfMemoryError e)
             {
@@ -1381,13 +1381,13 @@ final class CacheScanner
      * Stage signal 4. Like the other stage posts it is dropped by outdated instances and after
      * cancel.
      */
-    static void postSectionDone(CacheScanner pThis)
+    static void postSectionDone(CacheScanner scanner)
     {
-        if (pThis.instanceId != CacheScanner.instanceCount)
+        if (scanner.instanceId != CacheScanner.instanceCount)
         {
             return;
         }
-        if (!pThis.stopped)
+        if (!scanner.stopped)
         {
             EventBus.getDefault().post(new ValueHolder(4));
         }
@@ -1488,42 +1488,42 @@ final class CacheScanner
         return matched;
     }
 
-    static void queryAllPackageSizes(CacheScanner pThis)
+    static void queryAllPackageSizes(CacheScanner scanner)
     {
         try
         {
             // The counters are reset before any query starts, because PackageSizeObserver
             // instances may report back while this loop is still running.
-            pThis.packageSizeFailed = false;
-            pThis.sizeCounter = 0;
-            pThis.packageCacheSizePlus = 0;
-            pThis.finishQueryPkgSize = 0;
-            pThis.scanStartMillis = System.currentTimeMillis();
+            scanner.packageSizeFailed = false;
+            scanner.sizeCounter = 0;
+            scanner.packageCacheSizePlus = 0;
+            scanner.finishQueryPkgSize = 0;
+            scanner.scanStartMillis = System.currentTimeMillis();
             // Per-package sizes are only queried up to API 22, or when PowerBoostService is
             // enabled. Otherwise packageSizeFailed stays true so callers know no sizes will
             // arrive.
-            if (android.os.Build.VERSION.SDK_INT <= 22 || PowerBoostService.isServiceEnabled(pThis.context))
+            if (android.os.Build.VERSION.SDK_INT <= 22 || PowerBoostService.isServiceEnabled(scanner.context))
             {
-                Iterator<String> iterator = pThis.installedApps.keySet().iterator();
+                Iterator<String> iterator = scanner.installedApps.keySet().iterator();
                 while (iterator.hasNext())
                 {
                     String packageName = iterator.next();
-                    if (pThis.stopped) // 线程退出判断
+                    if (scanner.stopped) // 线程退出判断
                     {
                         return;
                     }
-                    pThis.queryPackageSize(packageName);
+                    scanner.queryPackageSize(packageName);
                 }
             }
             else
             {
-                pThis.packageSizeFailed = true;
+                scanner.packageSizeFailed = true;
                 return;
             }
         }
         catch (Exception e)
         {
-            pThis.packageSizeFailed = true;
+            scanner.packageSizeFailed = true;
             e.printStackTrace();
         }
     }
@@ -1629,10 +1629,10 @@ final class CacheScanner
      * "uninstall_residual_Cache". The second part handles the residual rule map. A malformed
      * stored value throws JSONException to the caller.
      */
-    static void scanUninstallResidue(CacheScanner pThis) throws JSONException
+    static void scanUninstallResidue(CacheScanner scanner) throws JSONException
     {
         HashMap<String, String> appInfoMap = new HashMap();
-        if (pThis.stopped) // 线程退出判断
+        if (scanner.stopped) // 线程退出判断
         {
             return;
         }
@@ -1659,7 +1659,7 @@ final class CacheScanner
         while (iterator.hasNext())
         {
             String pkg = iterator.next();
-            if (pThis.stopped) // 线程退出判断
+            if (scanner.stopped) // 线程退出判断
             {
                 return;
             }
@@ -1669,16 +1669,16 @@ final class CacheScanner
                 if (appInfoMap.get(pkg) != null)
                 {
                     String label = appInfoMap.get(pkg);
-                    if (pThis.cachesMap.containsKey(pkg))
+                    if (scanner.cachesMap.containsKey(pkg))
                     {
-                        for (RecordInfo item : pThis.cachesMap.get(pkg))
+                        for (RecordInfo item : scanner.cachesMap.get(pkg))
                         {
                             Integer usafe = null;
-                            for (String volume : pThis.volumes)
+                            for (String volume : scanner.volumes)
                             {
                                 // A rule path that is ignored on any volume is skipped for all
                                 // volumes.
-                                if (pThis.matchesIgnored(volume + item.summary, null))
+                                if (scanner.matchesIgnored(volume + item.summary, null))
                                 {
                                     usafe = 1;
                                     break;
@@ -1692,21 +1692,21 @@ final class CacheScanner
                                 if (item.level == 0)
                                 {
                                     // rootPath中寻找该路径的常规残余文件记录
-                                    pThis.notifyPath(item.summary);
-                                    for (String rootPath : pThis.volumes)
+                                    scanner.notifyPath(item.summary);
+                                    for (String rootPath : scanner.volumes)
                                     {
                                         File residue = new File(rootPath + item.summary);
                                         long size = CacheScanner.sizeOf(residue);
                                         if (residue.exists())
                                         {
-                                            pThis.addFileResult(residue, pkg, label, size);
+                                            scanner.addFileResult(residue, pkg, label, size);
                                         }
                                     }
                                     continue;
                                 }
-                                for (String volume : pThis.volumes)
+                                for (String volume : scanner.volumes)
                                 {
-                                    if (pThis.matchesIgnored(volume + item.summary, pThis.cachesMap.get(pkg)))
+                                    if (scanner.matchesIgnored(volume + item.summary, scanner.cachesMap.get(pkg)))
                                     {
                                         usafe = 1;
                                         break;
@@ -1716,7 +1716,7 @@ final class CacheScanner
                                 {
                                     try
                                     {
-                                        pThis.scanPatternWithApp(item, pkg, label);
+                                        scanner.scanPatternWithApp(item, pkg, label);
                                     }
                                     catch (Exception e)
                                     {
@@ -1736,12 +1736,12 @@ final class CacheScanner
                 }
             }
         }
-        Iterator<String> residualIterator = pThis.residualMap.keySet().iterator();
+        Iterator<String> residualIterator = scanner.residualMap.keySet().iterator();
         while (residualIterator.hasNext())
         {
             String pkg = residualIterator.next();
             Integer usafe = null;
-            if (pThis.stopped) // 线程退出判断
+            if (scanner.stopped) // 线程退出判断
             {
                 return;
             }
@@ -1750,13 +1750,13 @@ final class CacheScanner
                 continue;
             }
             String residualPath = pkg.trim();
-            if (pThis.residualMap.get(residualPath) == null)
+            if (scanner.residualMap.get(residualPath) == null)
             {
                 continue;
             }
-            for (String volume : pThis.volumes)
+            for (String volume : scanner.volumes)
             {
-                if (pThis.matchesIgnored(volume + residualPath, null))
+                if (scanner.matchesIgnored(volume + residualPath, null))
                 {
                     usafe = 1;
                     break;
@@ -1766,7 +1766,7 @@ final class CacheScanner
             {
                 continue;
             }
-            for (ItemInfo item : (List<ItemInfo>) pThis.residualMap.get(residualPath))
+            for (ItemInfo item : (List<ItemInfo>) scanner.residualMap.get(residualPath))
             {
                 // Rule keys holding ">>>" two or more times are left to the directory expansion
                 // further down, so the installed-app checks are skipped for them.
@@ -1774,7 +1774,7 @@ final class CacheScanner
                 {
                     break;
                 }
-                if (pThis.isInstalled(item.path))
+                if (scanner.isInstalled(item.path))
                 {
                     usafe = 1;
                     break;
@@ -1786,7 +1786,7 @@ final class CacheScanner
                 // Labels are trimmed and lower-cased before being looked up among the installed
                 // app labels, so those labels must be stored in the same form to match.
                 String label = item.label.trim().toLowerCase();
-                if (!TextUtils.isEmpty(label) && pThis.installedApps.containsValue(label))
+                if (!TextUtils.isEmpty(label) && scanner.installedApps.containsValue(label))
                 {
                     usafe = 1;
                 }
@@ -1804,7 +1804,7 @@ final class CacheScanner
             {
                 continue;
             }
-            for (String volume : pThis.volumes)
+            for (String volume : scanner.volumes)
             {
                 // File.separator is inserted between volume and rule path, so rule keys here do
                 // not need a leading "/".
@@ -1829,18 +1829,18 @@ final class CacheScanner
                             {
                                 for (File entry : entries)
                                 {
-                                    if (pThis.stopped) // 线程退出判断
+                                    if (scanner.stopped) // 线程退出判断
                                     {
                                         return;
                                     }
                                     if (entry != null && entry.exists())
                                     {
                                         Pattern pattern = Pattern.compile(baseDir2);
-                                        pThis.pathHelper.stripPrefix(pThis.volumes, entry.getAbsolutePath());
+                                        scanner.pathHelper.stripPrefix(scanner.volumes, entry.getAbsolutePath());
                                         if (pattern.matcher(entry.getAbsolutePath()).find())
                                         {
                                             lastSegment = entry.getAbsolutePath().substring(baseDir.length());
-                                            if (!pThis.isInstalled(lastSegment))
+                                            if (!scanner.isInstalled(lastSegment))
                                             {
                                                 values.add(entry.getAbsolutePath());
                                             }
@@ -1856,8 +1856,8 @@ final class CacheScanner
                                             File candidate = new File(s);
                                             if (candidate.exists())
                                             {
-                                                pThis.notifyPath(name);
-                                                pThis.addFileResult(candidate, s.substring(baseDir.length()), pThis.context.getResources().getString(R.string.scanner_desc_store_file), CacheScanner.sizeOf(candidate));
+                                                scanner.notifyPath(name);
+                                                scanner.addFileResult(candidate, s.substring(baseDir.length()), scanner.context.getResources().getString(R.string.scanner_desc_store_file), CacheScanner.sizeOf(candidate));
                                             }
                                         }
                                     }
@@ -1895,17 +1895,17 @@ final class CacheScanner
                                 while (index < length)
                                 {
                                     File entry = entries[index];
-                                    if (pThis.stopped) // 线程退出判断
+                                    if (scanner.stopped) // 线程退出判断
                                     {
                                         return;
                                     }
                                     if (entry != null && entry.exists())
                                     {
-                                        String current_volume = pThis.pathHelper.stripPrefix(pThis.volumes, entry.getAbsolutePath());
+                                        String current_volume = scanner.pathHelper.stripPrefix(scanner.volumes, entry.getAbsolutePath());
                                         StringBuilder pathBuilder2 = new StringBuilder();
                                         for (int i = 0; i < value.length; ++i)
                                         {
-                                            if (pThis.stopped) // 线程退出判断
+                                            if (scanner.stopped) // 线程退出判断
                                             {
                                                 return;
                                             }
@@ -1926,7 +1926,7 @@ final class CacheScanner
                                         String[] segments = new String[value.length];
                                         for (int i = 0; i < value.length; ++i)
                                         {
-                                            if (pThis.stopped) // 线程退出判断
+                                            if (scanner.stopped) // 线程退出判断
                                             {
                                                 return;
                                             }
@@ -1963,18 +1963,18 @@ final class CacheScanner
                             File candidate = new File(s);
                             if (candidate.exists())
                             {
-                                pThis.notifyPath(name);
+                                scanner.notifyPath(name);
                                 long size = CacheScanner.sizeOf(candidate);
                                 ItemInfo firstItem = null;
-                                Iterator<ItemInfo> itemIterator = ((List<ItemInfo>) pThis.residualMap.get(residualPath)).iterator();
+                                Iterator<ItemInfo> itemIterator = ((List<ItemInfo>) scanner.residualMap.get(residualPath)).iterator();
                                 while (itemIterator.hasNext() && (firstItem = itemIterator.next()) == null)
                                 {
                                 }
                                 // usafe is always null on this path, because non-null values were
                                 // skipped above with continue.
-                                if (usafe == null && !pThis.isResidualPackage(residualPath))
+                                if (usafe == null && !scanner.isResidualPackage(residualPath))
                                 {
-                                    pThis.addFileResult(candidate, firstItem.path, firstItem.label, size);
+                                    scanner.addFileResult(candidate, firstItem.path, firstItem.label, size);
                                 }
                             }
                         }
@@ -1983,16 +1983,16 @@ final class CacheScanner
                     File candidate = new File(name);
                     if (candidate.exists())
                     {
-                        pThis.notifyPath(name);
+                        scanner.notifyPath(name);
                         long size = CacheScanner.sizeOf(candidate);
                         ItemInfo firstItem = null;
-                        Iterator<ItemInfo> itemIterator = ((List<ItemInfo>) pThis.residualMap.get(residualPath)).iterator();
+                        Iterator<ItemInfo> itemIterator = ((List<ItemInfo>) scanner.residualMap.get(residualPath)).iterator();
                         while (itemIterator.hasNext() && (firstItem = itemIterator.next()) == null)
                         {
                         }
-                        if (usafe == null && !pThis.isResidualPackage(residualPath))
+                        if (usafe == null && !scanner.isResidualPackage(residualPath))
                         {
-                            pThis.addFileResult(candidate, firstItem.path, firstItem.label, size);
+                            scanner.addFileResult(candidate, firstItem.path, firstItem.label, size);
                         }
                     }
                 }
@@ -2000,13 +2000,13 @@ final class CacheScanner
         }
     }
 
-    static void postStage3(CacheScanner pThis)
+    static void postStage3(CacheScanner scanner)
     {
-        if (pThis.instanceId != CacheScanner.instanceCount)
+        if (scanner.instanceId != CacheScanner.instanceCount)
         {
             return;
         }
-        if (!pThis.stopped)
+        if (!scanner.stopped)
         {
             EventBus.getDefault().post(new ValueHolder(3));
         }
