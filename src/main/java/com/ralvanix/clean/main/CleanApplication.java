@@ -26,7 +26,7 @@ public class CleanApplication extends Application {
 	public static CleanApplication instance;
 	public static Context appContext;
 	/** Path of the temperature file found by TemperatureReader. */
-	public static String cachedValue;
+	public static String temperaturePath;
 	/** Set by the start that ran: 1 the splash screen, 2 a package change, 3 the support-service action. */
 	public static int startSource;
 	/** Last temperature passed on by BatteryReceiver. */

@@ -71,8 +71,8 @@ public final class TemperatureReader
                     {
                       temperature /= 10;
                     }
-                    CleanApplication.cachedValue = tempF.getAbsolutePath();
-                    getCleanPreferences(context).edit().putString("global_temp_path", CleanApplication.cachedValue).commit();
+                    CleanApplication.temperaturePath = tempF.getAbsolutePath();
+                    getCleanPreferences(context).edit().putString("global_temp_path", CleanApplication.temperaturePath).commit();
                     return temperature;
                   }
                 }
@@ -119,8 +119,8 @@ public final class TemperatureReader
       {
         temperature *= 2;
       }
-      CleanApplication.cachedValue = str;
-      TemperatureReader.getCleanPreferences(context).edit().putString("global_temp_path", CleanApplication.cachedValue).commit();
+      CleanApplication.temperaturePath = str;
+      TemperatureReader.getCleanPreferences(context).edit().putString("global_temp_path", CleanApplication.temperaturePath).commit();
       break;
     }
     return temperature;
@@ -200,8 +200,8 @@ public final class TemperatureReader
     temp = new ArrayList<String>();
     String value = "";
     value = TemperatureReader.getCleanPreferences(context).getString("global_temp_path", "");
-    CleanApplication.cachedValue = value;
-    if ((TextUtils.isEmpty(CleanApplication.cachedValue)) || (!isNumeric(value = TemperatureReader.readFileText(CleanApplication.cachedValue).trim())))
+    CleanApplication.temperaturePath = value;
+    if ((TextUtils.isEmpty(CleanApplication.temperaturePath)) || (!isNumeric(value = TemperatureReader.readFileText(CleanApplication.temperaturePath).trim())))
     {
       temperature = 0;
     }
@@ -246,13 +246,13 @@ public final class TemperatureReader
           temp.add("/sys/class/hwmon/hwmon1/device/soc_temp_input");
           temp.add("/sys/class/hwmon/hwmon2/device/soc_temp_input");
           temp.add("/sys/devices/platform/s5p-tmu/curr_temp");
-          if (TextUtils.isEmpty(CleanApplication.cachedValue))
+          if (TextUtils.isEmpty(CleanApplication.temperaturePath))
           {
             temperature = TemperatureReader.probeTemperaturePaths(temp, context);
           }
           else
           {
-            value = TemperatureReader.readFileText(CleanApplication.cachedValue).trim();
+            value = TemperatureReader.readFileText(CleanApplication.temperaturePath).trim();
             // A cached path that no longer gives a number, or gives 0, falls back to the fixed list.
             if (TemperatureReader.isNumeric(value))
             {
