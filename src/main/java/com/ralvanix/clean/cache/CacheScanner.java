@@ -1617,7 +1617,7 @@ final class CacheScanner
                 empty = false;
             }
         }
-        catch (OutOfMemoryError localOutOfMemoryError)
+        catch (OutOfMemoryError oome)
         {
 
         }
@@ -1862,13 +1862,13 @@ final class CacheScanner
                                         }
                                     }
                                 }
-                                catch (Exception localException3)
+                                catch (Exception e)
                                 {
-                                    localException3.printStackTrace();
+                                    e.printStackTrace();
                                 }
                             }
                         }
-                        catch (OutOfMemoryError localOutOfMemoryError)
+                        catch (OutOfMemoryError oome)
                         {
                         }
                     }
@@ -2592,7 +2592,7 @@ final class CacheScanner
                                         this.postResult(cleanResult);
                                     }
                                 }
-                                catch (OutOfMemoryError localOutOfMemoryError)
+                                catch (OutOfMemoryError oome)
                                 {
 
                                 }
@@ -2729,7 +2729,7 @@ final class CacheScanner
                     ++i;
                 }
             }
-            catch (OutOfMemoryError localOutOfMemoryError)
+            catch (OutOfMemoryError oome)
             {
                 subPath = match_path;
             }
@@ -3215,7 +3215,7 @@ final class CacheScanner
                                                 {
                                                     folderName.equalsIgnoreCase(this.context.getPackageName());
                                                 }
-                                                catch (Exception localException2)
+                                                catch (Exception e)
                                                 {
 
                                                 }
@@ -3370,7 +3370,7 @@ final class CacheScanner
                         }
                     }
                 }
-                catch (OutOfMemoryError localOutOfMemoryError)
+                catch (OutOfMemoryError oome)
                 {
                 }
             }
@@ -3435,7 +3435,7 @@ final class CacheScanner
                 {
                     subItems = entry.listFiles();
                 }
-                catch (OutOfMemoryError localOutOfMemoryError1)
+                catch (OutOfMemoryError oome)
                 {
 
                 }
@@ -3475,16 +3475,16 @@ final class CacheScanner
                                     }
                                 }
                             }
-                            catch (Exception localException2)
+                            catch (Exception e)
                             {
-                                localException2.printStackTrace();
+                                e.printStackTrace();
                                 return;
                             }
                         }
                         return;
                     }
                 }
-                catch (OutOfMemoryError localOutOfMemoryError)
+                catch (OutOfMemoryError oome)
                 {
                     return;
                 }
@@ -3591,7 +3591,7 @@ final class CacheScanner
         {
             this.scanAppDataFolders();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         if (!this.hasLibiitechPackage())
@@ -3926,7 +3926,7 @@ final class CacheScanner
                         this.notifyPath(current);
                         this.emptyDirs.add(current);
                     }
-                    catch (OutOfMemoryError localOutOfMemoryError1)
+                    catch (OutOfMemoryError oome)
                     {
 
                     }

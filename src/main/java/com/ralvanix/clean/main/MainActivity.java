@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (this.appWallHandler != null) {
 				appWallHandler.startWall();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			
 		}
 	}

@@ -62,13 +62,13 @@ public class AppHelper {
      * default of the wrong boxed type falls back to 0, 0.0F, false or null: Long.class with
      * default Integer 0 reads with 0L.
      */
-    public static Object getPref(Context context, String prefsName, String key, Class<?> paramClass, Object defValue) {
+    public static Object getPref(Context context, String prefsName, String key, Class<?> valueClass, Object defValue) {
         Object result = null;
         if (defValue != null) {
             SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
             // Drops the 10-character "java.lang." prefix, so Long.class gives "Long"; a class
             // outside java.lang matches no branch and yields null.
-            String valueName = paramClass.getName().substring(10);
+            String valueName = valueClass.getName().substring(10);
             if (valueName.equals("Boolean"))
                 result = Boolean.valueOf(sp.getBoolean(key,
                         defValue instanceof Boolean ? ((Boolean) defValue).booleanValue() : false));
@@ -430,13 +430,13 @@ public class AppHelper {
      * NoSuchElementException.
      */
     public static Map parsePackageMap(String str) {
-        Map localMap = new HashMap();
+        Map map = new HashMap();
         StringTokenizer item = new StringTokenizer(str, "^");
         while (item.hasMoreTokens()) {
             StringTokenizer instruction = new StringTokenizer(item.nextToken(), "\'");
-            localMap.put(instruction.nextToken(), instruction.hasMoreTokens() ? instruction.nextToken() : null);
+            map.put(instruction.nextToken(), instruction.hasMoreTokens() ? instruction.nextToken() : null);
         }
-        return localMap;
+        return map;
     }
 
     public static int getBoostChargingEnd(Context context) {
