@@ -66,8 +66,8 @@ public class DiskUsageHelper {
             outStream.flush();
             outStream.close();
             res = outStream.toString();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (zis != null) {

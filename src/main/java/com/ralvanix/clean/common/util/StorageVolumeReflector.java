@@ -13,14 +13,14 @@ public final class StorageVolumeReflector {
             result = (String) object.getClass().getMethod("getPath").invoke(object, new Object[0]);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (IllegalArgumentException e3) {
-            e3.printStackTrace();
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
@@ -35,14 +35,14 @@ public final class StorageVolumeReflector {
             result = ((Boolean) object.getClass().getMethod("isRemovable").invoke(object, new Object[0])).booleanValue();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (IllegalArgumentException e3) {
-            e3.printStackTrace();
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
@@ -56,14 +56,14 @@ public final class StorageVolumeReflector {
             result = ((Boolean) object.getClass().getMethod("isEmulated").invoke(object, new Object[0])).booleanValue();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (IllegalArgumentException e3) {
-            e3.printStackTrace();
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
